@@ -1,0 +1,26 @@
+package com.lenovo.masses.publics.zxing.view;
+
+import com.a.b.o;
+import com.a.b.p;
+
+/**
+ * 结果点回调的适配器，把发现的可能结果点交给取景器视图
+ */
+public final class ViewfinderResultPointAdapter implements p {
+
+    private final ViewfinderView viewfinderView;
+
+    public ViewfinderResultPointAdapter(ViewfinderView viewfinderView) {
+        super();
+        this.viewfinderView = viewfinderView;
+    }
+
+    /**
+     * Each reported point goes to the view and is drawn on its next frame.
+     */
+    @Override
+    public void a(o oVal) {
+        viewfinderView.addPossibleResultPoint(oVal);
+    }
+
+}
