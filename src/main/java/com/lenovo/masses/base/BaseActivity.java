@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 
 import com.b.a.c;
 import com.lenovo.masses.account.LogoutHandler;
-import com.lenovo.masses.account.UserSession;
+import com.lenovo.masses.data.UserSession;
 import com.lenovo.masses.log.AppLog;
 import com.lenovo.masses.net.HttpService;
 import com.lenovo.masses.net.ThreadMessage;

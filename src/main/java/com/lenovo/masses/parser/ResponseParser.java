@@ -1,7 +1,7 @@
 package com.lenovo.masses.parser;
 
-import com.a.a.e;
-import com.a.a.c.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.lenovo.masses.domain.Advice;
 import com.lenovo.masses.domain.AllReport;
 import com.lenovo.masses.domain.BigDepartment;
@@ -103,7 +103,7 @@ import org.json.JSONObject;
 
 /**
  * Every method is static, keeps no state and builds a fresh e instance per call. The methods
- * differ mainly in which top-level key they read before handing text to e().a: "Data", "result",
+ * differ mainly in which top-level key they read before handing text to Gson: "Data", "result",
  * "resultDetail", "resultList", or none, where the whole string is passed. Callers must pick the
  * method whose key matches the response. A missing key throws JSONException inside the method,
  * which is only printed, and the method then returns its default: null for objects and lists, ""
@@ -113,10 +113,10 @@ public class ResponseParser {
 
 	/** json转成User */
 	public static User parseUser(String json) {
-		return new e().a(json, User.class);
+		return new Gson().fromJson(json, User.class);
 	}
 	public static MassesSetting parseSetting(String json) {
-		return new e().a(json, MassesSetting.class);
+		return new Gson().fromJson(json, MassesSetting.class);
 	}
 
 	/**
@@ -138,20 +138,20 @@ public class ResponseParser {
 
 	/* 推送命令 */
 	public static PushMessage parsePushMessage(String json) {
-		return new e().a(json, PushMessage.class);
+		return new Gson().fromJson(json, PushMessage.class);
 	}
 
 	/* 部门类别 */
 	public static List<BigDepartment> parseBigDepartmentList(String json) {
-		// The whole response goes to e().a, not a key within it, and the list comes from
+		// The whole response goes to Gson, not a key within it, and the list comes from
 		// getResult() on the returned object.
-		return new e().a(json, BigDepartment.class).getResult();
+		return new Gson().fromJson(json, BigDepartment.class).getResult();
 
 	}
 
 	/* 科室类别 */
 	public static List<SmallDepartment> parseSmallDepartmentList(String json) {
-		return new e().a(json, SmallDepartment.class).getResult();
+		return new Gson().fromJson(json, SmallDepartment.class).getResult();
 	}
 
 	public static DepartmentArrange parseDepartmentArrange(String json) {
@@ -160,7 +160,7 @@ public class ResponseParser {
 
 	/* 医生排班json转成 */
 	public static DoctorArrange parseDoctorArrange(String json) {
-		return new e().a(json, DoctorArrange.class);
+		return new Gson().fromJson(json, DoctorArrange.class);
 	}
 
 	/*预约直接挂号执行结果*/
@@ -171,7 +171,7 @@ public class ResponseParser {
 		try {
 			JSONObject obj = new JSONObject(json);
 			String str = obj.getString("result");
-			result = new e().a(str, YuYueDirectSubmitResult.class);
+			result = new Gson().fromJson(str, YuYueDirectSubmitResult.class);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -198,7 +198,7 @@ public class ResponseParser {
 	
 	/* 患者信息 */
 	public static Patient parsePatient(String json) {
-		return new e().a(json, Patient.class);
+		return new Gson().fromJson(json, Patient.class);
 	}
 	
 	/* 患者信息（result节点） */
@@ -209,7 +209,7 @@ public class ResponseParser {
 		try {
 			JSONObject obj = new JSONObject(json);
 			String patientdata = obj.getString("result");
-			pat = new e().a(patientdata, Patient.class);
+			pat = new Gson().fromJson(patientdata, Patient.class);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -222,7 +222,7 @@ public class ResponseParser {
 		try {
 			JSONObject obj = new JSONObject(json);
 			String str = obj.getString("result");
-			result = new e().a(str, YuYueLoginSubmitResult.class);
+			result = new Gson().fromJson(str, YuYueLoginSubmitResult.class);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -233,12 +233,12 @@ public class ResponseParser {
 	public static List<CommGuaHao>  parseCommGuaHaoList(String json){
 		// The anonymous subclass keeps List<CommGuaHao> as its generic superclass argument, which
 		// survives erasure. A class literal such as List.class cannot express the element type.
-		return new e().a(json, new a_2<List<CommGuaHao>>(){}.b());
+		return new Gson().fromJson(json, new TypeToken<List<CommGuaHao>>(){}.getType());
 	}
 
 	/* 我的医生 */
 	public static List<MyDoctor>  parseMyDoctorList(String json){
-		return new e().a(json, new a_2<List<MyDoctor>>(){}.b());
+		return new Gson().fromJson(json, new TypeToken<List<MyDoctor>>(){}.getType());
 	}
 	
 	/* 查找医生 */
@@ -250,7 +250,7 @@ public class ResponseParser {
 		try {
 			JSONObject obj = new JSONObject(json);
 			String data = obj.getString("result");
-			list= new e().a(data, new a_2<List<DoctorSearch>>(){}.b());
+			list= new Gson().fromJson(data, new TypeToken<List<DoctorSearch>>(){}.getType());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -263,7 +263,7 @@ public class ResponseParser {
 		try {
 			JSONObject obj = new JSONObject(json);
 			String data = obj.getString("result");
-			list= new e().a(data, new a_2<List<DoctorArrangeByDay>>(){}.b());
+			list= new Gson().fromJson(data, new TypeToken<List<DoctorArrangeByDay>>(){}.getType());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -276,7 +276,7 @@ public class ResponseParser {
 		try {
 			JSONObject obj = new JSONObject(json);
 			String data = obj.getString("result");
-			doc = new e().a(data, DoctorIntroduction.class);
+			doc = new Gson().fromJson(data, DoctorIntroduction.class);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -289,7 +289,7 @@ public class ResponseParser {
 		try {
 			JSONObject obj = new JSONObject(json);
 			String data = obj.getString("result");
-			list= new e().a(data, new a_2<List<HistoryYuYue>>(){}.b());
+			list= new Gson().fromJson(data, new TypeToken<List<HistoryYuYue>>(){}.getType());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -302,7 +302,7 @@ public class ResponseParser {
 		try {
 			JSONObject obj = new JSONObject(json);
 			String data = obj.getString("result");
-			result= new e().a(data, SubmitResult.class);
+			result= new Gson().fromJson(data, SubmitResult.class);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -311,7 +311,7 @@ public class ResponseParser {
 	
 	/*我的记录*/
 	public static MyRecords parseMyRecords(String json){
-		return new e().a(json, MyRecords.class);
+		return new Gson().fromJson(json, MyRecords.class);
 	}
 	
 	public static List<MyRecordsAssay> parseMyRecordsAssayList(String json) {
@@ -319,9 +319,9 @@ public class ResponseParser {
 		try {
 			JSONObject obj = new JSONObject(json);
 			String data = obj.getString("result");
-			list = new e().a(data,
-					new a_2<List<MyRecordsAssay>>() {
-					}.b());
+			list = new Gson().fromJson(data,
+					new TypeToken<List<MyRecordsAssay>>() {
+					}.getType());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -333,7 +333,7 @@ public class ResponseParser {
 		try {
 			JSONObject obj = new JSONObject(json);
 			String data = obj.getString("result");
-			list= new e().a(data, new a_2<List<MyRecordsCheck>>(){}.b());
+			list= new Gson().fromJson(data, new TypeToken<List<MyRecordsCheck>>(){}.getType());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -341,7 +341,7 @@ public class ResponseParser {
 	}
 	
 	public static CheckDetail  parseCheckDetail(String json){
-		return new e().a(json, CheckDetail.class);
+		return new Gson().fromJson(json, CheckDetail.class);
 	}
 
 	public static List<MyRecordsDrugs> parseMyRecordsDrugsList(String json) {
@@ -349,9 +349,9 @@ public class ResponseParser {
 		try {
 			JSONObject obj = new JSONObject(json);
 			String data = obj.getString("result");
-			list = new e().a(data,
-					new a_2<List<MyRecordsDrugs>>() {
-					}.b());
+			list = new Gson().fromJson(data,
+					new TypeToken<List<MyRecordsDrugs>>() {
+					}.getType());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -363,9 +363,9 @@ public class ResponseParser {
 		try {
 			JSONObject obj = new JSONObject(json);
 			String data = obj.getString("result");
-			list = new e().a(data,
-					new a_2<List<AllReport>>() {
-					}.b());
+			list = new Gson().fromJson(data,
+					new TypeToken<List<AllReport>>() {
+					}.getType());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -377,7 +377,7 @@ public class ResponseParser {
 		try {
 			JSONObject obj = new JSONObject(json);
 			String data = obj.getString("result");
-			list= new e().a(data, new a_2<List<Report>>(){}.b());
+			list= new Gson().fromJson(data, new TypeToken<List<Report>>(){}.getType());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -389,9 +389,9 @@ public class ResponseParser {
 		try {
 			JSONObject obj = new JSONObject(json);
 			String data = obj.getString("result");
-			list = new e().a(data,
-					new a_2<List<ReportDetail>>(){}
-							.b());
+			list = new Gson().fromJson(data,
+					new TypeToken<List<ReportDetail>>(){}
+							.getType());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -400,12 +400,12 @@ public class ResponseParser {
 
 	/*体检套餐详情*/
 	public static TejianDetail parseTejianDetail(String json) {
-		return new e().a(json, TejianDetail.class);
+		return new Gson().fromJson(json, TejianDetail.class);
 	}
 
 	/*体检套餐详情中url*/
 	public static TejianImgUrl parseTejianImgUrl(String json) {
-		return new e().a(json, TejianImgUrl.class);
+		return new Gson().fromJson(json, TejianImgUrl.class);
 	}
 
 	/* 智能建议部位 */
@@ -414,7 +414,7 @@ public class ResponseParser {
 		try {
 			JSONObject obj = new JSONObject(json);
 			String data = obj.getString("result");
-			list= new e().a(data, new a_2<List<InteBodyPart>>(){}.b());
+			list= new Gson().fromJson(data, new TypeToken<List<InteBodyPart>>(){}.getType());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -423,12 +423,12 @@ public class ResponseParser {
 	
 	/* 症状 */
 	public static Symptom parseSymptom (String json) {
-		return new e().a(json, Symptom.class);
+		return new Gson().fromJson(json, Symptom.class);
 	}
 	
 	/* 智能建议：选择症状时 */
 	public static List<SelectSymptom> parseSelectSymptomList(String json) {
-		return new e().a(json, new a_2<List<SelectSymptom>>() {}.b());
+		return new Gson().fromJson(json, new TypeToken<List<SelectSymptom>>() {}.getType());
 	}
 	
 	public static List<Question> parseQuestionList(String json) {
@@ -436,9 +436,9 @@ public class ResponseParser {
 		try {
 			JSONObject obj = new JSONObject(json);
 			String data = obj.getString("result");
-			list = new e().a(data,
-					new a_2<List<Question>>() {
-					}.b());
+			list = new Gson().fromJson(data,
+					new TypeToken<List<Question>>() {
+					}.getType());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -451,7 +451,7 @@ public class ResponseParser {
 		try {
 			JSONObject obj = new JSONObject(json);
 			String data = obj.getString("result");
-			list= new e().a(data, new a_2<List<IntelDisease>>(){}.b());
+			list= new Gson().fromJson(data, new TypeToken<List<IntelDisease>>(){}.getType());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -466,7 +466,7 @@ public class ResponseParser {
 			// Reads "resultDetail", not "result". A response that carries only "result" yields
 			// null here.
 			String data = obj.getString("resultDetail");
-			disease = new e().a(data,DiseaseDetail.class);
+			disease = new Gson().fromJson(data,DiseaseDetail.class);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -479,7 +479,7 @@ public class ResponseParser {
 		try {
 			JSONObject obj = new JSONObject(json);
 			String data = obj.getString("result");
-			list= new e().a(data, new a_2<List<OnekeyYuYue>>(){}.b());
+			list= new Gson().fromJson(data, new TypeToken<List<OnekeyYuYue>>(){}.getType());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -504,7 +504,7 @@ public class ResponseParser {
 		try {
 			JSONObject obj = new JSONObject(json);
 			String data = obj.getString("result");
-			list= new e().a(data, new a_2<List<HealthZXClass>>(){}.b());
+			list= new Gson().fromJson(data, new TypeToken<List<HealthZXClass>>(){}.getType());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -518,7 +518,7 @@ public class ResponseParser {
 			JSONObject obj = new JSONObject(json);
 			String data = obj.getString("result");
 			// "result" is read as one HealthNews object, not a list.
-			news= new e().a(data, new a_2<HealthNews>(){}.b());
+			news= new Gson().fromJson(data, new TypeToken<HealthNews>(){}.getType());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -531,7 +531,7 @@ public class ResponseParser {
 		try {
 			JSONObject obj = new JSONObject(json);
 			String data = obj.getString("result");
-			list= new e().a(data, new a_2<List<HealthDrugClass>>(){}.b());
+			list= new Gson().fromJson(data, new TypeToken<List<HealthDrugClass>>(){}.getType());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -544,7 +544,7 @@ public class ResponseParser {
 		try {
 			JSONObject obj = new JSONObject(json);
 			String data = obj.getString("result");
-			list= new e().a(data, new a_2<List<HealthFirstaidMain>>(){}.b());
+			list= new Gson().fromJson(data, new TypeToken<List<HealthFirstaidMain>>(){}.getType());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -553,7 +553,7 @@ public class ResponseParser {
 	
 	/* 急救措施 二级列表 */
 	public static HealthFirstaidClass  parseHealthFirstaidClass(String json){
-		return  new e().a(json, HealthFirstaidClass.class);
+		return  new Gson().fromJson(json, HealthFirstaidClass.class);
 	}
 	
 	/* 急救措施 二级列表文本 */
@@ -564,7 +564,7 @@ public class ResponseParser {
 			// Reads "resultDetail" like parseDiseaseDetail. With only "result" present the method
 			// returns null.
 			String data = obj.getString("resultDetail");
-			text= new e().a(data, HealthFirstaidClassDetailText.class);
+			text= new Gson().fromJson(data, HealthFirstaidClassDetailText.class);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -577,7 +577,7 @@ public class ResponseParser {
 		try {
 			JSONObject obj = new JSONObject(json);
 			String data = obj.getString("result");
-			list= new e().a(data, new a_2<List<HealthYimiaoSearch>>(){}.b());
+			list= new Gson().fromJson(data, new TypeToken<List<HealthYimiaoSearch>>(){}.getType());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -590,7 +590,7 @@ public class ResponseParser {
 		try {
 			JSONObject obj = new JSONObject(json);
 			String data = obj.getString("result");
-			list= new e().a(data, new a_2<List<HealthYimiaoRecent>>(){}.b());
+			list= new Gson().fromJson(data, new TypeToken<List<HealthYimiaoRecent>>(){}.getType());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -604,7 +604,7 @@ public class ResponseParser {
 			JSONObject obj = new JSONObject(json);
 			// Also keyed on "resultDetail".
 			String data = obj.getString("resultDetail");
-			yimiao = new e().a(data,YiMiaoDetail.class);
+			yimiao = new Gson().fromJson(data,YiMiaoDetail.class);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -613,7 +613,7 @@ public class ResponseParser {
 	
 	/* 疾病详细介绍 */
 	public static Disease parseDisease(String json) {
-		return  new e().a(json, Disease.class);
+		return  new Gson().fromJson(json, Disease.class);
 	}
 	
 
@@ -624,7 +624,7 @@ public class ResponseParser {
 		try {
 			JSONObject obj = new JSONObject(json);
 			String data = obj.getString("result");
-			list= new e().a(data, new a_2<List<HealthDisease>>(){}.b());
+			list= new Gson().fromJson(data, new TypeToken<List<HealthDisease>>(){}.getType());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -633,7 +633,7 @@ public class ResponseParser {
 	
 	/* 药典入口  最新推荐 */
 	public static HealthDrug parseHealthDrug(String json){
-		return  new e().a(json, HealthDrug.class);
+		return  new Gson().fromJson(json, HealthDrug.class);
 	}
 	
 	/* 药物介绍  */
@@ -643,7 +643,7 @@ public class ResponseParser {
 			JSONObject obj = new JSONObject(json);
 			// Also keyed on "resultDetail".
 			String data = obj.getString("resultDetail");
-			drug = new e().a(data,HealthDrugDetail.class);
+			drug = new Gson().fromJson(data,HealthDrugDetail.class);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -652,7 +652,7 @@ public class ResponseParser {
 	
 	/*药典二级目录*/
 	public static HealthDrugClassPage  parseHealthDrugClassPage(String json){
-		return  new e().a(json,HealthDrugClassPage.class);
+		return  new Gson().fromJson(json,HealthDrugClassPage.class);
 	}
 	
 	/*药典二级目录列表*/
@@ -661,7 +661,7 @@ public class ResponseParser {
 		try {
 			JSONObject obj = new JSONObject(json);
 			String data = obj.getString("result");
-			list= new e().a(data, new a_2<List<HealthDrugSecondClass>>(){}.b());
+			list= new Gson().fromJson(data, new TypeToken<List<HealthDrugSecondClass>>(){}.getType());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -670,7 +670,7 @@ public class ResponseParser {
 	
 	/*说明书首页*/
 	public static HealthDrugInstrction  parseHealthDrugInstruction(String json){
-		return  new e().a(json,HealthDrugInstrction.class);
+		return  new Gson().fromJson(json,HealthDrugInstrction.class);
 	}
 	
 	/*说明书详情*/
@@ -681,7 +681,7 @@ public class ResponseParser {
 			String data = obj.getString("result");
 			// This detail parser reads "result", while the other detail parsers here read
 			// "resultDetail". The key must match what this response actually uses.
-			text = new e().a(data,HealthDrugInstrctionDetail.class);
+			text = new Gson().fromJson(data,HealthDrugInstrctionDetail.class);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -694,7 +694,7 @@ public class ResponseParser {
 		try {
 			JSONObject obj = new JSONObject(json);
 			String data = obj.getString("result");
-			list= new e().a(data, new a_2<List<HealthReport>>(){}.b());
+			list= new Gson().fromJson(data, new TypeToken<List<HealthReport>>(){}.getType());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -707,7 +707,7 @@ public class ResponseParser {
 		try {
 			JSONObject obj = new JSONObject(json);
 			String data = obj.getString("result");
-			list= new e().a(data, new a_2<List<HealthReportCheck>>(){}.b());
+			list= new Gson().fromJson(data, new TypeToken<List<HealthReportCheck>>(){}.getType());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -717,7 +717,7 @@ public class ResponseParser {
 
 	/* 体检报告解释的 指标升降状态 */
 	public static HealthReportCheckTest parseHealthReportCheckTest(String json) {
-	    return new e().a(json,HealthReportCheckTest.class);
+	    return new Gson().fromJson(json,HealthReportCheckTest.class);
 	}
 	
 	/*报告详情解释*/
@@ -728,7 +728,7 @@ public class ResponseParser {
 			// Keyed on "resultDetail" and read as one object through a generic type, not a class
 			// literal.
 			String data = obj.getString("resultDetail");
-			report = new e().a(data,new a_2<HealthReportDetail>(){}.b());
+			report = new Gson().fromJson(data,new TypeToken<HealthReportDetail>(){}.getType());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -741,7 +741,7 @@ public class ResponseParser {
 		try {
 			JSONObject obj = new JSONObject(json);
 			String data = obj.getString("result");
-			list= new e().a(data, new a_2<List<HealthDepartment>>(){}.b());
+			list= new Gson().fromJson(data, new TypeToken<List<HealthDepartment>>(){}.getType());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -754,7 +754,7 @@ public class ResponseParser {
 		try {
 			JSONObject obj = new JSONObject(json);
 			String data = obj.getString("result");
-			list= new e().a(data, new a_2<List<Advice>>(){}.b());
+			list= new Gson().fromJson(data, new TypeToken<List<Advice>>(){}.getType());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -852,7 +852,7 @@ public class ResponseParser {
 	
 	/*获取签到列表*/
 	public static Qiandao parseQiandao(String json){
-		return new e().a(json, Qiandao.class);
+		return new Gson().fromJson(json, Qiandao.class);
 	}
 	
 	/*由result节点解析签到对象*/
@@ -867,7 +867,7 @@ public class ResponseParser {
 		}
 		// This call sits outside the try, so it runs even after a JSONException, and then it
 		// receives null.
-		return new e().a(result, Qiandao.class);
+		return new Gson().fromJson(result, Qiandao.class);
 	}
 	
 	/*获取签到冠名列表*/
@@ -877,13 +877,13 @@ public class ResponseParser {
 			JSONObject obj = new JSONObject(json);
 			String str= obj.getString("result");
 		    // Entries from "result" come first in the returned list.
-		    list= new e().a(str, new a_2<List<QiandaoByName>>(){}.b());
+		    list= new Gson().fromJson(str, new TypeToken<List<QiandaoByName>>(){}.getType());
 		    // If "tjlist" is absent, getString throws here after list was already set. The method
 		    // then returns the "result" entries alone.
 		    String str1= obj.getString("tjlist");
-			e gson = new e();
-			List<QiandaoByName> list1 = gson.a(str1, 
-					new a_2<List<QiandaoByName>>(){}.b());
+			Gson gson = new Gson();
+			List<QiandaoByName> list1 = gson.fromJson(str1, 
+					new TypeToken<List<QiandaoByName>>(){}.getType());
 			// A null or empty "tjlist" leaves the list unchanged. Otherwise its entries are
 			// appended after the "result" entries, in their own order, with no duplicate removal.
 			if(list1!=null && list1.size() > 0 ){
@@ -903,7 +903,7 @@ public class ResponseParser {
 			JSONObject obj = new JSONObject(json);
 			// This list comes from "resultList", not "result".
 			String str= obj.getString("resultList");
-		    list= new e().a(str, new a_2<List<QiandaoByPhone>>(){}.b());
+		    list= new Gson().fromJson(str, new TypeToken<List<QiandaoByPhone>>(){}.getType());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -913,7 +913,7 @@ public class ResponseParser {
 	/*获取签到消费记录*/
 	public static Consumption parseConsumption(String json){
 		// The whole string is passed, with no wrapper key. The result is cast to Consumption.
-		return (Consumption) new e().a(json, new a_2<Consumption>(){}.b());
+		return (Consumption) new Gson().fromJson(json, new TypeToken<Consumption>(){}.getType());
 	}
 
 
@@ -925,7 +925,7 @@ public class ResponseParser {
 			// Keys are case-sensitive: "Data" with a capital D does not match "data". The same
 			// holds for every "Data" reader below.
 			String data = obj.getString("Data");
-			list= new e().a(data, new a_2<List<KeshiDynamic>>(){}.b());
+			list= new Gson().fromJson(data, new TypeToken<List<KeshiDynamic>>(){}.getType());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -940,7 +940,7 @@ public class ResponseParser {
 			// Hospital news comes from "resultList", while the department and specialty lists
 			// beside it read "Data".
 			String data = obj.getString("resultList");
-			list= new e().a(data, new a_2<List<HospitalDynamic>>(){}.b());
+			list= new Gson().fromJson(data, new TypeToken<List<HospitalDynamic>>(){}.getType());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -952,7 +952,7 @@ public class ResponseParser {
 		try {
 			JSONObject obj = new JSONObject(json);
 			String data = obj.getString("Data");
-			list= new e().a(data, new a_2<List<HealthSpecial>>(){}.b());
+			list= new Gson().fromJson(data, new TypeToken<List<HealthSpecial>>(){}.getType());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -965,7 +965,7 @@ public class ResponseParser {
 		try {
 			JSONObject obj = new JSONObject(json);
 			String data = obj.getString("Data");
-			list= new e().a(data, new a_2<HealthSpecial>(){}.b());
+			list= new Gson().fromJson(data, new TypeToken<HealthSpecial>(){}.getType());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -973,23 +973,23 @@ public class ResponseParser {
 	}
 
 	public static ChatDepartment parseChatDepartment(String json) {
-		return  new e().a(json, ChatDepartment.class);
+		return  new Gson().fromJson(json, ChatDepartment.class);
 	}
 
 	public static ChatDoctor parseChatDoctor(String json) {
-		return  new e().a(json, ChatDoctor.class);
+		return  new Gson().fromJson(json, ChatDoctor.class);
 	}
 
 	public static ChatRecord parseChatRecord(String json) {
-		return  new e().a(json, ChatRecord.class);
+		return  new Gson().fromJson(json, ChatRecord.class);
 	}
 
 	public static ChatMessage parseChatMessage(String json) {
-		return  new e().a(json, ChatMessage.class);
+		return  new Gson().fromJson(json, ChatMessage.class);
 	}
 
 	public static ReturnResult parseReturnResult(String json) {
-		return  new e().a(json, ReturnResult.class);
+		return  new Gson().fromJson(json, ReturnResult.class);
 	}
 
     /**
@@ -997,7 +997,7 @@ public class ResponseParser {
      * value, so the two are not interchangeable for the same response.
      */
     public static ResultData parseResultData(String json) {
-		return  new e().a(json, ResultData.class);
+		return  new Gson().fromJson(json, ResultData.class);
     }
 
 	public static List<DevicesUserInfo> parseDevicesUserInfoList(String json) {
@@ -1005,7 +1005,7 @@ public class ResponseParser {
 		try {
 			JSONObject obj = new JSONObject(json);
 			String data = obj.getString("Data");
-			list= new e().a(data, new a_2<List<DevicesUserInfo>>(){}.b());
+			list= new Gson().fromJson(data, new TypeToken<List<DevicesUserInfo>>(){}.getType());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1017,7 +1017,7 @@ public class ResponseParser {
 		try {
 			JSONObject obj = new JSONObject(json);
 			String data = obj.getString("Data");
-			list= new e().a(data, new a_2<List<PatientDevices>>(){}.b());
+			list= new Gson().fromJson(data, new TypeToken<List<PatientDevices>>(){}.getType());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1029,7 +1029,7 @@ public class ResponseParser {
 		try {
 			JSONObject obj = new JSONObject(json);
 			String data = obj.getString("Data");
-			list= new e().a(data, new a_2<List<DevicesZL>>(){}.b());
+			list= new Gson().fromJson(data, new TypeToken<List<DevicesZL>>(){}.getType());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1041,7 +1041,7 @@ public class ResponseParser {
 		try {
 			JSONObject obj = new JSONObject(json);
 			String data = obj.getString("Data");
-			list= new e().a(data, new a_2<List<ChatJKZS>>(){}.b());
+			list= new Gson().fromJson(data, new TypeToken<List<ChatJKZS>>(){}.getType());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1053,7 +1053,7 @@ public class ResponseParser {
 		try {
 			JSONObject obj = new JSONObject(json);
 			String data = obj.getString("Data");
-			list= new e().a(data, new a_2<List<PatientFriends>>(){}.b());
+			list= new Gson().fromJson(data, new TypeToken<List<PatientFriends>>(){}.getType());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1065,7 +1065,7 @@ public class ResponseParser {
 		try {
 			JSONObject obj = new JSONObject(json);
 			String data = obj.getString("Data");
-			list= new e().a(data, new a_2<List<ChatQLMessage>>(){}.b());
+			list= new Gson().fromJson(data, new TypeToken<List<ChatQLMessage>>(){}.getType());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1077,7 +1077,7 @@ public class ResponseParser {
 		try {
 			JSONObject obj = new JSONObject(json);
 			String data = obj.getString("Data");
-			list= new e().a(data, new a_2<List<PatientFriendsByDep>>(){}.b());
+			list= new Gson().fromJson(data, new TypeToken<List<PatientFriendsByDep>>(){}.getType());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1089,7 +1089,7 @@ public class ResponseParser {
 		try {
 			JSONObject obj = new JSONObject(json);
 			String data = obj.getString("Data");
-			list= new e().a(data, new a_2<List<MZQueue>>(){}.b());
+			list= new Gson().fromJson(data, new TypeToken<List<MZQueue>>(){}.getType());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1101,7 +1101,7 @@ public class ResponseParser {
 		try {
 			JSONObject obj = new JSONObject(json);
 			String data = obj.getString("Data");
-			list= new e().a(data, new a_2<List<Surgery>>(){}.b());
+			list= new Gson().fromJson(data, new TypeToken<List<Surgery>>(){}.getType());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1113,7 +1113,7 @@ public class ResponseParser {
 		try {
 			JSONObject obj = new JSONObject(json);
 			String data = obj.getString("Data");
-			list= new e().a(data, new a_2<List<MessCost>>(){}.b());
+			list= new Gson().fromJson(data, new TypeToken<List<MessCost>>(){}.getType());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1125,7 +1125,7 @@ public class ResponseParser {
 		try {
 			JSONObject obj = new JSONObject(json);
 			String data = obj.getString("Data");
-			list= new e().a(data, new a_2<List<Endemic>>(){}.b());
+			list= new Gson().fromJson(data, new TypeToken<List<Endemic>>(){}.getType());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1137,7 +1137,7 @@ public class ResponseParser {
 		try {
 			JSONObject obj = new JSONObject(json);
 			String data = obj.getString("Data");
-			list= new e().a(data, new a_2<List<MainAd>>(){}.b());
+			list= new Gson().fromJson(data, new TypeToken<List<MainAd>>(){}.getType());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1149,7 +1149,7 @@ public class ResponseParser {
 		try {
 			JSONObject obj = new JSONObject(json);
 			String data = obj.getString("Data");
-			list= new e().a(data, new a_2<List<GroupApply>>(){}.b());
+			list= new Gson().fromJson(data, new TypeToken<List<GroupApply>>(){}.getType());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1161,7 +1161,7 @@ public class ResponseParser {
 		try {
 			JSONObject obj = new JSONObject(json);
 			String data = obj.getString("Data");
-			 inHospital= new e().a(data, new a_2<InHospital>(){}.b());
+			 inHospital= new Gson().fromJson(data, new TypeToken<InHospital>(){}.getType());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1176,7 +1176,7 @@ public class ResponseParser {
 		try {
 			JSONObject obj = new JSONObject(json);
 			String data = obj.getString("Data");
-			Patient pt= new e().a(data, new a_2<Patient>(){}.b());
+			Patient pt= new Gson().fromJson(data, new TypeToken<Patient>(){}.getType());
 			// The id comes from the patient object inside "Data". Other fields of that patient are
 			// discarded.
 			ymid = pt.getYMID();
@@ -1191,7 +1191,7 @@ public class ResponseParser {
 		try {
 			JSONObject obj = new JSONObject(json);
 			String data = obj.getString("Data");
-			chatPatientInfo= new e().a(data, new a_2<ChatPatientInfo>(){}.b());
+			chatPatientInfo= new Gson().fromJson(data, new TypeToken<ChatPatientInfo>(){}.getType());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1203,7 +1203,7 @@ public class ResponseParser {
 		try {
 			JSONObject obj = new JSONObject(json);
 			String data = obj.getString("Data");
-			deviceInfo= new e().a(data, new a_2<DeviceInfo>(){}.b());
+			deviceInfo= new Gson().fromJson(data, new TypeToken<DeviceInfo>(){}.getType());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1217,7 +1217,7 @@ public class ResponseParser {
 			// Only the "Data" value is passed, unlike parseResultData, which takes the whole
 			// response.
 			String data = obj.getString("Data");
-			resultData= new e().a(data, new a_2<ResultData>(){}.b());
+			resultData= new Gson().fromJson(data, new TypeToken<ResultData>(){}.getType());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1229,7 +1229,7 @@ public class ResponseParser {
 		try {
 			JSONObject obj = new JSONObject(json);
 			String data = obj.getString("Data");
-			devicesDetailAll= new e().a(data, new a_2<DevicesDetailAll>(){}.b());
+			devicesDetailAll= new Gson().fromJson(data, new TypeToken<DevicesDetailAll>(){}.getType());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1241,7 +1241,7 @@ public class ResponseParser {
 		try {
 			JSONObject obj = new JSONObject(json);
 			String data = obj.getString("Data");
-			list= new e().a(data, new a_2<List<MyAddress>>(){}.b());
+			list= new Gson().fromJson(data, new TypeToken<List<MyAddress>>(){}.getType());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1253,7 +1253,7 @@ public class ResponseParser {
 		try {
 			JSONObject obj = new JSONObject(json);
 			String data = obj.getString("Data");
-			list= new e().a(data, new a_2<List<Prestore>>(){}.b());
+			list= new Gson().fromJson(data, new TypeToken<List<Prestore>>(){}.getType());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1265,7 +1265,7 @@ public class ResponseParser {
 		try {
 			JSONObject obj = new JSONObject(json);
 			String data = obj.getString("Data");
-			list= new e().a(data, new a_2<List<InpatientCost>>(){}.b());
+			list= new Gson().fromJson(data, new TypeToken<List<InpatientCost>>(){}.getType());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1277,7 +1277,7 @@ public class ResponseParser {
 		try {
 			JSONObject obj = new JSONObject(json);
 			String data = obj.getString("Data");
-			list= new e().a(data, new a_2<List<InpatientPayment>>(){}.b());
+			list= new Gson().fromJson(data, new TypeToken<List<InpatientPayment>>(){}.getType());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

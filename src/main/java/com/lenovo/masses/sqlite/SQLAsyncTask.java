@@ -2,7 +2,7 @@ package com.lenovo.masses.sqlite;
 
 import android.os.AsyncTask;
 
-import com.lenovo.masses.session.UserSession;
+import com.lenovo.masses.data.UserSession;
 import com.lenovo.masses.domain.ChatMessage;
 import com.lenovo.masses.domain.ChatQLMessage;
 import com.lenovo.masses.domain.ChatRecord;

@@ -8,11 +8,11 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.a.a.e;
+import com.google.gson.Gson;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
-import com.lenovo.masses.store.AppConfig;
+import com.lenovo.masses.data.AppConfig;
 import com.lenovo.masses.base.BaseActivity;
 import com.lenovo.masses.publics.update.UpdateCheckWorker;
 import com.lenovo.masses.utils.CommonUtils;
@@ -183,7 +183,7 @@ public class LX_AboutActivity extends BaseActivity implements EasyPermissions.Pe
 							dataStr = jsonObj.getString("Data");
 
 							//从返回的类统一json串中获取data并转换为对象类型
-							update = new e().a(dataStr, new com.a.a.c.a_2<Update>(){}.b());
+							update = new Gson().fromJson(dataStr, new com.google.gson.reflect.TypeToken<Update>(){}.getType());
 
 							//如果版本号没有变大，提示暂无新版本
 							if(update.getVersionCode() <= currentV){

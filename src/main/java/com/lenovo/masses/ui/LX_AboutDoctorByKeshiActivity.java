@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lenovo.masses.store.AdStore;
-import com.lenovo.masses.store.AppDataStore;
+import com.lenovo.masses.data.AppDataStore;
 import com.lenovo.masses.base.BaseActivity;
 import com.lenovo.masses.domain.HealthSpecial;
 import com.lenovo.masses.net.NetRequestCodes;

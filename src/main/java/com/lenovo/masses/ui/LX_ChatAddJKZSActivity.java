@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.lenovo.masses.store.AppConfig;
+import com.lenovo.masses.data.AppConfig;
 import com.lenovo.masses.base.BaseActivity;
 import com.lenovo.masses.domain.ReturnResult;
 import com.lenovo.masses.net.ThreadMessage;

@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lenovo.masses.store.AlbumStore;
-import com.lenovo.masses.store.CategoryStore;
-import com.lenovo.masses.store.AppConfig;
+import com.lenovo.masses.data.AlbumStore;
+import com.lenovo.masses.data.CategoryStore;
+import com.lenovo.masses.data.AppConfig;
 import com.lenovo.masses.base.BaseActivity;
 import com.lenovo.masses.domain.ChatDepartment;
 import com.lenovo.masses.domain.ChatDoctor;

@@ -3,7 +3,7 @@ package com.lenovo.masses.ui;
 import android.view.View;
 import android.widget.ListView;
 
-import com.lenovo.masses.store.AlbumStore;
+import com.lenovo.masses.data.AlbumStore;
 import com.lenovo.masses.base.BaseActivity;
 import com.lenovo.masses.domain.ChatDoctor;
 import com.lenovo.masses.net.ThreadMessage;

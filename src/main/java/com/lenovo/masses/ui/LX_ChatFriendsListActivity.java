@@ -3,8 +3,8 @@ package com.lenovo.masses.ui;
 import android.view.View;
 import android.widget.ListView;
 
-import com.lenovo.masses.store.CategoryStore;
-import com.lenovo.masses.store.AppConfig;
+import com.lenovo.masses.data.CategoryStore;
+import com.lenovo.masses.data.AppConfig;
 import com.lenovo.masses.base.BaseActivity;
 import com.lenovo.masses.domain.PatientFriendsByDep;
 import com.lenovo.masses.domain.ReturnResult;

@@ -143,9 +143,9 @@ public class LX_ChatUserInfoActivity extends BaseActivity{
             CommonUtils.showToast("设置成功!", false);
             UserSession.getPatient().setBRNC(
                     threadMessage.getStringData2());
-            com.a.a.e gson = new com.a.a.e();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
             Patient patient = UserSession.getPatient();
-            String json = gson.a(patient);
+            String json = gson.toJson(patient);
             CommonUtils.saveString("Patient", json);
         }
     }

@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.lenovo.masses.logic.DataHolder;
-import com.lenovo.masses.logic.PageInfo;
-import com.lenovo.masses.logic.PageRequestHelper;
+import com.lenovo.masses.data.DataHolder;
+import com.lenovo.masses.data.PageInfo;
+import com.lenovo.masses.data.PageRequestHelper;
 import com.lenovo.masses.base.BaseActivity;
 import com.lenovo.masses.domain.HealthDrugInstrction;
 import com.lenovo.masses.net.NetRequestCodes;

@@ -6,7 +6,7 @@ import android.text.Spanned;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lenovo.masses.logic.DataHolder;
+import com.lenovo.masses.data.DataHolder;
 import com.lenovo.masses.base.BaseActivity;
 import com.lenovo.masses.domain.HealthDrugInstrctionDetail;
 import com.lenovo.masses.net.NetRequestCodes;

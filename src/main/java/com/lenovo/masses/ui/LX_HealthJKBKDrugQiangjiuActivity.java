@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.lenovo.masses.logic.DataHolder;
+import com.lenovo.masses.data.DataHolder;
 import com.lenovo.masses.base.BaseActivity;
 import com.lenovo.masses.domain.HealthDrug;
 import com.lenovo.masses.net.NetRequestCodes;

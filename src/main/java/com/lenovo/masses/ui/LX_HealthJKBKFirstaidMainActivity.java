@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import com.lenovo.masses.b.ArticleStore;
+import com.lenovo.masses.data.ArticleStore;
 import com.lenovo.masses.base.BaseActivity;
 import com.lenovo.masses.domain.HealthFirstaidMain;
 import com.lenovo.masses.net.NetRequestCodes;

@@ -11,9 +11,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lenovo.masses.b.ArticleStore;
-import com.lenovo.masses.b.PageInfo;
-import com.lenovo.masses.b.PageRequestHelper;
+import com.lenovo.masses.data.ArticleStore;
+import com.lenovo.masses.data.PageInfo;
+import com.lenovo.masses.data.PageRequestHelper;
 import com.lenovo.masses.base.BaseActivity;
 import com.lenovo.masses.domain.HealthFirstaidClass;
 import com.lenovo.masses.net.NetRequestCodes;

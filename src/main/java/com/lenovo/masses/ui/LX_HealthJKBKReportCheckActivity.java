@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.lenovo.masses.b.DataHolder;
+import com.lenovo.masses.data.DataHolder;
 import com.lenovo.masses.base.BaseActivity;
 import com.lenovo.masses.domain.HealthReportCheck;
 import com.lenovo.masses.net.NetRequestCodes;

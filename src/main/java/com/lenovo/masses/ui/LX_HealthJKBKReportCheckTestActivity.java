@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.lenovo.masses.b.DataHolder;
-import com.lenovo.masses.b.PageInfo;
-import com.lenovo.masses.b.PageRequestHelper;
+import com.lenovo.masses.data.DataHolder;
+import com.lenovo.masses.data.PageInfo;
+import com.lenovo.masses.data.PageRequestHelper;
 import com.lenovo.masses.base.BaseActivity;
 import com.lenovo.masses.domain.HealthReportCheckTest;
 import com.lenovo.masses.net.NetRequestCodes;

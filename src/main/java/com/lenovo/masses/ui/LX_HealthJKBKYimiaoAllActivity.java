@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.lenovo.masses.b.AppointmentStore;
+import com.lenovo.masses.data.AppointmentStore;
 import com.lenovo.masses.base.BaseActivity;
 import com.lenovo.masses.domain.HealthYimiaoRecent;
 import com.lenovo.masses.domain.HealthYimiaoSearch;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.lenovo.masses.base.BaseActivity;
 import com.lenovo.masses.data.PatientDataStore;
 import com.lenovo.masses.domain.InHospital;
-import com.lenovo.masses.net.RequestType;
+import com.lenovo.masses.net.NetRequestCodes;
 import com.lenovo.masses.net.ThreadMessage;
 import com.lenovo.masses.utils.AppUtils;
 import com.wyyy.masses.zsqy.R;
@@ -52,7 +52,7 @@ public class LX_InHospitalActivity extends BaseActivity {
 	private void getZYD(String cyjhkh){
 		showProgressDialog(R.string.ProgressDialog_string);
 		ThreadMessage tmsg = ThreadMessage
-				.createThreadMessage("getZYDFinished", RequestType.i_getzyd);
+				.createThreadMessage("getZYDFinished", NetRequestCodes.i_getzyd);
 		tmsg.setStringData1(cyjhkh);
 		sendToBackgroud(tmsg);
 	}

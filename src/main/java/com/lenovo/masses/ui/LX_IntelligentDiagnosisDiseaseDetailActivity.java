@@ -14,7 +14,7 @@ import com.lenovo.masses.data.DiagnosisDataStore;
 import com.lenovo.masses.data.PatientDataStore;
 import com.lenovo.masses.domain.DiseaseDetail;
 import com.lenovo.masses.domain.OnekeyYuYue;
-import com.lenovo.masses.net.RequestType;
+import com.lenovo.masses.net.NetRequestCodes;
 import com.lenovo.masses.net.ThreadMessage;
 import com.lenovo.masses.utils.AppUtils;
 import com.wyyy.masses.zsqy.R;
@@ -116,7 +116,7 @@ public class LX_IntelligentDiagnosisDiseaseDetailActivity extends BaseActivity{
 	
 	private void getDiseaseDetailData() {
 		showProgressDialog(R.string.ProgressDialog_string);
-		ThreadMessage tmsg = ThreadMessage.createThreadMessage("getDiseaseDataFinished", RequestType.i_getDiseaseDetail);
+		ThreadMessage tmsg = ThreadMessage.createThreadMessage("getDiseaseDataFinished", NetRequestCodes.i_getDiseaseDetail);
 		tmsg.setStringData1(intent.getStringExtra(DISEASE_ID));
 		sendToBackgroud(tmsg);
 	}
@@ -162,7 +162,7 @@ public class LX_IntelligentDiagnosisDiseaseDetailActivity extends BaseActivity{
 			showProgressDialog(R.string.OneKey_yuYue_string);
 			ThreadMessage tmsg = ThreadMessage.createThreadMessage(
 					"getOnekeyYuYueDataFinished",
-					RequestType.i_getOnekeyYuYue);
+					NetRequestCodes.i_getOnekeyYuYue);
 			tmsg.setStringData1(departmentName);
 			sendToBackgroud(tmsg);
 		}
@@ -186,7 +186,7 @@ public class LX_IntelligentDiagnosisDiseaseDetailActivity extends BaseActivity{
 		showProgressDialog(R.string.ProgressDialog_string);
 		ThreadMessage tmsg = ThreadMessage.createThreadMessage(
 				"getKSIDByKSMCFinished",
-				RequestType.i_getKSIDByKSMC);
+				NetRequestCodes.i_getKSIDByKSMC);
 		tmsg.setStringData1(departmentName);
 		sendToBackgroud(tmsg);
 	}

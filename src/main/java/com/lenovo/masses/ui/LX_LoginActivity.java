@@ -8,9 +8,9 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.lenovo.masses.b.AppConfig;
-import com.lenovo.masses.b.ConsumptionCache;
-import com.lenovo.masses.b.UserSession;
+import com.lenovo.masses.data.AppConfig;
+import com.lenovo.masses.data.ConsumptionCache;
+import com.lenovo.masses.data.UserSession;
 import com.lenovo.masses.base.BaseActivity;
 import com.lenovo.masses.domain.Patient;
 import com.lenovo.masses.domain.ResultData;
@@ -295,7 +295,7 @@ public class LX_LoginActivity extends BaseActivity {
 			if (ps.size() == 1) {
 				UserSession.setPatient(ps.get(0));
 				CommonUtils.savePreference("Patient",
-						new com.a.a.e().a(ps.get(0)));
+						new com.google.gson.Gson().toJson(ps.get(0)));
 				// Must follow setPatient, because setYMID reads BRBH and LXDH from the session
 				// patient.
 				setYMID();
@@ -330,7 +330,7 @@ public class LX_LoginActivity extends BaseActivity {
 			CommonUtils.showToast("登录失败,卡号或手机号错误！", false);
 		} else {
 			CommonUtils.savePreference("Patient",
-					new com.a.a.e().a(p));
+					new com.google.gson.Gson().toJson(p));
 			setYMID();
 			gotoActivity();
 		}
@@ -465,7 +465,7 @@ public class LX_LoginActivity extends BaseActivity {
 			// The position indexes listPatient, the list the adapter shows.
 			UserSession.setPatient(listPatient.get(position));
 			CommonUtils.savePreference("Patient",
-					new com.a.a.e().a(listPatient.get(position)));
+					new com.google.gson.Gson().toJson(listPatient.get(position)));
 			setYMID();
 			gotoActivity();
 		}

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.lenovo.masses.b.UserSession;
+import com.lenovo.masses.data.UserSession;
 import com.lenovo.masses.base.BaseActivity;
 import com.lenovo.masses.domain.MZQueue;
 import com.lenovo.masses.net.NetRequestCodes;

@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 
-import com.lenovo.masses.store.AppConfig;
+import com.lenovo.masses.data.AppConfig;
 import com.lenovo.masses.base.BaseActivity;
 import com.lenovo.masses.domain.MainModule;
 import com.lenovo.masses.sqlite.MainMenuDao;

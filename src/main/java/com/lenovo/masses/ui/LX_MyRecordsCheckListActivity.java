@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lenovo.masses.b.PlanStore;
+import com.lenovo.masses.data.PlanStore;
 import com.lenovo.masses.base.BaseActivity;
 import com.lenovo.masses.domain.MyRecordsCheck;
 import com.lenovo.masses.net.ThreadMessage;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lenovo.masses.b.PlanStore;
+import com.lenovo.masses.data.PlanStore;
 import com.lenovo.masses.base.BaseActivity;
 import com.lenovo.masses.domain.MyRecordsDrugs;
 import com.lenovo.masses.net.ThreadMessage;

@@ -6,10 +6,10 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.lenovo.masses.b.PlanStore;
-import com.lenovo.masses.b.PageInfo;
-import com.lenovo.masses.b.PageRequestHelper;
-import com.lenovo.masses.b.UserSession;
+import com.lenovo.masses.data.PlanStore;
+import com.lenovo.masses.data.PageInfo;
+import com.lenovo.masses.data.PageRequestHelper;
+import com.lenovo.masses.data.UserSession;
 import com.lenovo.masses.base.BaseActivity;
 import com.lenovo.masses.domain.MyRecords;
 import com.lenovo.masses.net.ThreadMessage;

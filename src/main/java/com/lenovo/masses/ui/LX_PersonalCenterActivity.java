@@ -214,7 +214,7 @@ public class LX_PersonalCenterActivity extends BaseActivity {
 					UserSession.setPatient(patient);
 					// The chosen patient is also written under the shared "Patient" key so the
 					// choice outlasts this screen.
-					CommonUtils.putSharedString("Patient", new com.a.a.e().a(patient));
+					CommonUtils.putSharedString("Patient", new com.google.gson.Gson().toJson(patient));
 					
 					initPatientInfo();
 					adapter.notifyDataSetChanged();

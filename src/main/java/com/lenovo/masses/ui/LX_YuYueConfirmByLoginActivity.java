@@ -8,8 +8,8 @@ import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.lenovo.masses.b.BodyPartRepository;
-import com.lenovo.masses.b.UserSession;
+import com.lenovo.masses.data.BodyPartRepository;
+import com.lenovo.masses.data.UserSession;
 import com.lenovo.masses.base.BaseActivity;
 import com.lenovo.masses.domain.OnekeyYuYue;
 import com.lenovo.masses.domain.YuYueLoginSubmitResult;

@@ -18,7 +18,7 @@ import com.lenovo.masses.data.DataStore;
 import com.lenovo.masses.base.BaseActivity;
 import com.lenovo.masses.domain.DepartmentArrange;
 import com.lenovo.masses.net.ThreadMessage;
-import com.lenovo.masses.net.ServiceMethods;
+import com.lenovo.masses.net.NetRequestCodes;
 import com.lenovo.masses.ui.adapter.DepartmentArrangeAdapter;
 import com.lenovo.masses.utils.CommonUtils;
 import com.wyyy.masses.zsqy.R;
@@ -450,7 +450,7 @@ public class LX_YuYueDepartmentArrangeActivity extends BaseActivity {
 
         showProgressDialog(R.string.ProgressDialog_string);
         ThreadMessage message = ThreadMessage.createThreadMessage("getDepartmentArrangeDateFinished",
-                ServiceMethods.i_getDepartmentArrange);
+                NetRequestCodes.i_getDepartmentArrange);
         message.setStringData1(depertmentId);
         sendToBackgroud(message);
     }
@@ -486,7 +486,7 @@ public class LX_YuYueDepartmentArrangeActivity extends BaseActivity {
 
         showProgressDialog(R.string.ProgressDialog_string);
         ThreadMessage message = ThreadMessage.createThreadMessage("getZBDoctorlistFinished",
-                ServiceMethods.i_getZBDoctorlist);
+                NetRequestCodes.i_getZBDoctorlist);
         message.setStringData1(depertmentId);
         sendToBackgroud(message);
     }

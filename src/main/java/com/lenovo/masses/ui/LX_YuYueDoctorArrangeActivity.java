@@ -213,9 +213,9 @@ public class LX_YuYueDoctorArrangeActivity extends BaseActivity {
 		} else {
 			list.add(doctor);
 		}
-		com.a.a.e gson = new com.a.a.e();
+		com.google.gson.Gson gson = new com.google.gson.Gson();
 
-		String json = gson.a(list);
+		String json = gson.toJson(list);
 		// Same key as read above, and the string written here is what
 		// ResponseParser.parseMyDoctorList reads back on the next call.
 		CommonUtils.savePreference("MyDoctorList", json);

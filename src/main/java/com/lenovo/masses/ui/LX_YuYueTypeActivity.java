@@ -10,8 +10,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.e;
-import com.lenovo.masses.session.UserSession;
+import com.google.gson.Gson;
+import com.lenovo.masses.data.UserSession;
 import com.lenovo.masses.base.BaseActivity;
 import com.lenovo.masses.domain.CommGuaHao;
 import com.lenovo.masses.domain.Patient;
@@ -187,7 +187,7 @@ public class LX_YuYueTypeActivity extends BaseActivity {
 			} else {
 				tep.add(gh);
 			}
-			CommonUtils.saveSetting("commGuHao", new e().a(tep));
+			CommonUtils.saveSetting("commGuHao", new Gson().toJson(tep));
 		}
 
 		// Only when both the trimmed name and phone equal the session patient's does the logged-in

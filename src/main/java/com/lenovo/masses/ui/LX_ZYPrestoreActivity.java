@@ -11,7 +11,7 @@ import com.lenovo.masses.domain.InpatientPayment;
 import com.lenovo.masses.domain.Prestore;
 import com.lenovo.masses.net.NetRequestCodes;
 import com.lenovo.masses.net.ThreadMessage;
-import com.lenovo.masses.session.UserSession;
+import com.lenovo.masses.data.UserSession;
 import com.lenovo.masses.utils.CommonUtils;
 import com.wyyy.masses.zsqy.R;
 

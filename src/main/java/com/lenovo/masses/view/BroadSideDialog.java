@@ -10,8 +10,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 
-import com.lenovo.masses.account.AppConfig;
-import com.lenovo.masses.account.UserSession;
+import com.lenovo.masses.data.AppConfig;
+import com.lenovo.masses.data.UserSession;
 import com.lenovo.masses.base.BaseActivity;
 import com.lenovo.masses.ui.LX_AboutActivity;
 import com.lenovo.masses.ui.LX_AdviceActivity;

@@ -3,7 +3,7 @@ package com.lenovo.masses.view;
 import android.os.AsyncTask;
 import android.os.Environment;
 
-import com.lenovo.masses.core.UserSession;
+import com.lenovo.masses.data.UserSession;
 import com.lenovo.masses.domain.ChatMessage;
 import com.lenovo.masses.domain.ChatQLMessage;
 import com.lenovo.masses.domain.ReturnResult;

@@ -1,8 +1,8 @@
 package com.lenovo.masses.net.request;
 
-import com.lenovo.masses.manager.PageInfo;
-import com.lenovo.masses.manager.PageRequestHelper;
-import com.lenovo.masses.manager.UserSession;
+import com.lenovo.masses.data.PageInfo;
+import com.lenovo.masses.data.PageRequestHelper;
+import com.lenovo.masses.data.UserSession;
 import com.lenovo.masses.domain.YuYueDirectSubmit;
 import com.lenovo.masses.net.RequestBuilder;
 import com.lenovo.masses.net.ThreadMessage;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lenovo.masses.global.UserSession;
+import com.lenovo.masses.data.UserSession;
 import com.lenovo.masses.base.BaseActivity;
 import com.lenovo.masses.domain.ChatQLMessage;
 import com.lenovo.masses.publics.asynimageview.AsynImageView;

@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class CommGuaHaoAdapter extends BaseListAdapter<CommGuaHao> {
 
-	com.a.a.e gson = new com.a.a.e();
+	com.google.gson.Gson gson = new com.google.gson.Gson();
 
 	public CommGuaHaoAdapter(List<CommGuaHao> list) {
 		super(list);
@@ -100,7 +100,7 @@ public class CommGuaHaoAdapter extends BaseListAdapter<CommGuaHao> {
 										CommGuaHaoAdapter.this.getItems().remove(
 												position);
 										CommonUtils.saveData("commGuHao",
-												gson.a(CommGuaHaoAdapter.this.getItems()));
+												gson.toJson(CommGuaHaoAdapter.this.getItems()));
 										CommGuaHaoAdapter.this
 												.notifyDataSetChanged();
 									}

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lenovo.masses.config.DeviceDataCache;
+import com.lenovo.masses.data.DeviceDataCache;
 import com.lenovo.masses.domain.DevicesUserDetail;
 import com.lenovo.masses.utils.CommonUtils;
 import com.wyyy.masses.zsqy.R;

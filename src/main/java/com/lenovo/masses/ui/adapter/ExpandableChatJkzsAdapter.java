@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lenovo.masses.app.AppConfig;
+import com.lenovo.masses.data.AppConfig;
 import com.lenovo.masses.base.BaseActivity;
 import com.lenovo.masses.domain.ChatJKZS;
 import com.lenovo.masses.domain.ReturnResult;

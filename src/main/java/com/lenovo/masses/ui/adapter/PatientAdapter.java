@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lenovo.masses.domain.Patient;
-import com.lenovo.masses.session.UserSession;
+import com.lenovo.masses.data.UserSession;
 import com.lenovo.masses.utils.CommonUtils;
 import com.wyyy.masses.zsqy.R;
 

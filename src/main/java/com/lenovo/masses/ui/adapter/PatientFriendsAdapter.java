@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lenovo.masses.global.UserSession;
+import com.lenovo.masses.data.UserSession;
 import com.lenovo.masses.base.BaseActivity;
 import com.lenovo.masses.domain.PatientFriends;
 import com.lenovo.masses.net.NetRequestCodes;

@@ -1,12 +1,12 @@
 package com.lenovo.masses.publics.zxing.view;
 
-import com.a.b.o;
-import com.a.b.p;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
 
 /**
  * 结果点回调的适配器，把发现的可能结果点交给取景器视图
  */
-public final class ViewfinderResultPointAdapter implements p {
+public final class ViewfinderResultPointAdapter implements ResultPointCallback {
 
     private final ViewfinderView viewfinderView;
 
@@ -19,7 +19,7 @@ public final class ViewfinderResultPointAdapter implements p {
      * Each reported point goes to the view and is drawn on its next frame.
      */
     @Override
-    public void a(o oVal) {
+    public void foundPossibleResultPoint(ResultPoint oVal) {
         viewfinderView.addPossibleResultPoint(oVal);
     }
 

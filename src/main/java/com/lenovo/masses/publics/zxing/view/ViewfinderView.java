@@ -10,7 +10,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.a.b.o;
+import com.google.zxing.ResultPoint;
 import com.lenovo.masses.publics.zxing.camera.CameraManager;
 import com.wyyy.masses.zsqy.R;
 
@@ -44,8 +44,8 @@ public final class ViewfinderView extends View {
      * Filled by addPossibleResultPoint between draws, then swapped out in onDraw. Points from one
      * frame stay in lastPossibleResultPoints and are drawn faintly on the next frame only.
      */
-    private Collection<o> possibleResultPoints;
-    private Collection<o> lastPossibleResultPoints;
+    private Collection<ResultPoint> possibleResultPoints;
+    private Collection<ResultPoint> lastPossibleResultPoints;
 
     public ViewfinderView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -108,8 +108,8 @@ public final class ViewfinderView extends View {
             canvas.drawRect(frame.left + 2, middle - 1, frame.right - 1, middle + 2, paint);
 
             //绘制结果点-----------------------
-            Collection<o> currentPossible = possibleResultPoints;
-            Collection<o> currentLast = lastPossibleResultPoints;
+            Collection<ResultPoint> currentPossible = possibleResultPoints;
+            Collection<ResultPoint> currentLast = lastPossibleResultPoints;
             // With no new points, the faint set is dropped, so old dots disappear one frame after
             // new ones stop.
             if (currentPossible.isEmpty()) {
@@ -121,15 +121,15 @@ public final class ViewfinderView extends View {
                 lastPossibleResultPoints = currentPossible;
                 paint.setAlpha(OPAQUE);
                 paint.setColor(resultPointColor);
-                for (o point : currentPossible) {
-                    canvas.drawCircle(frame.left + point.a(), frame.top + point.b(), 6.0f, paint);
+                for (ResultPoint point : currentPossible) {
+                    canvas.drawCircle(frame.left + point.getX(), frame.top + point.getY(), 6.0f, paint);
                 }
             }
             if (currentLast != null) {
                 paint.setAlpha(OPAQUE / 2);
                 paint.setColor(resultPointColor);
-                for (o point : currentLast) {
-                    canvas.drawCircle(frame.left + point.a(), frame.top + point.b(), 3.0f, paint);
+                for (ResultPoint point : currentLast) {
+                    canvas.drawCircle(frame.left + point.getX(), frame.top + point.getY(), 3.0f, paint);
                 }
             }
 
@@ -153,7 +153,7 @@ public final class ViewfinderView extends View {
     /**
      * Duplicates, by the point's equals, are kept once per frame.
      */
-    public void addPossibleResultPoint(o point) {
+    public void addPossibleResultPoint(ResultPoint point) {
         possibleResultPoints.add(point);
     }
 
