@@ -1,0 +1,5 @@
+package com.lenovo.masses.domain;
+
+public interface CallBack {
+	void complete(Object... param);
+}

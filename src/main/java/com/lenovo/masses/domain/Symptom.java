@@ -1,0 +1,6 @@
+package com.lenovo.masses.domain;
+
+import java.io.Serializable;
+
+public class Symptom implements Serializable {
+}
