@@ -210,7 +210,7 @@ public class ThreadResponseBuilder {
 	        break;
 	        
 		case i_getDetailData:
-			rb=RequestFactory.buildDetailDataRequest(tMessage);
+			rb=RequestFactory.buildEmptyRequest(tMessage);
 	        break;
 	        
 		case i_getHealthClassData:
