@@ -197,7 +197,7 @@ public class LX_ChatAddJKZSActivity extends BaseActivity {
                                 // Clears the shared result before sending, so
                                 // delJKZSByZSBHFinished cannot read a result left over from an
                                 // earlier request.
-                                AppConfig.setResult(null);
+                                AppConfig.setResult((ReturnResult) null);
 
                                 showProgressDialog(R.string.ProgressDialog_string);
                                 ThreadMessage message;

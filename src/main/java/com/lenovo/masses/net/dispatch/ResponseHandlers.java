@@ -149,37 +149,37 @@ public class ResponseHandlers {
 
     public static void handleDeviceInfo(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
-        UserSession.setResult(ResponseParser.parseYmid(result));
+        UserSession.setYuYueLoginResult(ResponseParser.parseYuYueLoginResult(result));
     }
 
     public static void handleDeleteResult(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
-        UserSession.setYuYueLoginResult(ResponseParser.parseYuYueLoginResult(result));
+        UserSession.setDoctorSearchList(ResponseParser.parseDoctorSearchList(result));
     }
 
     public static void handleUpdateResult(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
-        UserSession.setDoctorSearchList(ResponseParser.parseDoctorSearchList(result));
+        UserSession.setDoctorArrangeByDayList(ResponseParser.parseDoctorArrangeByDayList(result));
     }
 
     public static void handleAvatar(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
-        UserSession.setResult(ResponseParser.parseDoctorArrangeByDayList(result));
+        UserSession.setDoctorIntroduction(ResponseParser.parseDoctorIntroduction(result));
     }
 
     public static void handleBindResult(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
-        UserSession.setDoctorIntroduction(ResponseParser.parseDoctorIntroduction(result));
+        UserSession.setHistoryYuYueList(ResponseParser.parseHistoryYuYueList(result));
     }
 
     public static void handleUnbindResult(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
-        UserSession.setDoctorIntroduction(ResponseParser.parseDoctorIntroduction(result));
+        UserSession.setHistoryYuYueList(ResponseParser.parseHistoryYuYueList(result));
     }
 
     public static void handleCourse(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
-        UserSession.setResult(ResponseParser.parseDoctorInfo(result));
+        UserSession.setResult(ResponseParser.parseYmid(result));
     }
 
     public static void handleRegisterResult(HttpReturnMessage hrm) {
@@ -189,22 +189,22 @@ public class ResponseHandlers {
 
     public static void handleReminderUpdate(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
-        ReportStore.setResult(ResponseParser.parseReportList(result));
+        ReportStore.setDetailList(ResponseParser.parseReportDetailList(result));
     }
 
     public static void handleReminderList(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
-        ReportStore.setResult(ResponseParser.parseReportList(result));
+        ReportStore.setResult(ResponseParser.parseTejianImgUrl(result));
     }
 
     public static void handleReminderQuery(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
-        ReportStore.setDetailList(ResponseParser.parseReportDetailList(result));
+        ReportStore.setResult(ResponseParser.parseTejianDetail(result));
     }
 
     public static void handleReminderDelete(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
-        ReportStore.setResult(ResponseParser.parseTejianDetail(result));
+        ReportStore.setResult(ResponseParser.parseReportList(result));
     }
 
     public static void handleReminderCreate(HttpReturnMessage hrm) {
@@ -212,29 +212,29 @@ public class ResponseHandlers {
         ReportStore.setAllReports(ResponseParser.parseAllReportList(result));
     }
 
-    public static void handleCategoryImgUrl(HttpReturnMessage hrm) {
+    public static void handleLoginCode(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
-        CategoryStore.setImgUrl(ResponseParser.parseTejianImgUrl(result));
+        PlanStore.setMyRecordsAssayList(ResponseParser.parseMyRecordsAssayList(result));
     }
 
-    public static void handleCategoryList(HttpReturnMessage hrm) {
+    public static void handleLoginCodeRetry(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
-        CategoryStore.setResult(ResponseParser.parseTejianList(result));
+        ReportStore.setDetailList(ResponseParser.parseReportDetailList(result));
     }
 
-    public static void handleCategoryItems(HttpReturnMessage hrm) {
+    public static void handleCancelResult(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
-        CategoryStore.setItemList(ResponseParser.parseTejianItemList(result));
+        PlanStore.setMyRecordsChecks(ResponseParser.parseMyRecordsCheckList(result));
     }
 
-    public static void handleCategoryResult(HttpReturnMessage hrm) {
+    public static void handleRefreshResult(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
-        CategoryStore.setResult(ResponseParser.parseTejianResult(result));
+        PlanStore.setCheckDetail(ResponseParser.parseCheckDetail(result));
     }
 
-    public static void handleCategorySummary(HttpReturnMessage hrm) {
+    public static void handleUploadResult(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
-        CategoryStore.setResult(ResponseParser.parseTejianSummary(result));
+        PlanStore.setMyRecordsDrugs(ResponseParser.parseMyRecordsDrugsList(result));
     }
 
     public static void handleBodyParts(HttpReturnMessage hrm) {
@@ -257,32 +257,32 @@ public class ResponseHandlers {
 
     public static void handleBodyPartUpdate(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
-        BodyPartRepository.setOnekeyYuYueList(ResponseParser.parseOnekeyYuYueList(result));
+        BodyPartRepository.setQuestionList(ResponseParser.parseQuestionList(result));
     }
 
     public static void handleBodyPartDelete(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
-        BodyPartRepository.setUpdateText(ResponseParser.parseResultText(result));
+        BodyPartRepository.setDiseaseListByBigId(ResponseParser.parseIntelDiseaseList(result));
     }
 
     public static void handleBodyPartRemove(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
-        BodyPartRepository.setDeleteText(ResponseParser.parseResultText(result));
+        BodyPartRepository.setDiseaseListBySmallId(ResponseParser.parseIntelDiseaseList(result));
     }
 
-    public static void handleSymptomDetail(HttpReturnMessage hrm) {
+    public static void handleBodyPartDetail(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
-        BodyPartRepository.setResult(ResponseParser.parseSymptomDetail(result));
+        BodyPartRepository.setResult(ResponseParser.parseDiseaseDetail(result));
     }
 
-    public static void handleSymptomDepartments(HttpReturnMessage hrm) {
+    public static void handleBodyPartSave(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
-        BodyPartRepository.setSymptomDepartmentList(ResponseParser.parseSymptomDepartmentList(result));
+        BodyPartRepository.setDepartmentCode(ResponseParser.parseResultText(result));
     }
 
-    public static void handleBodyPartSymptoms(HttpReturnMessage hrm) {
+    public static void handleBodyPartStatus(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
-        BodyPartRepository.setResult(ResponseParser.parseSymptomList(result));
+        BodyPartRepository.setOnekeyYuYueList(ResponseParser.parseOnekeyYuYueList(result));
     }
 
     public static void handleSessionToken(HttpReturnMessage hrm) {
@@ -297,17 +297,17 @@ public class ResponseHandlers {
         if (!CommonUtils.isEmpty(result)) {
             CommonUtils.saveCache("i_getHealthClassData", result);
         }
-        HealthClassStore.setResult(ResponseParser.parseHealthDrugClassList(result));
+        HealthClassStore.setResult(ResponseParser.parseHealthZXClassList(result));
     }
 
     public static void handleStartupPage(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
-        AdStore.setResult(ResponseParser.parseHealthDrugSecondClassList(result));
+        AdStore.setResult(ResponseParser.parseHealthSpecial(result));
     }
 
-    public static void handleNewsDynamics(HttpReturnMessage hrm) {
+    public static void handleHealthSpecialData(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
-        AppDataStore.setResult(ResponseParser.parseNewsDynamicList(result));
+        AdStore.setResult(ResponseParser.parseHealthSpecialList(result));
     }
 
     public static void handleHospitalList(HttpReturnMessage hrm) {
@@ -346,147 +346,147 @@ public class ResponseHandlers {
 
     public static void handleFeedback(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
-        DataHolder.setHealthDrug(ResponseParser.parseHealthDrug(result));
+        DataHolder.setResult(ResponseParser.parseHealthDrugClassList(result));
     }
 
     public static void handleArticleA(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
-        ArticleStore.setResult(ResponseParser.parseHealthDrugDetail(result));
+        ArticleStore.setResult(ResponseParser.parseHealthFirstaidMainList(result));
     }
 
     public static void handleArticleB(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
-        ArticleStore.setResult(ResponseParser.parseHealthDrugClassPage(result));
+        ArticleStore.setResult(ResponseParser.parseHealthFirstaidClass(result));
     }
 
     public static void handleArticleC(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
-        ArticleStore.setResult(ResponseParser.parseHealthDrugClassPage(result));
+        ArticleStore.setResult(ResponseParser.parseHealthFirstaidClass(result));
     }
 
     public static void handleRecordList(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
-        DetailTextHolder.setResult(ResponseParser.parseHealthDrugInstruction(result));
+        DetailTextHolder.setResult(ResponseParser.parseHealthFirstaidClassDetailText(result));
     }
 
     public static void handleAppointment(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
-        AppointmentStore.setResult(ResponseParser.parseHealthDrugInstructionDetail(result));
+        AppointmentStore.setResult(ResponseParser.parseHealthYimiaoSearchList(result));
     }
 
     public static void handleAppointmentAlt(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
-        AppointmentStore.setResult(ResponseParser.parseHealthDrugInstructionDetail(result));
+        AppointmentStore.setResult(ResponseParser.parseHealthYimiaoSearchList(result));
     }
 
     public static void handleAppointmentCancel(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
-        AppointmentStore.setHealthReportList(ResponseParser.parseHealthReportList(result));
+        AppointmentStore.setHealthYimiaoRecentList(ResponseParser.parseHealthYimiaoRecentList(result));
     }
 
     public static void handleAppointmentQuery(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
-        AppointmentStore.setResult(ResponseParser.parseHealthReportCheckList(result));
+        AppointmentStore.setResult(ResponseParser.parseYiMiaoDetail(result));
     }
 
     public static void handleVisitRecord(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
-        DataHolder.setResult(ResponseParser.parseHealthReportCheckTest(result));
+        DataHolder.setResult(ResponseParser.parseDisease(result));
     }
 
     public static void handleVisitRecordAlt(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
-        DataHolder.setResult(ResponseParser.parseHealthReportCheckTest(result));
+        DataHolder.setResult(ResponseParser.parseDisease(result));
     }
 
     public static void handleVisitRecordDelete(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
-        DataHolder.setHealthReportDetail(ResponseParser.parseHealthReportDetail(result));
+        DataHolder.setResult(ResponseParser.parseHealthDiseaseList(result));
     }
 
     public static void handleMedicalDiary(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
-        DataHolder.setResult(ResponseParser.parseHealthDepartmentList(result));
+        DataHolder.setResult(ResponseParser.parseHealthDrug(result));
     }
 
     public static void handleMedicalDiaryAlt(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
-        DataHolder.setResult(ResponseParser.parseHealthDepartmentList(result));
+        DataHolder.setResult(ResponseParser.parseHealthDrug(result));
     }
 
     public static void handleMedicalDiaryAltTwo(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
-        DataHolder.setResult(ResponseParser.parseHealthDepartmentList(result));
+        DataHolder.setResult(ResponseParser.parseHealthDrug(result));
     }
 
     public static void handleDrugInfo(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
-        DataHolder.setResult(ResponseParser.parseHealthDepartmentDetail(result));
+        DataHolder.setResult(ResponseParser.parseHealthDrugDetail(result));
     }
 
     public static void handleDrugUsage(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
-        DataHolder.setResult(ResponseParser.parseAdviceList(result));
+        DataHolder.setResult(ResponseParser.parseHealthDrugClassPage(result));
     }
 
     public static void handleDrugRemind(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
-        DataHolder.setBooleanResult(ResponseParser.parseBooleanResultLogged(result));
+        DataHolder.setResult(ResponseParser.parseHealthDrugSecondClassList(result));
     }
 
     public static void handleDrugStock(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
-        DataHolder.setResult(ResponseParser.parsePageCount(result));
+        DataHolder.setResult(ResponseParser.parseHealthDrugInstruction(result));
     }
 
     public static void handleDrugOrder(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
-        DataHolder.setResult(ResponseParser.parseRecordList(result));
+        DataHolder.setResult(ResponseParser.parseHealthDrugInstructionDetail(result));
     }
 
     public static void handleDrugReturn(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
-        DataHolder.setResult(ResponseParser.parseRecordDetail(result));
+        DataHolder.setResult(ResponseParser.parseHealthReportList(result));
     }
 
     public static void handleDrugPay(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
-        DataHolder.setRecordPage(ResponseParser.parseRecordPage(result));
+        DataHolder.setResult(ResponseParser.parseHealthReportCheckList(result));
     }
 
     public static void handleDrugRefund(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
-        DataHolder.setResult(ResponseParser.parseAllergyList(result));
+        DataHolder.setResult(ResponseParser.parseHealthReportCheckTest(result));
     }
 
     public static void handleDrugRefundAlt(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
-        DataHolder.setResult(ResponseParser.parseAllergyList(result));
+        DataHolder.setResult(ResponseParser.parseHealthReportCheckTest(result));
     }
 
     public static void handleDrugStatus(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
-        DataHolder.setResult(ResponseParser.parseCommentList(result));
+        DataHolder.setResult(ResponseParser.parseHealthReportDetail(result));
     }
 
     public static void handleDrugPrice(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
-        DataHolder.setCommentResult(ResponseParser.parseCommentResult(result));
+        DataHolder.setResult(ResponseParser.parseHealthDepartmentList(result));
     }
 
     public static void handleDrugPriceAlt(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
-        DataHolder.setCommentResult(ResponseParser.parseCommentResult(result));
+        DataHolder.setResult(ResponseParser.parseHealthDepartmentList(result));
     }
 
     public static void handleDrugSummary(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
-        DataHolder.setResult(ResponseParser.parseHealthReportCheckTest(result));
+        DataHolder.setResult(ResponseParser.parseDisease(result));
     }
 
     public static void handleDrugSummaryAndRecord(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
-        DataHolder.setResult(ResponseParser.parseHealthReportCheckTest(result));
+        DataHolder.setResult(ResponseParser.parseDisease(result));
         // The parse matches handleDrugSummary. Page info is also updated from the raw body, after
         // the parsed result is stored.
         PageInfo.update(result);
@@ -494,12 +494,12 @@ public class ResponseHandlers {
 
     public static void handleChatAck(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
-        AdviceRepository.setResult(ResponseParser.parseAdviceDetail(result));
+        AdviceRepository.setResult(ResponseParser.parseAdviceList(result));
     }
 
     public static void handleChatSend(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
-        AppConfig.setResult(ResponseParser.parseAccountInfo(result));
+        AppConfig.setResult(ResponseParser.parseBooleanResultLogged(result));
     }
 
     public static void handleVideoA(HttpReturnMessage hrm) {
@@ -519,7 +519,7 @@ public class ResponseHandlers {
 
     public static void handleVideoD(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
-        QiandaoCache.setResult(ResponseParser.parseQiandaoDetail(result));
+        QiandaoCache.setResult(ResponseParser.parseQiandaoByPhoneList(result));
     }
 
     public static void handleVideoE(HttpReturnMessage hrm) {
@@ -657,7 +657,7 @@ public class ResponseHandlers {
         DeviceDataCache.setResult(ResponseParser.parseResultDataFromData(result));
     }
 
-    public static void handleArticleAFriend(HttpReturnMessage hrm) {
+    public static void handlePhoto(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         PlanStore.setResult(ResponseParser.parseChatJKZSList(result));
     }
@@ -739,7 +739,7 @@ public class ResponseHandlers {
 
     public static void handleScheduleA(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
-        PlanStore.setDevicesDetailAll(ResponseParser.parseDevicesDetailAll(result));
+        PlanStore.setPatientFriends(ResponseParser.parsePatientFriendsByDepList(result));
     }
 
     public static void handleScheduleB(HttpReturnMessage hrm) {

@@ -71,7 +71,7 @@ public class DevicesUserDetailAdapter extends BaseListAdapter<DevicesUserDetail>
 		holder.myView.setText((systolic - diastolic)
 				+ DeviceDataCache.systolicUnit);
 		holder.mbView.setText(strArray[2]
-				+ DeviceDataCache.bloodSugarUnit);
+				+ DeviceDataCache.pulseUnit);
 		holder.dateTimeView.setText(item.getCLSJ());
 
 		// 初始化状态
@@ -90,7 +90,7 @@ public class DevicesUserDetailAdapter extends BaseListAdapter<DevicesUserDetail>
 		holder.mbStateIcon.setImageBitmap(null);
 
 		// 收缩压状态
-		if (!(DeviceDataCache.systolicHigh > systolic && systolic > DeviceDataCache.systolicLow)) {
+		if (!(DeviceDataCache.systolicUpperLimit > systolic && systolic > DeviceDataCache.systolicLowerLimit)) {
 			// Normal ranges are exclusive: a value equal to High or Low counts as abnormal and
 			// gets the high or low icon.
 			hasAbnormal = true;
@@ -100,9 +100,9 @@ public class DevicesUserDetailAdapter extends BaseListAdapter<DevicesUserDetail>
 			holder.stateView.setBackgroundResource(R.drawable.circle_btn);
 			holder.systolicView.setTextColor(CommonUtils
 					.getColor(R.color.biankuang_red_color));
-			if (DeviceDataCache.systolicHigh <= systolic) {
+			if (DeviceDataCache.systolicUpperLimit <= systolic) {
 				holder.systolicStateIcon.setImageResource(R.drawable.i_high);
-			} else if (DeviceDataCache.systolicLow >= systolic) {
+			} else if (DeviceDataCache.systolicLowerLimit >= systolic) {
 				holder.systolicStateIcon.setImageResource(R.drawable.i_low);
 			}
 		} else {
@@ -114,7 +114,7 @@ public class DevicesUserDetailAdapter extends BaseListAdapter<DevicesUserDetail>
 		if (!hasAbnormal) {
 			// Diastolic and sugar are checked only while no earlier reading was abnormal. As a
 			// result, only the first out-of-range value is marked red with an icon.
-			if (!(DeviceDataCache.diastolicHigh > diastolic && diastolic > DeviceDataCache.diastolicLow)) {
+			if (!(DeviceDataCache.diastolicUpperLimit > diastolic && diastolic > DeviceDataCache.diastolicLowerLimit)) {
 				hasAbnormal = true;
 				holder.stateView.setText("异常");
 				holder.stateView.setTextColor(CommonUtils
@@ -122,10 +122,10 @@ public class DevicesUserDetailAdapter extends BaseListAdapter<DevicesUserDetail>
 				holder.stateView.setBackgroundResource(R.drawable.circle_btn);
 				holder.diastolicView.setTextColor(CommonUtils
 						.getColor(R.color.biankuang_red_color));
-				if (DeviceDataCache.diastolicHigh <= diastolic) {
+				if (DeviceDataCache.diastolicUpperLimit <= diastolic) {
 					holder.diastolicStateIcon
 							.setImageResource(R.drawable.i_high);
-				} else if (DeviceDataCache.diastolicLow >= diastolic) {
+				} else if (DeviceDataCache.diastolicLowerLimit >= diastolic) {
 					holder.diastolicStateIcon
 							.setImageResource(R.drawable.i_low);
 				}
@@ -136,7 +136,7 @@ public class DevicesUserDetailAdapter extends BaseListAdapter<DevicesUserDetail>
 
 		// 血糖状态
 		if (!hasAbnormal) {
-			if (!(DeviceDataCache.bloodSugarHigh > bloodSugar && bloodSugar > DeviceDataCache.bloodSugarLow)) {
+			if (!(DeviceDataCache.pulseUpperLimit > bloodSugar && bloodSugar > DeviceDataCache.pulseLowerLimit)) {
 				hasAbnormal = true;
 				holder.stateView.setText("异常");
 				holder.stateView.setTextColor(CommonUtils
@@ -144,10 +144,10 @@ public class DevicesUserDetailAdapter extends BaseListAdapter<DevicesUserDetail>
 				holder.stateView.setBackgroundResource(R.drawable.circle_btn);
 				holder.mbView
 						.setTextColor(CommonUtils.getColor(R.color.biankuang_red_color));
-				if (DeviceDataCache.bloodSugarHigh <= bloodSugar) {
+				if (DeviceDataCache.pulseUpperLimit <= bloodSugar) {
 					holder.mbStateIcon
 							.setImageResource(R.drawable.i_high);
-				} else if (DeviceDataCache.bloodSugarLow >= bloodSugar) {
+				} else if (DeviceDataCache.pulseLowerLimit >= bloodSugar) {
 					holder.mbStateIcon
 							.setImageResource(R.drawable.i_low);
 				}

@@ -1,0 +1,42 @@
+package com.lenovo.masses.data;
+
+import com.lenovo.masses.domain.HealthYimiaoRecent;
+import com.lenovo.masses.domain.HealthYimiaoSearch;
+import com.lenovo.masses.domain.YiMiaoDetail;
+
+import java.util.List;
+
+/**
+ * Vaccines. LX_HealthJKBKYimiaoAllActivity reads the vaccine list as a() and the recent
+ * vaccinations as c().
+ */
+public class AppointmentStore {
+
+    private static List<HealthYimiaoSearch> yimiaoSearchList;
+    private static List<HealthYimiaoRecent> yimiaoRecentList;
+    private static YiMiaoDetail yiMiaoDetail;
+
+    public static void setResult(List<HealthYimiaoSearch> list) {
+        yimiaoSearchList = list;
+    }
+
+    public static List<HealthYimiaoSearch> a() {
+        return yimiaoSearchList;
+    }
+
+    public static void setHealthYimiaoRecentList(List<HealthYimiaoRecent> list) {
+        yimiaoRecentList = list;
+    }
+
+    public static List<HealthYimiaoRecent> c() {
+        return yimiaoRecentList;
+    }
+
+    public static void setResult(YiMiaoDetail value) {
+        yiMiaoDetail = value;
+    }
+
+    public static YiMiaoDetail getYiMiaoDetail() {
+        return yiMiaoDetail;
+    }
+}
