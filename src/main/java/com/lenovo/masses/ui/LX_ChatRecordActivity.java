@@ -268,7 +268,7 @@ public void setYMIDFinished(ThreadMessage message) {
 				FriendTable ft = new FriendTable();
 
 				// 把本地患者会好友信息显示出来
-				List<PatientFriends> listFriend = ft.getFriends(patientID);
+				List<PatientFriends> listFriend = ft.listByBrbh(patientID);
 
 				if (CommonUtils.isNotEmpty(listFriend)) {
 
@@ -279,7 +279,7 @@ public void setYMIDFinished(ThreadMessage message) {
 					adapterHYH.notifyDataSetChanged();
 
 					// 从服务器获取更新的信息
-					getNewHYHList(ft.getLastUpdateTime(patientID));
+					getNewHYHList(ft.getLatestTime(patientID));
 
 				} else {
 					
@@ -325,7 +325,7 @@ public void setYMIDFinished(ThreadMessage message) {
 
 		// Reloads from the local table for the patient in the request instead of reading data off
 		// the message.
-		List<PatientFriends> listFriend = ft.getFriends(message.getStringData1());
+		List<PatientFriends> listFriend = ft.listByBrbh(message.getStringData1());
 
 		if (!CommonUtils.isNotEmpty(listFriend)) {
 			// The toast appears only when nothing is on screen yet.
@@ -345,7 +345,7 @@ public void setYMIDFinished(ThreadMessage message) {
 			// 判断时间，不满足的从本地删除并置状态为0
 			if (!CommonUtils.isAfter(listHYH.get(i).getFYSJ(),
 			        listHYH.get(i).getSCCKSJ())) {
-				ft.deleteFriend(listHYH.get(i).getTabID());
+				ft.deleteByColumn("tabID", String.valueOf(listHYH.get(i).getTabID()));
 				listHYH.get(i).setStatus(0);
 			}
 		}
@@ -563,7 +563,7 @@ public void setYMIDFinished(ThreadMessage message) {
 				ChatRecordDao crd = new ChatRecordDao();
 
 				// 把本地咨询记录显示出来
-				List<ChatRecord> listChatRecord = crd.getChatRecords(brbh);
+				List<ChatRecord> listChatRecord = crd.findByPatient(brbh);
 
 				if (CommonUtils.isNotEmpty(listChatRecord)) {
 
@@ -574,7 +574,7 @@ public void setYMIDFinished(ThreadMessage message) {
 					adapterYLZX.notifyDataSetChanged();
 
 					// 从服务器获取更新的信息
-					getNewRecordList(crd.getLastUpdateTime(brbh));
+					getNewRecordList(crd.getLastReplyTime(brbh));
 
 				} else {
 					
@@ -606,7 +606,7 @@ public void setYMIDFinished(ThreadMessage message) {
 
 		ChatRecordDao crd = new ChatRecordDao();
 
-		List<ChatRecord> listChatRecord = crd.getChatRecords(message
+		List<ChatRecord> listChatRecord = crd.findByPatient(message
 				.getStringData1());
 
 		// Unlike the friends list, this toast appears even when older records are on screen.
@@ -683,12 +683,12 @@ public void setYMIDFinished(ThreadMessage message) {
 		FriendTable ft = new FriendTable();
 		// The table row is found from StringData2, StringData1 and "0"; the pair is passed in that
 		// order.
-		int id=ft.getTabId(message.getStringData2(), message.getStringData1(), "0");
+		int id=ft.findTabId(message.getStringData2(), message.getStringData1(), "0");
 		
 		PatientFriends pf=new PatientFriends();
 		pf.setPBAPP(message.getStringData3());
 		pf.setTabID(id);
-		ft.update(pf);
+		ft.updateFriend(pf);
 		
 		ft.close();		
 		

@@ -171,7 +171,7 @@ public class LX_ChatUserInfoActivity extends BaseActivity{
             PatientFriends friendInfo = new PatientFriends();
             friendInfo.setPBAPP(pbapp);
             FriendTable table = new FriendTable();
-            String tabId = table.findTabId(brbh, hyhid, "0");
+            int tabId = table.findTabId(brbh, hyhid, "0");
             friendInfo.setTabID(tabId);
             table.updatePbapp(friendInfo);
             table.close();
@@ -288,7 +288,7 @@ public class LX_ChatUserInfoActivity extends BaseActivity{
             CommonUtils.showToast("退出成功", false);
             // 删除该好友的消息
             QlMessageTable msgTable = new QlMessageTable();
-            msgTable.deleteBy(HYHID, hyhid);
+            msgTable.deleteByColumn(HYHID, hyhid);
             msgTable.close();
             // 删除该好友
             FriendTable friendTable = new FriendTable();

@@ -104,10 +104,10 @@ public class LX_WelcomeActivity extends BaseActivity {
             }
             //数据库版本标记为空时重置数据表
             if(CommonUtils.isEmpty(CommonUtils.getPreference(DB_VERSION))){
-                new FriendTable().resetTable();
-                new QlMessageTable().resetTable();
-                new ChatRecordDao().resetTable();
-                new ChatMessageDao().resetTable();
+                new FriendTable().recreateTable();
+                new QlMessageTable().recreateTable();
+                new ChatRecordDao().recreateTable();
+                new ChatMessageDao().recreateTable();
                 CommonUtils.putPreference(DB_VERSION, DB_VERSION);
             }
             Handler h = new Handler(){

@@ -3,6 +3,7 @@ package com.lenovo.masses.utils;
 import android.content.Context;
 
 import com.lenovo.masses.domain.HotArea;
+import com.lenovo.masses.log.AppLog;
 
 import java.io.InputStream;
 
@@ -66,7 +67,7 @@ public class HotAreaXmlParser {
 			}
 		} catch (Exception e) {
 			// On any parse error, the empty HotArea is returned rather than null.
-			LogUtils.logError(TAG, e.getMessage());
+			AppLog.log(TAG, e.getMessage());
 		}
 		return ha;
 	}
