@@ -1,27 +1,43 @@
 package com.lenovo.masses;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.Gallery;
 
+import com.google.gson.JsonObject;
 import com.lenovo.masses.ui.LX_MainActivity;
 import com.lenovo.masses.ui.LX_WelcomeActivity;
+import com.lenovo.masses.view.ScrollTextView;
+import com.wyyy.masses.zsqy.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 public class StartTest extends AppTestBase {
 
-    @Test
-    public void welcomeOpensTheMainScreen() {
-        ActivityController<LX_WelcomeActivity> welcome = Robolectric.buildActivity(LX_WelcomeActivity.class).setup();
-        waitFor("the main screen to be started", () -> shadowOf(welcome.get()).peekNextStartedActivity() != null);
-        Intent next = shadowOf(welcome.get()).getNextStartedActivity();
+    /** Opens the welcome screen and follows it to the main screen, as the launcher does. */
+    static LX_MainActivity startApp(AppTestBase test) {
+        LX_WelcomeActivity welcome = Robolectric.buildActivity(LX_WelcomeActivity.class).setup().get();
+        waitFor("the main screen to be started", () -> shadowOf(welcome).peekNextStartedActivity() != null);
+        Intent next = shadowOf(welcome).getNextStartedActivity();
         assertEquals(LX_MainActivity.class.getName(), next.getComponent().getClassName());
         LX_MainActivity main = Robolectric.buildActivity(LX_MainActivity.class, next).setup().get();
-        assertNotNull(main);
+        test.replyTo("getXWGGFinished");
+        test.replyTo("getNewsFinished");
+        waitFor("the news ticker", () -> ((ScrollTextView) main.findViewById(R.id.mutil_text_layout)).getTextArray() != null);
+        return main;
+    }
+
+    @Test
+    public void welcomeOpensTheMainScreenWithAdsAndNewsFromTheServer() {
+        LX_MainActivity main = startApp(this);
+
+        Gallery ads = main.findViewById(R.id.adGallery);
+        assertEquals(server.rows("ads").size(), ads.getAdapter().getCount());
+        String[] titles = server.rows("news").stream().map(row -> row.get("BT").getAsString()).toArray(String[]::new);
+        assertArrayEquals(titles, ((ScrollTextView) main.findViewById(R.id.mutil_text_layout)).getTextArray());
     }
 }
