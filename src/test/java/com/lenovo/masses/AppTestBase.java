@@ -23,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -80,7 +82,7 @@ public abstract class AppTestBase {
     protected static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            run(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -92,6 +94,23 @@ public abstract class AppTestBase {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /**
+     * Runs the main looper for this much of its clock, a millisecond at a time. Unlike idleFor, an
+     * animation step that posts itself again at once (the ad gallery's scroll) sees the clock move
+     * on between steps, and so comes to an end as it does on a device.
+     */
+    protected static void run(Duration time) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (long ms = 0; ms < time.toMillis(); ms++) {
+            while (!looper.isIdle() && ms < time.toMillis()) {
+                looper.runOneTask();
+                ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+                ms++;
+            }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(1));
         }
     }
 

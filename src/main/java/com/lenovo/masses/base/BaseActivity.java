@@ -30,7 +30,7 @@ import com.lenovo.masses.ui.LX_MainActivity;
 import com.lenovo.masses.ui.LX_WebViewActivity;
 import com.lenovo.masses.ui.LX_WelcomeActivity;
 import com.lenovo.masses.utils.CommonUtils;
-import com.lenovo.masses.utils.NotificationUtils;
+import com.lenovo.masses.utils.NotificationHelper;
 import com.lenovo.masses.view.BottomBar;
 import com.lenovo.masses.view.BroadSideDialog;
 import com.lenovo.masses.view.LX_ProgressDialog;
@@ -289,7 +289,7 @@ public abstract class BaseActivity extends Activity {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 startCOActivity(LX_MainActivity.class);
-                                NotificationUtils.cancelNotification();   // 取消推送消息
+                                NotificationHelper.cancelNotification();   // 取消推送消息
                                 dialogInterface.cancel();
                             }
                         }).create();

@@ -10,7 +10,7 @@ import com.lenovo.masses.data.PatientDataStore;
 import com.lenovo.masses.domain.InHospital;
 import com.lenovo.masses.net.NetRequestCodes;
 import com.lenovo.masses.net.ThreadMessage;
-import com.lenovo.masses.utils.AppUtils;
+import com.lenovo.masses.utils.CommonUtils;
 import com.wyyy.masses.zsqy.R;
 
 /** 
@@ -63,8 +63,8 @@ public class LX_InHospitalActivity extends BaseActivity {
 	public void getZYDFinished(ThreadMessage threadMessage){
 		hideProgressDialog();
 		InHospital inhospital = PatientDataStore.getInHospitalBill();
-		if (!AppUtils.isNotNull(inhospital)) {
-			AppUtils.showToast("抱歉,暂时找不到该病人的住院单信息!", false);
+		if (!CommonUtils.isNotNull(inhospital)) {
+			CommonUtils.showToast("抱歉,暂时找不到该病人的住院单信息!", false);
 			tvBRXM.setText("姓名：无");
 			tvBRXB.setText("性别：无");
 			tvBQMC.setText("病区名称：无");
@@ -75,49 +75,49 @@ public class LX_InHospitalActivity extends BaseActivity {
 			return;
 		}
 		String brxm = inhospital.getBRXM();
-		if (AppUtils.isEmpty(brxm)) {
+		if (CommonUtils.isEmpty(brxm)) {
 			tvBRXM.setText("姓名：无");
 		}else {
 			tvBRXM.setText("姓名："+brxm);
 		}
 		
 		String brxb = inhospital.getBRXB();
-		if (AppUtils.isEmpty(brxb)) {
+		if (CommonUtils.isEmpty(brxb)) {
 			tvBRXB.setText("性别：无");
 		}else {
 			tvBRXB.setText("性别："+brxb);
 		}
 		
 		String bqmc = inhospital.getBQMC();
-		if (AppUtils.isEmpty(bqmc)) {
+		if (CommonUtils.isEmpty(bqmc)) {
 			tvBQMC.setText("病区名称：无");
 		}else {
 			tvBQMC.setText("病区名称："+bqmc);
 		}
 		
 		String rzzkmc = inhospital.getRZZKMC();
-		if (AppUtils.isEmpty(rzzkmc)) {
+		if (CommonUtils.isEmpty(rzzkmc)) {
 			tvRZZKMC.setText("专科名称：无");
 		}else {
 			tvRZZKMC.setText("专科名称："+rzzkmc);
 		}
 		
 		String cwh = inhospital.getCWH();
-		if (AppUtils.isEmpty(cwh)) {
+		if (CommonUtils.isEmpty(cwh)) {
 			tvCWH.setText("床位号：无");
 		}else {
 			tvCWH.setText("床位号："+cwh);
 		}
 		
 		String sqysyhxm = inhospital.getSQYSYHXM();
-		if (AppUtils.isEmpty(sqysyhxm)) {
+		if (CommonUtils.isEmpty(sqysyhxm)) {
 			tvSQYSYHXM.setText("申请医生姓名：无");
 		}else {
 			tvSQYSYHXM.setText("申请医生姓名："+sqysyhxm);
 		}
 		
 		String zt = inhospital.getZT();
-		if (AppUtils.isEmpty(zt)) {
+		if (CommonUtils.isEmpty(zt)) {
 			tvZT.setText("当前状态：无");
 		}else {
 			tvZT.setText("当前状态："+zt);
@@ -133,8 +133,8 @@ public class LX_InHospitalActivity extends BaseActivity {
 			
 			public void onClick(View v) {
 				String cyjkhk = edtSearch.getText().toString().trim();
-				if (AppUtils.isEmpty(cyjkhk)) {
-					AppUtils.showToast("请先输入健康卡号!", false);
+				if (CommonUtils.isEmpty(cyjkhk)) {
+					CommonUtils.showToast("请先输入健康卡号!", false);
 					return;
 				}
 				getZYD(cyjkhk);

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.lenovo.masses.domain.HotArea;
-import com.lenovo.masses.utils.StreamUtils;
+import com.lenovo.masses.utils.StorageUtils;
 import com.lenovo.masses.view.HotClickView;
 import com.wyyy.masses.zsqy.R;
 
@@ -69,8 +69,8 @@ public class LX_IntelligentDiagnosisBodyTouchActicity extends Activity{
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			StreamUtils.closeQuietly(is);
-			StreamUtils.closeQuietly(xmlIS);
+			StorageUtils.closeQuietly(is);
+			StorageUtils.closeQuietly(xmlIS);
 		}
 	}
 }

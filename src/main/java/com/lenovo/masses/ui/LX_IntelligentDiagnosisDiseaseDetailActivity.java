@@ -16,7 +16,7 @@ import com.lenovo.masses.domain.DiseaseDetail;
 import com.lenovo.masses.domain.OnekeyYuYue;
 import com.lenovo.masses.net.NetRequestCodes;
 import com.lenovo.masses.net.ThreadMessage;
-import com.lenovo.masses.utils.AppUtils;
+import com.lenovo.masses.utils.CommonUtils;
 import com.wyyy.masses.zsqy.R;
 
 import java.util.ArrayList;
@@ -126,11 +126,11 @@ public class LX_IntelligentDiagnosisDiseaseDetailActivity extends BaseActivity{
 		
 		DiseaseDetail detail = DiagnosisDataStore.getDiseaseDetail();
 		if (detail == null) {
-			AppUtils.showToast("获取数据失败！", false);
+			CommonUtils.showToast("获取数据失败！", false);
 			return;
 		}
 		String gaishu = detail.getGS();
-		if (!AppUtils.isEmpty(gaishu)) {
+		if (!CommonUtils.isEmpty(gaishu)) {
 			gaishu = gaishu.trim();
 			tvOutline.setText(Html.fromHtml(gaishu));
 		}else {
@@ -172,10 +172,10 @@ public class LX_IntelligentDiagnosisDiseaseDetailActivity extends BaseActivity{
 		hideProgressDialog();
 		listOnekeyYuYues = DiagnosisDataStore.getOnekeyYuYueList();
 		if (listOnekeyYuYues == null) {
-			AppUtils.showToast("获取数据失败！", false);
+			CommonUtils.showToast("获取数据失败！", false);
 			
 		}else if(listOnekeyYuYues.size() == 0){
-			AppUtils.showToast("已无适合你的号源！", false);
+			CommonUtils.showToast("已无适合你的号源！", false);
 			return;
 		}else {
 			RandomGuaHao();
@@ -194,8 +194,8 @@ public class LX_IntelligentDiagnosisDiseaseDetailActivity extends BaseActivity{
 	public void getKSIDByKSMCFinished(ThreadMessage threadMessage) {
 		hideProgressDialog();
 		String departmentDM = DiagnosisDataStore.getDepartmentCode();
-		if (AppUtils.isEmpty(departmentDM)) {
-			AppUtils.showToast("没有找到该科室！",false);
+		if (CommonUtils.isEmpty(departmentDM)) {
+			CommonUtils.showToast("没有找到该科室！",false);
 			return;
 		}
 		Bundle bundle = new Bundle();
@@ -218,14 +218,14 @@ public class LX_IntelligentDiagnosisDiseaseDetailActivity extends BaseActivity{
 		bundle.putString("YuYueHao", mYuYueHaoguahao.getYYXH());
 		bundle.putString("DoctorName", mOnekeyYuYue.getM_YSPB().getYSXM());
 		bundle.putString("DepartmentName", departmentName);
-		if (!AppUtils.isNotNull(PatientDataStore.getCurrentPatient())){//未登录
+		if (!CommonUtils.isNotNull(PatientDataStore.getCurrentPatient())){//未登录
 			bundle.putString("Flag", "OneKey");
 			startCOActivity(LX_YuYueTypeActivity.class, bundle);//跳转到预约方式界面
 			
 		}else {//已登录
 			bundle.putString("Flag", "OneKey");
 			bundle.putString("PatientNumber", PatientDataStore.getCurrentPatient().getBRBH());
-			bundle.putString("PhoneNumber", AppUtils.isEmpty(PatientDataStore.getCurrentPatient().getYDDH())?PatientDataStore.getCurrentPatient().getLXDH():PatientDataStore.getCurrentPatient().getYDDH());
+			bundle.putString("PhoneNumber", CommonUtils.isEmpty(PatientDataStore.getCurrentPatient().getYDDH())?PatientDataStore.getCurrentPatient().getLXDH():PatientDataStore.getCurrentPatient().getYDDH());
 			bundle.putString("PatientName", PatientDataStore.getCurrentPatient().getBRXM());
 			bundle.putString("IDCard", PatientDataStore.getCurrentPatient().getSFZH());
 			bundle.putString("CZZID", PatientDataStore.getCurrentPatient().getCZZID());

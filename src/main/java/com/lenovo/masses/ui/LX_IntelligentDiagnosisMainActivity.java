@@ -169,7 +169,7 @@ public class LX_IntelligentDiagnosisMainActivity extends BaseActivity {
 		adapter = new BodyPartAdapter(listInteBodyPart);
 		lvBodyParts.setAdapter(adapter);
 		getBodyPartDate();
-		if(CommonUtils.isNull(UserSession.getCurrentUser())) {
+		if(CommonUtils.isNotNull(UserSession.getCurrentUser())) {
 			// Gender is stored as "M" when BRXB is "1" and as "F" otherwise. initDatas reads this
 			// preference.
 			CommonUtils.savePreference("age", "" + CommonUtils.calculateAge(UserSession.getCurrentUser().getCSRQ()));

@@ -46,6 +46,10 @@ public class AsynImageView extends ImageView {
 	}
 
 	public void setImageUrl(final String imageUrl) {
+		// The same address again (a list binding its rows anew) keeps what is shown or loading.
+		if (imageUrl != null && imageUrl.equals(url)) {
+			return;
+		}
 		super.setImageBitmap(null);
 		this.url = imageUrl;
 		if (imageUrl == null || imageUrl.length() == 0) {

@@ -1,0 +1,21 @@
+// Stand-in for the location SDK's BDLocation: one reported position, in degrees.
+package com.baidu.location;
+
+public class BDLocation {
+
+    private final double latitude;
+    private final double longitude;
+
+    BDLocation(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the location SDK's BDLocationListener: receives the positions a LocationClient
+// reports.
+package com.baidu.location;
+
+public interface BDLocationListener {
+
+    void onReceiveLocation(BDLocation location);
+}
