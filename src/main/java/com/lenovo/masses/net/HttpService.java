@@ -110,7 +110,8 @@ public class HttpService extends Service {
         });
     }
 
-    private static String post(String url, String body) throws IOException {
+    /** Posts the form body to the address and returns the reply; a status outside 2xx throws. */
+    public static String post(String url, String body) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
             connection.setRequestMethod("POST");

@@ -26,6 +26,14 @@ public class ReadMeDialog extends Dialog {
 	private CheckBox cbNotShow;
 
 	public ReadMeDialog(Context context) {
+		this(context, "预约须知", "1. 预约成功后，请于就诊当日按预约时段提前到医院挂号窗口或自助机取号。\n"
+				+ "2. 取号时请携带本人就诊卡及有效身份证件。\n"
+				+ "3. 如不能按时就诊，请提前取消预约；多次爽约将影响您的预约资格。\n"
+				+ "4. 号源有限，约满即止。");
+	}
+
+	/** A notice: its title and text, a "不再提示" box and a button that closes it. */
+	protected ReadMeDialog(Context context, String title, String text) {
 		super(context);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		int pad = dp(context, 16);
@@ -36,17 +44,14 @@ public class ReadMeDialog extends Dialog {
 		root.setPadding(pad, pad, pad, pad);
 
 		TextView tvTitle = new TextView(context);
-		tvTitle.setText("预约须知");
+		tvTitle.setText(title);
 		tvTitle.setTextColor(Color.BLACK);
 		tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 		root.addView(tvTitle);
 
 		ScrollView scroll = new ScrollView(context);
 		TextView tvContent = new TextView(context);
-		tvContent.setText("1. 预约成功后，请于就诊当日按预约时段提前到医院挂号窗口或自助机取号。\n"
-				+ "2. 取号时请携带本人就诊卡及有效身份证件。\n"
-				+ "3. 如不能按时就诊，请提前取消预约；多次爽约将影响您的预约资格。\n"
-				+ "4. 号源有限，约满即止。");
+		tvContent.setText(text);
 		tvContent.setTextColor(Color.DKGRAY);
 		tvContent.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 		tvContent.setLineSpacing(0, 1.3f);
@@ -66,9 +71,7 @@ public class ReadMeDialog extends Dialog {
 		btnOk.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (cbNotShow.isChecked()) {
-					CommonUtils.saveSetting("isShowBeforeReadMe", "false");
-				}
+				onConfirm(cbNotShow.isChecked());
 				dismiss();
 			}
 		});
@@ -76,6 +79,13 @@ public class ReadMeDialog extends Dialog {
 				ViewGroup.LayoutParams.WRAP_CONTENT));
 
 		setContentView(root);
+	}
+
+	/** Runs when the button is pressed; notAgain tells whether "不再提示" is ticked. */
+	protected void onConfirm(boolean notAgain) {
+		if (notAgain) {
+			CommonUtils.saveSetting("isShowBeforeReadMe", "false");
+		}
 	}
 
 	private static int dp(Context context, int value) {
