@@ -170,10 +170,10 @@ public class MainModuleAdapter extends BaseListAdapter<MainModule>
 	 */
 	private void openMyRecords()
 	{
-		// Opens the records list when CommonUtils.isEmpty reports the current user as empty,
-		// otherwise the login screen with LOGIN_TYPE 1. Each opener below follows this pattern
-		// with its own LOGIN_TYPE from 1 to 11, so the values must stay distinct.
-		if (CommonUtils.isEmpty(UserSession.getCurrentUser()))
+		// Opens the records list when a user is logged in, otherwise the login screen with
+		// LOGIN_TYPE 1, which opens the records list once logged in. Each opener below follows
+		// this pattern with its own LOGIN_TYPE from 1 to 11, so the values must stay distinct.
+		if (CommonUtils.isNotNull(UserSession.getCurrentUser()))
 		{
 			BaseActivity.currentActivity.startCOActivity(LX_MyRecordsListActivity.class);
 		}
@@ -191,7 +191,7 @@ public class MainModuleAdapter extends BaseListAdapter<MainModule>
 		// Same user check, but on this branch no screen is opened here: a progress dialog is shown
 		// and the request goes to the background thread under the name getConsumptionFinished.
 		// Otherwise login opens with LOGIN_TYPE 2.
-		if (CommonUtils.isEmpty(UserSession.getCurrentUser()))
+		if (CommonUtils.isNotNull(UserSession.getCurrentUser()))
 		{
 			BaseActivity.currentActivity.showProgressDialog(R.string.ProgressDialog_string);
 			ThreadMessage tm = ThreadMessage.createThreadMessage("getConsumptionFinished", NetRequestCodes.i_getUserXFJL);
@@ -208,7 +208,7 @@ public class MainModuleAdapter extends BaseListAdapter<MainModule>
 	 */
 	private void openChatRecords()
 	{
-		if (CommonUtils.isEmpty(UserSession.getCurrentUser()))
+		if (CommonUtils.isNotNull(UserSession.getCurrentUser()))
 		{
 			BaseActivity.currentActivity.startCOActivity(LX_ChatRecordActivity.class);
 		}
@@ -223,7 +223,7 @@ public class MainModuleAdapter extends BaseListAdapter<MainModule>
 	 */
 	private void openReports()
 	{
-		if (CommonUtils.isEmpty(UserSession.getCurrentUser()))
+		if (CommonUtils.isNotNull(UserSession.getCurrentUser()))
 		{
 			BaseActivity.currentActivity.startCOActivity(LX_GetReportMianActivity.class);
 		}
@@ -238,7 +238,7 @@ public class MainModuleAdapter extends BaseListAdapter<MainModule>
 	 */
 	private void openFamilyHealth()
 	{
-		if (CommonUtils.isEmpty(UserSession.getCurrentUser()))
+		if (CommonUtils.isNotNull(UserSession.getCurrentUser()))
 		{
 			BaseActivity.currentActivity.startCOActivity(LX_FamilyHealthActivity.class);
 		}
@@ -253,7 +253,7 @@ public class MainModuleAdapter extends BaseListAdapter<MainModule>
 	 */
 	private void openSurgeryMain()
 	{
-		if (CommonUtils.isEmpty(UserSession.getCurrentUser()))
+		if (CommonUtils.isNotNull(UserSession.getCurrentUser()))
 		{
 			BaseActivity.currentActivity.startCOActivity(LX_ZYSurgeryMainActivity.class);
 		}
@@ -268,7 +268,7 @@ public class MainModuleAdapter extends BaseListAdapter<MainModule>
 	 */
 	private void openMessCost()
 	{
-		if (CommonUtils.isEmpty(UserSession.getCurrentUser()))
+		if (CommonUtils.isNotNull(UserSession.getCurrentUser()))
 		{
 			BaseActivity.currentActivity.startCOActivity(LX_MessCostActivity.class);
 		}
@@ -283,7 +283,7 @@ public class MainModuleAdapter extends BaseListAdapter<MainModule>
 	 */
 	private void openInHospital()
 	{
-		if (CommonUtils.isEmpty(UserSession.getCurrentUser()))
+		if (CommonUtils.isNotNull(UserSession.getCurrentUser()))
 		{
 			BaseActivity.currentActivity.startCOActivity(LX_InHospitalActivity.class);
 		}
@@ -298,7 +298,7 @@ public class MainModuleAdapter extends BaseListAdapter<MainModule>
 	 */
 	private void openPrestore()
 	{
-		if (CommonUtils.isEmpty(UserSession.getCurrentUser()))
+		if (CommonUtils.isNotNull(UserSession.getCurrentUser()))
 		{
 			BaseActivity.currentActivity.startCOActivity(LX_ZYPrestoreActivity.class);
 		}
@@ -313,7 +313,7 @@ public class MainModuleAdapter extends BaseListAdapter<MainModule>
 	 */
 	private void openHospitalListing()
 	{
-		if (CommonUtils.isEmpty(UserSession.getCurrentUser()))
+		if (CommonUtils.isNotNull(UserSession.getCurrentUser()))
 		{
 			BaseActivity.currentActivity.startCOActivity(LX_ZYListingActivity.class);
 		}
@@ -328,7 +328,7 @@ public class MainModuleAdapter extends BaseListAdapter<MainModule>
 	 */
 	private void openDailyListing()
 	{
-		if (CommonUtils.isEmpty(UserSession.getCurrentUser()))
+		if (CommonUtils.isNotNull(UserSession.getCurrentUser()))
 		{
 			BaseActivity.currentActivity.startCOActivity(LX_ZYDailyListingActivity.class);
 		}
