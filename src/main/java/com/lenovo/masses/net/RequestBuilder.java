@@ -6,37 +6,23 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The data of one HTTP request: the message it answers, its parameters in the order they were
- * added and its body. The service posts the body as a form to the service named by the operate
- * code.
+ * The data of one HTTP request: its parameters in the order they were added and its body. The
+ * service posts the body as a form to the service named by the message's operate code.
  */
 public class RequestBuilder {
 
-    private ThreadMessage threadMessage;
     private final LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
     private String body;
 
     public RequestBuilder() {
     }
 
+    /** RequestFactory names the message a request is built for; the service sends it by its code. */
     public RequestBuilder(ThreadMessage threadMessage) {
-        this.threadMessage = threadMessage;
-    }
-
-    public ThreadMessage getThreadMessage() {
-        return threadMessage;
-    }
-
-    public NetRequestCodes getOperateCode() {
-        return threadMessage == null ? null : threadMessage.getOperateCode();
     }
 
     public void addParam(String key, String value) {
         params.put(key, value);
-    }
-
-    public LinkedHashMap<String, String> getParams() {
-        return params;
     }
 
     /**
