@@ -1,6 +1,7 @@
 package com.lenovo.masses;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,10 @@ public class StartApp extends AppTestBase {
 
     @Test
     public void start() throws Exception {
+        // Native graphics look up their JNI classes on the first file decode. Done first by
+        // AsynImageView's workers decoding the ads, that aborts the JVM (JniConstants: Class not
+        // found: java/nio/FloatBuffer); so the test thread decodes a file first.
+        BitmapFactory.decodeFile("stubs/server/files/ads/1.png");
         LX_MainActivity main = StartTest.startApp(this);
         // Two seconds for the ad images to load and the news ticker to slide in its first title.
         long end = System.currentTimeMillis() + 2000;
