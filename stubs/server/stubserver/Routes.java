@@ -16,7 +16,8 @@ import java.util.Random;
  * that pick its rows (parameter, column, ...: a row matches when every column equals its
  * parameter, so a missing parameter matches nothing) and the answer, in the JSON shape that the
  * app's ResponseParser method for that code reads, with the domain classes' field names. To serve
- * another code, add its line.
+ * another code, add its line: here for the start and the account, in its job's class for the other
+ * jobs, which use the helpers below.
  */
 final class Routes {
 
@@ -25,13 +26,10 @@ final class Routes {
     static {
         // Start: home screen ads, news ticker (and the hospital's news list), update check, share.
         add("i_getXWGG",               "ads",      where(),                                list("Data"));
-        add("i_getHospitalDynamic",    "news",     where(),                                page("resultList"));
         add("i_UpdateURL",             "app",      where(),                                Routes::update);
         add("i_getAppAddress",         "app",      where(),                                Routes::appAddress);
         // Feedback (the welcome screen also sends its stored error log this way).
         add("i_getActivity",           "advice",   where(),                                insert("FKSJ", "FKNR", "LXFS", "BBH"));
-        // Lab reports by the barcode scanned on the home screen.
-        add("i_getReportList",         "reports",  where("AS_TXM", "TXM"),                 list("result"));
         // Log in by card number and phone, or by phone and the SMS code sent to it.
         add("i_getPatient",            "patients", where("LS_BRBH", "BRBH", "LS_SJH", "YDDH"), first("result"));
         add("i_getYanZhengMaResult",   "patients", where("SJH", "YDDH"),                   Routes::sendCode);
@@ -39,6 +37,17 @@ final class Routes {
         // The push id of the logged-in patient.
         add("i_getYMID",               "patients", where("BRBH", "BRBH"),                  first("Data"));
         add("i_setYMID",               "patients", where("BRBH", "BRBH"),                  set("YMID", "DEVICE"));
+        // The other jobs' codes, one class a job.
+        BookingRoutes.addRoutes();
+        HospitalRoutes.addRoutes();
+        ReportRoutes.addRoutes();
+        LibraryRoutes.addRoutes();
+        CostRoutes.addRoutes();
+        HealthRoutes.addRoutes();
+        TriageRoutes.addRoutes();
+        ChatRoutes.addRoutes();
+        DeviceRoutes.addRoutes();
+        CheckInRoutes.addRoutes();
     }
 
     /** One code's table, row filter and answer. */
@@ -61,15 +70,15 @@ final class Routes {
         JsonElement answer(Call call);
     }
 
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final Random RANDOM = new Random();
 
-    private static void add(String code, String table, Map<String, String> where, Answer answer) {
+    static void add(String code, String table, Map<String, String> where, Answer answer) {
         ALL.put(code, new Route(table, where, answer));
     }
 
     /** Parameter and column names in pairs. */
-    private static Map<String, String> where(String... paramsAndColumns) {
+    static Map<String, String> where(String... paramsAndColumns) {
         Map<String, String> where = new LinkedHashMap<>();
         for (int i = 0; i < paramsAndColumns.length; i += 2) {
             where.put(paramsAndColumns[i], paramsAndColumns[i + 1]);
@@ -78,12 +87,12 @@ final class Routes {
     }
 
     /** {key: [rows]} */
-    private static Answer list(String key) {
+    static Answer list(String key) {
         return call -> object(key, HospitalServer.GSON.toJsonTree(call.rows()));
     }
 
     /** {key: [rows]}, only the page that PAGE_INDEX (from 0) and PAGE_SIZE name when both are sent. */
-    private static Answer page(String key) {
+    static Answer page(String key) {
         return call -> {
             List<JsonObject> rows = call.rows();
             String index = call.request().param("PAGE_INDEX");
@@ -97,7 +106,7 @@ final class Routes {
     }
 
     /** {key: the first row}, or {key: null} when no row matches. */
-    private static Answer first(String key) {
+    static Answer first(String key) {
         return call -> object(key, call.rows().isEmpty() ? JsonNull.INSTANCE : call.rows().get(0));
     }
 
@@ -105,7 +114,7 @@ final class Routes {
      * Stores a row made of the named parameters and the time in timeColumn, when the first of
      * them is not empty: {"result": "true"}, else {"result": "false"}.
      */
-    private static Answer insert(String timeColumn, String... params) {
+    static Answer insert(String timeColumn, String... params) {
         return call -> {
             if (call.request().param(params[0]).isEmpty()) {
                 return object("result", bool(false));
@@ -124,7 +133,7 @@ final class Routes {
      * Sets the named columns of the picked row from the parameters of the same names:
      * {"HasError": "0", "ErrorMessage": "", "Data": row}, or HasError "1" when no row matches.
      */
-    private static Answer set(String... columns) {
+    static Answer set(String... columns) {
         return call -> {
             if (call.rows().isEmpty()) {
                 return resultData("1", "没有找到该病人", JsonNull.INSTANCE);
@@ -200,7 +209,7 @@ final class Routes {
         return object("Data", call.rows().get(0).get("AppAddress"));
     }
 
-    private static JsonObject resultData(String hasError, String message, JsonElement data) {
+    static JsonObject resultData(String hasError, String message, JsonElement data) {
         JsonObject answer = new JsonObject();
         answer.addProperty("HasError", hasError);
         answer.addProperty("ErrorMessage", message);
@@ -208,11 +217,11 @@ final class Routes {
         return answer;
     }
 
-    private static JsonElement bool(boolean value) {
+    static JsonElement bool(boolean value) {
         return HospitalServer.GSON.toJsonTree(String.valueOf(value));
     }
 
-    private static JsonObject object(String key, JsonElement value) {
+    static JsonObject object(String key, JsonElement value) {
         JsonObject object = new JsonObject();
         object.add(key, value);
         return object;

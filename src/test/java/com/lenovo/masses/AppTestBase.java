@@ -1,16 +1,27 @@
 package com.lenovo.masses;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
 
 import com.lenovo.masses.base.BaseApp;
+import com.lenovo.masses.data.UserSession;
+import com.lenovo.masses.domain.Patient;
 import com.lenovo.masses.net.HttpService;
 import com.lenovo.masses.net.ThreadMessage;
 import com.lenovo.masses.utils.ServerUrls;
@@ -22,6 +33,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -112,6 +124,68 @@ public abstract class AppTestBase {
             }
             ShadowSystemClock.advanceBy(Duration.ofMillis(1));
         }
+    }
+
+    /** The view in the tree that shows this text, or null. */
+    protected static View shown(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Taps what shows this text on the screen as a finger would: the nearest view that listens
+     * for clicks, or else the row of a list that holds it.
+     */
+    protected static void tap(Activity screen, String text) {
+        View view = shown(screen.getWindow().getDecorView(), text);
+        assertNotNull("\"" + text + "\" is shown", view);
+        while (view != null) {
+            if (view.hasOnClickListeners()) {
+                view.performClick();
+                return;
+            }
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        fail("nothing listens for a tap on \"" + text + "\"");
+    }
+
+    protected static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Opens, as the system would, the screen that the app started last; fails if it started none. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("a screen was started", intent);
+        try {
+            Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(screen, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Logs in, as the login screen leaves it, the patient of this row of the server's data. */
+    protected static Patient logIn(int row) {
+        UserSession.setPatient(new Gson().fromJson(server.rows("patients").get(row), Patient.class));
+        return UserSession.getPatient();
     }
 
     /** Waits for the service's answer to the request whose callback is named so. */

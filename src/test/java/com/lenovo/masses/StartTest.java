@@ -5,15 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Gallery;
-import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.lenovo.masses.base.BaseActivity;
 import com.lenovo.masses.data.UserSession;
-import com.lenovo.masses.domain.Patient;
 import com.lenovo.masses.ui.LX_LoginActivity;
 import com.lenovo.masses.ui.LX_MainActivity;
 import com.lenovo.masses.ui.LX_MyRecordsListActivity;
@@ -39,29 +34,9 @@ public class StartTest extends AppTestBase {
         return main;
     }
 
-    /** The view in the screen's tree that shows this text. */
-    static View shown(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = shown(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Taps the main screen's module with this name and tells which screen it opened. */
     private static String tapModule(LX_MainActivity main, String name) {
-        View tile = shown(main.getWindow().getDecorView(), name);
-        while (!tile.hasOnClickListeners()) {
-            tile = (View) tile.getParent();
-        }
-        tile.performClick();
+        tap(main, name);
         return shadowOf(BaseActivity.currentActivity).getNextStartedActivity().getComponent().getClassName();
     }
 
@@ -71,7 +46,7 @@ public class StartTest extends AppTestBase {
         LX_MainActivity main = startApp(this);
         assertEquals(LX_LoginActivity.class.getName(), tapModule(main, "诊疗记录"));
 
-        UserSession.setPatient(new Gson().fromJson(server.rows("patients").get(0), Patient.class));
+        logIn(0);
         assertEquals(LX_MyRecordsListActivity.class.getName(), tapModule(main, "诊疗记录"));
     }
 
