@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Grid of inpatient modules. Their order comes from the database when stored, otherwise from the
- * four defaults below.
+ * defaults below.
  */
 public class LX_MainZYActivity extends BaseActivity {
 
@@ -32,13 +32,17 @@ public class LX_MainZYActivity extends BaseActivity {
 			R.drawable.index_yccx_normal,
 			R.drawable.index_zydcx_normal,
 			R.drawable.index_zyrqd_normal,
-			R.drawable.index_zyfycx_normal
+			R.drawable.index_zyfycx_normal,
+			R.drawable.index_bfssap_normal,
+			R.drawable.index_stfycx_normal
 	};
 	private String[] mainName={
 			"预存查询",
 			"住院单查询",
 			"住院日清单",
 			"住院费用查询",
+			"病房手术安排",
+			"食堂费用查询",
 	};
 
 	@Override
