@@ -48,6 +48,7 @@ public class LX_MessCostActivity extends BaseActivity {
 	private void getMessCost(){
 		showProgressDialog(R.string.ProgressDialog_string);
 		ThreadMessage tm = ThreadMessage.createThreadMessage("getMessCostFinished", NetRequestCodes.i_getMessCost);
+		tm.setStringData1(UserSession.getCurrentUser().getBRBH());
 		sendToBackgroud(tm);
 	}
 	
