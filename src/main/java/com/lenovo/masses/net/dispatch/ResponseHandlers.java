@@ -712,9 +712,9 @@ public class ResponseHandlers {
 
     public static void handleSurgeryFirst(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
-        // Only the first parsed surgery is kept. The list must hold at least one entry, or get(0)
-        // throws IndexOutOfBoundsException. The cast names the setResult overload to call.
-        UserSession.setResult((Surgery) ResponseParser.parseSurgeryList(result).get(0));
+        // Only the first parsed surgery is kept; no list (the patient has none) keeps none.
+        List<Surgery> surgeries = ResponseParser.parseSurgeryList(result);
+        UserSession.setResult(surgeries == null ? null : surgeries.get(0));
     }
 
     public static void handleSurgeryList(HttpReturnMessage hrm) {
