@@ -30,6 +30,12 @@ final class Routes {
         add("i_getAppAddress",         "app",      where(),                                Routes::appAddress);
         // Feedback (the welcome screen also sends its stored error log this way).
         add("i_getActivity",           "advice",   where(),                                insert("FKSJ", "FKNR", "LXFS", "BBH"));
+        add("i_getAdviceList",         "advice",   where("LXFS", "LXFS"),                  list("result"));
+        // The delivery addresses of a patient: list, add, edit, delete.
+        add("i_getMyDeliveryAddress",  "addresses", where("BRBH", "BRBH"),                 list("Data"));
+        add("i_getAddAddress",         "addresses", where(),                               Routes::addAddress);
+        add("i_getEditAddress",        "addresses", where("JLID", "JLID"),                 set("SHRXM", "LXDZ", "LXDH"));
+        add("i_getDeletAddress",       "addresses", where("JLID", "JLID"),                 Routes::delete);
         // Log in by card number and phone, or by phone and the SMS code sent to it.
         add("i_getPatient",            "patients", where("LS_BRBH", "BRBH", "LS_SJH", "YDDH"), first("result"));
         add("i_getYanZhengMaResult",   "patients", where("SJH", "YDDH"),                   Routes::sendCode);
@@ -182,6 +188,36 @@ final class Routes {
         answer.addProperty("state", ok);
         answer.add("resultList", HospitalServer.GSON.toJsonTree(ok ? call.rows() : List.of()));
         return answer;
+    }
+
+    /**
+     * Stores the address of a known patient (BRBH) under the next free JLID:
+     * {"HasError": "0", "ErrorMessage": "", "Data": row}, or HasError "1" for an unknown patient.
+     */
+    private static JsonElement addAddress(Call call) {
+        if (call.store().select("patients", Map.of("BRBH", call.request().param("BRBH"))).isEmpty()) {
+            return resultData("1", "没有找到该病人", JsonNull.INSTANCE);
+        }
+        long next = 1;
+        for (JsonObject row : call.store().table(call.table())) {
+            next = Math.max(next, row.get("JLID").getAsLong() + 1);
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("JLID", String.valueOf(next));
+        for (String column : new String[] {"BRBH", "SHRXM", "LXDZ", "LXDH"}) {
+            row.addProperty(column, call.request().param(column));
+        }
+        call.store().insert(call.table(), row);
+        return resultData("0", "", row);
+    }
+
+    /** Deletes the picked row: {"HasError": "0", ...}, or HasError "1" when no row matches. */
+    private static JsonElement delete(Call call) {
+        if (call.rows().isEmpty()) {
+            return resultData("1", "没有找到该记录", JsonNull.INSTANCE);
+        }
+        call.store().table(call.table()).remove(call.rows().get(0));
+        return resultData("0", "", JsonNull.INSTANCE);
     }
 
     /**
