@@ -6,14 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.lenovo.masses.data.AlbumTagStore;
 import com.lenovo.masses.data.AppConfig;
 import com.lenovo.masses.data.UserSession;
 import com.lenovo.masses.ui.LX_AdviceActivity;
@@ -22,6 +25,7 @@ import com.lenovo.masses.ui.LX_MainActivity;
 import com.lenovo.masses.ui.LX_MyAdviceDetailActivity;
 import com.lenovo.masses.ui.LX_PersonalCenterActivity;
 import com.lenovo.masses.utils.CommonUtils;
+import com.lenovo.masses.view.LX_ProgressDialog;
 import com.wyyy.masses.zsqy.R;
 
 import org.junit.Before;
@@ -229,5 +233,60 @@ public class AccountTest extends AppTestBase {
         assertNotNull(row);
         assertEquals("广州市海珠区新港中路397号", text(list.get(), R.id.tvAddress));
         assertEquals(1, server.rows("addresses").stream().filter(a -> a.get("BRBH").getAsString().equals("00010000000004")).count());
+    }
+
+    /** The server's address for a path, as the app reaches it. */
+    private static String address(String path) {
+        return "http://127.0.0.1:" + server.getPort() + path;
+    }
+
+    @Test
+    public void theMainScreenOffersANewerVersionAndAboutFindsNoneWhenItIsInstalled() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+        startMain();
+        waitFor("the update offer", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("发现新版本 1.1", shadowOf(offer).getTitle().toString());
+        assertEquals("1.新增扫码取报告单\n2.优化预约挂号流程\n3.修复已知问题", shadowOf(offer).getMessage().toString());
+        confirm();
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals(address("/app/download.html"), download.getDataString());
+
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionCode =
+                server.rows("app").get(0).get("VersionCode").getAsInt();
+        ShadowAlertDialog.reset();
+        backToMain();
+        menu("关于");
+        Activity about = next();
+        tap(about, "检查更新");
+        waitFor("the answer", () -> "暂无新版本".equals(ShadowToast.getTextOfLatestToast()));
+        run(Duration.ofMillis(100));
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof LX_ProgressDialog);
+    }
+
+    @Test
+    public void shareMakesItsQrCodeOfTheServersDownloadAddress() {
+        startMain();
+        menu("分享");
+        Activity share = next();
+        replyTo("getAppAddressFinished");
+        assertEquals(address("/app/download.html"), AlbumTagStore.getAppAddress());
+        ImageView code = share.findViewById(R.id.ivCode);
+        waitFor("the QR code", () -> code.getDrawable() != null);
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndOpensTheDeclaration() {
+        startMain();
+        menu("关于");
+        Activity about = next();
+        assertEquals("当前版本：1.0", text(about, R.id.tv_about_version));
+        tap(about, "声明");
+        Activity declaration = next();
+        assertTrue(shown(declaration.getWindow().getDecorView(), "声明") != null);
     }
 }
