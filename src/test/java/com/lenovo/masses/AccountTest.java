@@ -11,15 +11,20 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lenovo.masses.data.AlbumTagStore;
 import com.lenovo.masses.data.AppConfig;
 import com.lenovo.masses.data.UserSession;
+import com.lenovo.masses.domain.MainModule;
 import com.lenovo.masses.ui.LX_AdviceActivity;
+import com.lenovo.masses.ui.LX_DeclareActivity;
 import com.lenovo.masses.ui.LX_LoginActivity;
 import com.lenovo.masses.ui.LX_MainActivity;
 import com.lenovo.masses.ui.LX_MyAdviceDetailActivity;
@@ -39,9 +44,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
-/** The side menu's account jobs and the app-wide ones: patient choice, feedback, addresses, module order, update, share, about. */
+/**
+ * The side menu's account jobs and the app-wide ones: patient choice, personal center, log out,
+ * feedback, addresses, module order, update, share, about. On a phone-sized screen, so that the
+ * lists show all their rows.
+ */
 @Config(qualifiers = "w360dp-h760dp")
 public class AccountTest extends AppTestBase {
 
@@ -52,9 +62,8 @@ public class AccountTest extends AppTestBase {
         AppConfig.logout();
     }
 
-    private LX_MainActivity startMain() {
+    private void startMain() {
         main = Robolectric.buildActivity(LX_MainActivity.class).setup();
-        return main.get();
     }
 
     /** Back on the main screen: it comes to the front again. */
@@ -130,7 +139,6 @@ public class AccountTest extends AppTestBase {
         backToMain();
         menu("退出登录");
         confirm();
-
         assertNull(UserSession.getPatient());
         tap(main.get(), "诊疗记录");
         assertEquals(LX_LoginActivity.class.getName(),
@@ -229,8 +237,7 @@ public class AccountTest extends AppTestBase {
         replyTo("getDeletAddressFinished");
         assertEquals("删除成功!", ShadowToast.getTextOfLatestToast());
         waitFor("the list without 王建国", () -> shown(list.get().getWindow().getDecorView(), "王建国") == null);
-        View row = shown(list.get().getWindow().getDecorView(), "王芳");
-        assertNotNull(row);
+        assertNotNull(shown(list.get().getWindow().getDecorView(), "王芳"));
         assertEquals("广州市海珠区新港中路397号", text(list.get(), R.id.tvAddress));
         assertEquals(1, server.rows("addresses").stream().filter(a -> a.get("BRBH").getAsString().equals("00010000000004")).count());
     }
@@ -286,7 +293,60 @@ public class AccountTest extends AppTestBase {
         Activity about = next();
         assertEquals("当前版本：1.0", text(about, R.id.tv_about_version));
         tap(about, "声明");
-        Activity declaration = next();
-        assertTrue(shown(declaration.getWindow().getDecorView(), "声明") != null);
+        LX_DeclareActivity declaration = next();
+        assertTrue(declaration.getWindow().getDecorView().isShown());
+    }
+
+    /** The names of the outpatient modules on the main screen, in order. */
+    private List<String> modules() {
+        waitShown(main.get(), "门诊预约");
+        View grid = shown(main.get().getWindow().getDecorView(), "门诊预约");
+        while (!(grid instanceof GridView)) {
+            grid = (View) grid.getParent();
+        }
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < ((GridView) grid).getCount(); i++) {
+            names.add(((MainModule) ((GridView) grid).getItemAtPosition(i)).getName());
+        }
+        return names;
+    }
+
+    /** A finger on the list at this point of the screen. */
+    private static void touch(View list, int action, float x, float y) {
+        int[] at = new int[2];
+        list.getLocationOnScreen(at);
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+        event.offsetLocation(-at[0], -at[1]);
+        list.dispatchTouchEvent(event);
+    }
+
+    @Test
+    public void modulesDraggedIntoANewOrderKeepItOnTheMainScreen() throws Exception {
+        startMain();
+        List<String> order = modules();
+        View tile = shown(main.get().getWindow().getDecorView(), order.get(0));
+        while (!tile.isLongClickable()) {
+            tile = (View) tile.getParent();
+        }
+        tile.performLongClick();
+        tap(next(), "模块排序");
+        Activity sort = next();
+        ListView list = sort.findViewById(R.id.dslvList);
+        View handle = list.getChildAt(0).findViewById(R.id.ivDragHandle);
+        int[] at = new int[2];
+        handle.getLocationOnScreen(at);
+        float x = at[0] + handle.getWidth() / 2f;
+        float y = at[1] + handle.getHeight() / 2f;
+        touch(list, MotionEvent.ACTION_DOWN, x, y);
+        touch(list, MotionEvent.ACTION_MOVE, x, y + list.getChildAt(2).getTop() - list.getChildAt(0).getTop());
+        touch(list, MotionEvent.ACTION_UP, x, y + list.getChildAt(2).getTop() - list.getChildAt(0).getTop());
+        tap(sort, "完 成");
+        assertTrue(sort.isFinishing());
+        order.add(2, order.remove(0));
+
+        backToMain();
+        assertEquals(order, modules());
+        startMain();
+        assertEquals(order, modules());
     }
 }

@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -48,6 +49,7 @@ import com.lenovo.masses.publics.update.ApkInstaller;
 import com.lenovo.masses.publics.dslv.PopBottomMenu;
 import com.lenovo.masses.publics.zxing.activity.CaptureActivity;
 import com.lenovo.masses.ui.adapter.MainAdAdapter;
+import com.lenovo.masses.ui.adapter.MainModuleAdapter;
 import com.lenovo.masses.utils.CommonUtils;
 import com.lenovo.masses.utils.PushHelper;
 import com.lenovo.masses.utils.ServerUrls;
@@ -731,6 +733,9 @@ public class LX_MainActivity extends BaseActivity implements EasyPermissions.Per
         shakeUtils.start();
         // Refreshes the side icon so that a login or logout done elsewhere shows on return.
         setSideBackGround(null);
+        // The module pages are created but never resumed: show the order the sort screen saved.
+        ((MainModuleAdapter) ((GridView) manager.getActivity("A").findViewById(R.id.gvMain)).getAdapter())
+                .setItems(AppConfig.getMainModules());
     }
 
     @Override

@@ -4,10 +4,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 
-import com.lenovo.masses.data.AppConfig;
 import com.lenovo.masses.base.BaseActivity;
 import com.lenovo.masses.domain.MainModule;
-import com.lenovo.masses.sqlite.MainMenuDao;
 import com.lenovo.masses.ui.adapter.MainModuleAdapter;
 import com.wyyy.masses.zsqy.R;
 
@@ -15,8 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid of inpatient modules. Their order comes from the database when stored, otherwise from the
- * four defaults below.
+ * Grid of the four inpatient modules below. The module order that the sort screen edits and the
+ * database keeps is the outpatient page's.
  */
 public class LX_MainZYActivity extends BaseActivity {
 
@@ -50,17 +48,12 @@ public class LX_MainZYActivity extends BaseActivity {
 		gvMain=(GridView) findViewById(R.id.gvMain);
 		gvMain.setNumColumns(3);
 		setListMain();//设置模块
-		// Published to AppConfig so the sort screen edits the same list that onResume reads back.
-		AppConfig.saveMainModules(listMain);
 		adapter=new MainModuleAdapter(listMain);
 		gvMain.setAdapter(adapter);
 	}
 	
 	private List<MainModule> setListMain() {
-		listMain=new MainMenuDao().listMainModules();//数据库保存的数据
-		
-		// Only null triggers the defaults. An empty list from the database is kept as is.
-		if(listMain==null){//若数据库没有数据，则采用默认的模块
+		if(listMain==null){
 			listMain=new ArrayList<MainModule>();
 			for(int i=0;i<mainName.length;i++){
 				MainModule md=new MainModule();
@@ -79,14 +72,5 @@ public class LX_MainZYActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		return false;
-	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
-		// Picks up a new order saved by the sort screen. A null result leaves the grid unchanged.
-		listMain= AppConfig.getMainModules();
-		if(listMain!=null)
-			adapter.setItems(listMain);
 	}
 }
