@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lenovo.masses.ui.LX_HealthJKBKReportCheckTestActivity;
 import com.wyyy.masses.zsqy.R;
 
 import org.junit.Test;
@@ -78,9 +80,8 @@ public class HealthTest extends AppTestBase {
 
         tap(entries, "一氧化碳中毒急救");
         Activity entry = next();
-        replyTo("getHealthFirstaidClassDetailTextDataFinished");
-        assertEquals("1. 立即打开门窗通风，关闭煤气或炉火，切勿在室内开关电器或点火。",
-                text(entry, R.id.jkbk_firstaidclassdetailtext_tv).split("\n")[0]);
+        waitFor("the entry's text", () -> text(entry, R.id.jkbk_firstaidclassdetailtext_tv)
+                .startsWith("1. 立即打开门窗通风，关闭煤气或炉火，切勿在室内开关电器或点火。\n"));
 
         search(classes, R.id.search_et, "蛇 咬伤", "getFirstaidByConditionDataFinished", R.id.lv_fistaid_search, "毒蛇咬伤急救");
     }
@@ -88,15 +89,19 @@ public class HealthTest extends AppTestBase {
     @Test
     public void reportInterpretationDownToATestAndByName() {
         Activity categories = open("化验单解读");
-        replyTo("getHealthReportFinished");
+        see(categories, "生化检查");
         tap(categories, "生化检查");
         Activity checks = next();
         replyTo("getHealthReportCheckDataFinished");
         see(checks, "肝功能", "肾功能", "血脂");
 
-        replies.clear();
         tap(checks, "肝功能");
-        replyTo("getHealthReportCheckDataFinished");
+        // 肝功能 has no subcategory: its tests are listed.
+        waitFor("the tests listed", () -> {
+            Intent started = shadowOf(checks).peekNextStartedActivity();
+            return started != null && started.getComponent() != null && started.getComponent().getClassName()
+                    .equals(LX_HealthJKBKReportCheckTestActivity.class.getName());
+        });
         Activity tests = next();
         replyTo("getHealthReportCheckTestDataFinished");
         see(tests, "丙氨酸氨基转移酶(ALT)", "天门冬氨酸氨基转移酶(AST)", "总胆红素(TBIL)");
@@ -145,11 +150,9 @@ public class HealthTest extends AppTestBase {
         Activity found = search(next(), R.id.edit, "流脑", "getHealthYimiaoSearchFinished", R.id.lv_yimiaoall_search,
                 "A群流脑多糖疫苗", "A群C群流脑多糖疫苗");
 
-        replies.clear();
         type(found, R.id.search_et, "狂犬");
         tap(found, "搜索");
-        replyTo("getHealthYimiaoSearchFinished");
-        assertEquals("未查到该疫苗信息！", ShadowToast.getTextOfLatestToast());
+        waitFor("no vaccine found", () -> "未查到该疫苗信息！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, rows(found, R.id.lv_yimiaoall_search));
 
         tap(menu, "疫苗接种须知");
