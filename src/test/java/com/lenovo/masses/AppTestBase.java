@@ -188,9 +188,13 @@ public abstract class AppTestBase {
         return UserSession.getPatient();
     }
 
-    /** Waits for the service's answer to the request whose callback is named so. */
+    /**
+     * Waits for the service's answer to the request whose callback is named so, then runs the
+     * looper on a little, so that the screen's own receiver has handled it too.
+     */
     protected ThreadMessage replyTo(String callback) {
         waitFor("a reply for " + callback, () -> find(callback) != null);
+        run(Duration.ofMillis(100));
         return find(callback);
     }
 
