@@ -116,8 +116,7 @@ public class LX_YuYueHistoryListActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // aFirst is cleared only when the cache had records. While the cache stays empty, each
-        // resume takes this branch and shows the dialog again.
+        // Only the first resume may take the cached records; every later one asks the server.
         if(aFirst){
         //第一次进来，先取缓存数据，若没有数据，再去服务器查询
             List<HistoryYuYue> list = UserSession.getHistoryYuYueList();
@@ -133,6 +132,7 @@ public class LX_YuYueHistoryListActivity extends BaseActivity {
                 } else {
                     getYuYueByLogin();
                 }
+                aFirst = false;
             }
         } else {
         //不是第一次进来，直接去服务器查询
