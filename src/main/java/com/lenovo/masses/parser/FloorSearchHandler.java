@@ -52,10 +52,10 @@ public class FloorSearchHandler extends DefaultHandler {
 	@Override
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) {
-		if (localName.equals("FLOOR")) {
+		if (qName.equals("FLOOR")) {
 			floorName = attributes.getValue("name");
 		}
-		currentTag = localName;
+		currentTag = qName;
 	}
 
 	@Override
@@ -69,12 +69,12 @@ public class FloorSearchHandler extends DefaultHandler {
 			String currentContent = new String(ch, start, length);
 			if (currentTag.equals("FLOOR")) {
 				// Text is split on the full-width comma. For example, "内科，外科" with keyword "外" and
-				// name "3F" adds "外科 : 3F".
+				// name "3F" adds "3F:外科".
 				String[] strs = currentContent.split("，");
 				for (String str : strs) {
 					if (str.contains(keyword)) {
 						currentFloor = floorName;
-						results.add(str + " : " + currentFloor);
+						results.add(currentFloor + ":" + str);
 					}
 				}
 			}

@@ -45,6 +45,7 @@ public class LX_AboutDoctorDetailActivity extends BaseActivity{
 		tvTime = (TextView) findViewById(R.id.tvtime);
 		tvjieshao = (TextView) findViewById(R.id.tvjieshao);
 		initView();
+		getDoctorlsYYGT();
 	}
 	public static final String ID = "Id";
 	public static String Id;
