@@ -38,7 +38,8 @@ final class BookingRoutes {
 
     static void addRoutes() {
         add("i_getDepartmentClass",      "departments", where(),                              BookingRoutes::classes);
-        add("i_getSmallDepartmentClass", "departments", where("LS_FL", "FL"),                 BookingRoutes::departments);
+        add("i_getSmallDepartmentClass", "departments", where("LS_FL", "FL"),                 call -> object("result",
+                HospitalServer.GSON.toJsonTree(columns(call.rows(), "BMID", "BMID", "ZKBM", "MC"))));
         add("i_getDepartmentArrange",    "schedules",   where("LS_BMID", "BMID"),             call -> withInfo(call, "LS_BMID", "result"));
         // Specialty clinics: the same schedule of a department; the app reads "Data" as "result".
         add("i_getZBDoctorlist",         "schedules",   where("DM", "BMID"),                  call -> withInfo(call, "DM", "Data"));
@@ -99,16 +100,17 @@ final class BookingRoutes {
         return object("result", result);
     }
 
-    /** {"result": [{BMID, ZKBM}]}: the departments of the class. */
-    private static JsonElement departments(Routes.Call call) {
-        JsonArray result = new JsonArray();
-        for (JsonObject department : call.rows()) {
-            JsonObject d = new JsonObject();
-            d.add("BMID", department.get("BMID"));
-            d.add("ZKBM", department.get("MC"));
-            result.add(d);
+    /** Each row with the named columns only, renamed: pairs of new name and column. */
+    static List<JsonObject> columns(List<JsonObject> rows, String... namesAndColumns) {
+        List<JsonObject> result = new ArrayList<>();
+        for (JsonObject row : rows) {
+            JsonObject item = new JsonObject();
+            for (int i = 0; i < namesAndColumns.length; i += 2) {
+                item.add(namesAndColumns[i], row.get(namesAndColumns[i + 1]));
+            }
+            result.add(item);
         }
-        return object("result", result);
+        return result;
     }
 
     /** The schedules' arrangement and "info": the introduction of the department that the parameter names. */

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -63,6 +64,8 @@ public class BookingTest extends AppTestBase {
     private void reply(String callback) {
         replyTo(callback);
         replies.clear();
+        // Every screen's receiver takes the reply before the test reads what they show.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private LX_MainActivity main;
@@ -113,7 +116,7 @@ public class BookingTest extends AppTestBase {
         type.findViewById(R.id.submit_btn).performClick();
         Activity confirm = next();
         tap(confirm, "确认预约");
-        replyTo("getDirectYuYueSubmitDataFinished");
+        reply("getDirectYuYueSubmitDataFinished");
 
         JsonObject booking = lastBooking();
         assertEquals("赵敏", booking.get("BRXM").getAsString());
@@ -158,7 +161,7 @@ public class BookingTest extends AppTestBase {
         assertEquals("预约", text(detail, R.id.yuYueStatus));
         tap(detail, "取消预约");
         press(DialogInterface.BUTTON_POSITIVE);
-        replyTo("getCancelYuYueFinished");
+        reply("getCancelYuYueFinished");
         assertEquals("取消成功!", ShadowToast.getTextOfLatestToast());
         assertEquals("9", lastBooking().get("ZTBZ").getAsString());
 
@@ -187,7 +190,7 @@ public class BookingTest extends AppTestBase {
         type(search, R.id.patient_name, "孙丽娟");
         type(search, R.id.phone_number, "13500003333");
         tap(search, "查询");
-        replyTo("getYuYueByDirectFinished");
+        reply("getYuYueByDirectFinished");
         Activity list = next();
         run(Duration.ofMillis(200));
         AdapterView<?> rows = list.findViewById(R.id.historyYuYueListview);

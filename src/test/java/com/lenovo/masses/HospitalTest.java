@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.graphics.Matrix;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -53,6 +54,8 @@ public class HospitalTest extends AppTestBase {
     private void reply(String callback) {
         replyTo(callback);
         replies.clear();
+        // Every screen's receiver takes the reply before the test reads what they show.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private Activity module(String name) {
