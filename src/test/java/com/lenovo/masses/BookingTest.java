@@ -70,12 +70,28 @@ public class BookingTest extends AppTestBase {
 
     private LX_MainActivity main;
 
-    /** From the main screen to the schedule of a department: 门诊预约, its class, the department. */
-    private Activity departmentSchedule(String cls, String department) {
+    /** The booking screen, from the main screen's module 门诊预约. */
+    private Activity booking() {
         main = StartTest.startApp(this);
         replies.clear();
         tap(main, "门诊预约");
-        Activity yuyue = next();
+        return next();
+    }
+
+    /** The bookings that the history search finds for the name and phone. */
+    private Activity history(Activity search, String name, String phone) {
+        type(search, R.id.patient_name, name);
+        type(search, R.id.phone_number, phone);
+        tap(search, "查询");
+        reply("getYuYueByDirectFinished");
+        Activity list = next();
+        run(Duration.ofMillis(200));
+        return list;
+    }
+
+    /** From the main screen to the schedule of a department: 门诊预约, its class, the department. */
+    private Activity departmentSchedule(String cls, String department) {
+        Activity yuyue = booking();
         reply("getSmallDepartmentDateFinished");
         tap(yuyue, cls);
         reply("getSmallDepartmentDateFinished");
@@ -182,17 +198,8 @@ public class BookingTest extends AppTestBase {
 
     @Test
     public void historySearchByNameAndPhoneListsTheirBookings() {
-        main = StartTest.startApp(this);
-        tap(main, "门诊预约");
-        Activity yuyue = next();
-        tap(yuyue, "历史预约");
-        Activity search = next();
-        type(search, R.id.patient_name, "孙丽娟");
-        type(search, R.id.phone_number, "13500003333");
-        tap(search, "查询");
-        reply("getYuYueByDirectFinished");
-        Activity list = next();
-        run(Duration.ofMillis(200));
+        tap(booking(), "历史预约");
+        Activity list = history(next(), "孙丽娟", "13500003333");
         AdapterView<?> rows = list.findViewById(R.id.historyYuYueListview);
         assertEquals(server.rows("bookings").stream().filter(b -> b.get("BRXM").getAsString().equals("孙丽娟")).count(),
                 rows.getAdapter().getCount());
@@ -201,10 +208,7 @@ public class BookingTest extends AppTestBase {
 
     @Test
     public void doctorSearchFindsTheMatchingDoctorsAndOpensTheirScheduleAndQueue() {
-        main = StartTest.startApp(this);
-        tap(main, "门诊预约");
-        Activity yuyue = next();
-        tap(yuyue, "查找医生");
+        tap(booking(), "查找医生");
         Activity search = next();
         type(search, R.id.search_et, "陈");
         search.findViewById(R.id.search_btn).performClick();
@@ -292,13 +296,7 @@ public class BookingTest extends AppTestBase {
         assertEquals(bookings, server.rows("bookings").size());
 
         // Cancelling twice: from the history, then from a second screen still showing it booked.
-        Activity search = Robolectric.buildActivity(LX_YuYueHistoryActivity.class).setup().get();
-        type(search, R.id.patient_name, "王芳");
-        type(search, R.id.phone_number, "13300004444");
-        tap(search, "查询");
-        reply("getYuYueByDirectFinished");
-        Activity list = next();
-        run(Duration.ofMillis(200));
+        Activity list = history(Robolectric.buildActivity(LX_YuYueHistoryActivity.class).setup().get(), "王芳", "13300004444");
         tap(list, "医生:林晓燕");
         Activity detail = next();
         for (String answer : new String[] {"取消成功!", "该预约已取消或已就诊，不能取消"}) {
