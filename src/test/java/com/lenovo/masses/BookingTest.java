@@ -111,6 +111,22 @@ public class BookingTest extends AppTestBase {
         return next();
     }
 
+    /** Types the patient on the screen that asks for one and submits it. */
+    private static void patient(Activity type, String name, String phone) {
+        type(type, R.id.patient_name, name);
+        type(type, R.id.phone_number, phone);
+        type.findViewById(R.id.submit_btn).performClick();
+    }
+
+    /** Books for the patient and confirms: the confirmation screen. */
+    private Activity bookAs(Activity type, String name, String phone) {
+        patient(type, name, phone);
+        Activity confirm = next();
+        tap(confirm, "确认预约");
+        reply("getDirectYuYueSubmitDataFinished");
+        return confirm;
+    }
+
     private static JsonObject lastBooking() {
         List<JsonObject> bookings = server.rows("bookings");
         return bookings.get(bookings.size() - 1);
@@ -126,13 +142,7 @@ public class BookingTest extends AppTestBase {
 
     @Test
     public void bookByDepartmentWithNameAndPhoneSetsTheReminder() {
-        Activity type = firstNumber(departmentSchedule("内科", "心血管内科"), "林晓燕");
-        type(type, R.id.patient_name, "赵敏");
-        type(type, R.id.phone_number, "13600002222");
-        type.findViewById(R.id.submit_btn).performClick();
-        Activity confirm = next();
-        tap(confirm, "确认预约");
-        reply("getDirectYuYueSubmitDataFinished");
+        Activity confirm = bookAs(firstNumber(departmentSchedule("内科", "心血管内科"), "林晓燕"), "赵敏", "13600002222");
 
         JsonObject booking = lastBooking();
         assertEquals("赵敏", booking.get("BRXM").getAsString());
@@ -271,16 +281,9 @@ public class BookingTest extends AppTestBase {
         assertEquals("本排班没有号源，请选择其他排班进行预约！", ShadowToast.getTextOfLatestToast());
 
         Activity type = firstNumber(schedule, "林晓燕");
-        type(type, R.id.patient_name, "");
-        type(type, R.id.phone_number, "13600002222");
-        type.findViewById(R.id.submit_btn).performClick();
+        patient(type, "", "13600002222");
         assertEquals("姓名不能为空！", ShadowToast.getTextOfLatestToast());
-        type(type, R.id.patient_name, "王芳");
-        type(type, R.id.phone_number, "13300004444");
-        type.findViewById(R.id.submit_btn).performClick();
-        Activity confirm = next();
-        tap(confirm, "确认预约");
-        reply("getDirectYuYueSubmitDataFinished");
+        Activity confirm = bookAs(type, "王芳", "13300004444");
         int bookings = server.rows("bookings").size();
 
         // The same person again on the same schedule, then someone else on the number now taken.
