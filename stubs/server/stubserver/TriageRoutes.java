@@ -5,9 +5,12 @@ import static stubserver.Routes.list;
 import static stubserver.Routes.object;
 import static stubserver.Routes.where;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -29,6 +32,11 @@ final class TriageRoutes {
         add("i_getQuestion",         "questions",        where("ID", "ZNZZID"), list("result"));
         add("i_getDiseaseByBigId",   "symptom_diseases", where(),               TriageRoutes::diseases);
         add("i_getDiseaseBySmallId", "symptom_diseases", where(),               TriageRoutes::diseases);
+        // From the disease page: the booking department of the disease's department name
+        // (LS_KSMC), its code and, for one-key booking, its numbers still free.
+        add("i_getKSIDByKSMC",       "departments",      where("LS_KSMC", "MC"), call -> object("result",
+                call.rows().isEmpty() ? new JsonPrimitive("") : call.rows().get(0).get("BMID")));
+        add("i_getOnekeyYuYue",      "departments",      where("LS_KSMC", "MC"), TriageRoutes::freeNumbers);
     }
 
     /**
@@ -66,14 +74,42 @@ final class TriageRoutes {
         List<JsonObject> diseases = new ArrayList<>();
         for (JsonObject disease : call.store().table("diseases")) {
             if (links.containsKey(disease.get("JBID").getAsString())) {
-                JsonObject found = new JsonObject();
-                for (String column : new String[] {"JBID", "JBMC", "JXJZ"}) {
-                    found.add(column, disease.get(column));
-                }
-                diseases.add(found);
+                diseases.add(disease);
             }
         }
         diseases.sort((a, b) -> links.get(b.get("JBID").getAsString()) - links.get(a.get("JBID").getAsString()));
-        return object("result", HospitalServer.GSON.toJsonTree(diseases));
+        return object("result", HospitalServer.GSON.toJsonTree(BookingRoutes.columns(diseases, "JBID", "JBID", "JBMC", "JBMC", "JXJZ", "JXJZ")));
+    }
+
+    /**
+     * {"result": [{SYH: numbers left, M_YSPB: {PBID, RYKID, BMID, ZLLX, YSXM}, SJD: [{YYXH, YYSJ}]}]}:
+     * the department's schedules not yet begun that still have free numbers, with those numbers.
+     */
+    private static JsonElement freeNumbers(Routes.Call call) {
+        JsonArray result = new JsonArray();
+        for (JsonObject department : call.rows()) {
+            for (JsonObject schedule : call.store().select("schedules", Map.of("BMID", department.get("BMID").getAsString()))) {
+                List<Integer> free = BookingRoutes.freeNumbers(call.store(), schedule);
+                if (free.isEmpty() || !BookingRoutes.start(schedule).isAfter(LocalDateTime.now())) {
+                    continue;
+                }
+                JsonObject doctor = call.store().select("doctors", Map.of("RYKID", schedule.get("RYKID").getAsString())).get(0);
+                JsonObject arrangement = BookingRoutes.columns(List.of(schedule), "PBID", "PBID", "RYKID", "RYKID", "BMID", "BMID", "ZLLX", "ZLLX").get(0);
+                arrangement.add("YSXM", doctor.get("XM"));
+                JsonArray numbers = new JsonArray();
+                for (int n : free) {
+                    JsonObject number = new JsonObject();
+                    number.addProperty("YYXH", String.valueOf(n));
+                    number.addProperty("YYSJ", BookingRoutes.numberTime(schedule, n));
+                    numbers.add(number);
+                }
+                JsonObject item = new JsonObject();
+                item.addProperty("SYH", String.valueOf(free.size()));
+                item.add("M_YSPB", arrangement);
+                item.add("SJD", numbers);
+                result.add(item);
+            }
+        }
+        return object("result", result);
     }
 }

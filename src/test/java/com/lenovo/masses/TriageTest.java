@@ -2,12 +2,14 @@ package com.lenovo.masses;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.lenovo.masses.data.UserSession;
 import com.lenovo.masses.view.TopBar;
 import com.wyyy.masses.zsqy.R;
@@ -27,6 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,7 +39,7 @@ import java.util.List;
  * Triage from the main screen's module 智能分诊: the body map (points in the body images' pixels),
  * symptoms, questions, the symptoms picked, diseases, the disease page and its one-key booking.
  */
-@Config(qualifiers = "h900dp")
+@Config(qualifiers = "h1600dp")
 public class TriageTest extends AppTestBase {
 
     @Before
@@ -45,7 +50,7 @@ public class TriageTest extends AppTestBase {
     /** The triage screen, opened from the main screen, with the screens started on the way forgotten. */
     private Activity triage() {
         tap(StartTest.startApp(this), "智能分诊");
-        Activity triage = next();
+        Activity triage = opened();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
         return triage;
@@ -79,13 +84,24 @@ public class TriageTest extends AppTestBase {
     /** Taps the body map at the point and opens the part's symptoms, once the server answered. */
     private Activity part(Activity triage, float x, float y) {
         touch(triage, x, y);
-        return answered(next(), "getSymptomDateFinished");
+        return answered(opened(), "getSymptomDateFinished");
     }
 
+    /**
+     * The screen the app started last, once the main screen's ads (which roll on behind) end a
+     * scroll they are in: Robolectric's idle, when it opens a screen, would never end one.
+     */
+    private static <T extends Activity> T opened() {
+        while (!shadowOf(Looper.getMainLooper()).isIdle()) {
+            run(Duration.ofMillis(50));
+        }
+        return next();
+    }
+
+    /** The screen, once it has the server's answer for the callback; the replies so far forgotten. */
     private <T extends Activity> T answered(T screen, String callback) {
         replyTo(callback);
         replies.clear();
-        run(Duration.ofMillis(200));
         return screen;
     }
 
@@ -108,6 +124,11 @@ public class TriageTest extends AppTestBase {
         return rows;
     }
 
+    private static Activity openRow(Activity screen, String text) {
+        tap(screen, text);
+        return opened();
+    }
+
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -122,7 +143,7 @@ public class TriageTest extends AppTestBase {
 
         tap(symptoms, "头痛");
         answered(symptoms, "getQuestionDateFinished");
-        Activity questions = next();
+        Activity questions = opened();
         assertEquals("头痛是什么样的？", text(questions, R.id.tvQuestion));
         tap(questions, "一侧搏动性头痛");
         tap(questions, "伴恶心、怕光怕吵");
@@ -131,19 +152,19 @@ public class TriageTest extends AppTestBase {
         assertEquals("头痛时量过血压吗？", text(questions, R.id.tvQuestion));
         tap(questions, "血压高于140/90mmHg");
         tap(questions, "继续");
-        Activity selected = next();
+        Activity selected = opened();
         assertEquals(List.of("头痛"), rows(selected, R.id.selected_list, R.id.symptom_name));
 
         // One more symptom, from the body again; it has no questions.
         ((TopBar) selected.findViewById(R.id.tbTop)).getBtnRight().performClick();
-        Activity neck = part(next(), 150, 110);
+        Activity neck = part(opened(), 150, 110);
         tap(neck, "颈肩僵痛");
         answered(neck, "getQuestionDateFinished");
-        selected = next();
+        selected = opened();
         assertEquals(List.of("头痛", "颈肩僵痛"), rows(selected, R.id.selected_list, R.id.symptom_name));
 
         tap(selected, "查看可能的疾病");
-        Activity diseases = next();
+        Activity diseases = opened();
         replyTo("getDiseaseDateFinished");
         answered(diseases, "getDiseaseBySmallIdFinished");
         List<String> found = rows(diseases, R.id.disease_list, R.id.disease_name);
@@ -156,11 +177,6 @@ public class TriageTest extends AppTestBase {
         assertEquals("偏头痛", title(detail));
         assertEquals("神经内科", text(detail, R.id.department));
         assertEquals("单侧搏动性头痛，伴恶心、畏光、畏声，活动后加重。", text(detail, R.id.symptom_description));
-    }
-
-    private static Activity openRow(Activity screen, String text) {
-        tap(screen, text);
-        return next();
     }
 
     /**
@@ -204,8 +220,91 @@ public class TriageTest extends AppTestBase {
         tap(triage, "部位列表");
         run(Duration.ofMillis(500));
         tap(triage, "女性生殖器");
-        Activity none = answered(next(), "getSymptomDateFinished");
+        Activity none = answered(opened(), "getSymptomDateFinished");
         assertEquals(List.of(), rows(none, R.id.symptom_list, R.id.symptom_name));
         assertEquals("抱歉,找不到数据!", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** From a point of the body map, through a symptom without questions, to the disease's page. */
+    private Activity diseasePage(Activity triage, float x, float y, String symptom, String disease) {
+        Activity symptoms = part(triage, x, y);
+        tap(symptoms, symptom);
+        answered(symptoms, "getQuestionDateFinished");
+        tap(opened(), "查看可能的疾病");
+        Activity diseases = answered(opened(), "getDiseaseDateFinished");
+        return answered(openRow(diseases, disease), "getDiseaseDataFinished");
+    }
+
+    /** Taps 一键预约 on the disease page; the booking screen it opens, if any. */
+    private Activity oneKey(Activity detail) {
+        tap(detail, "一键预约");
+        replyTo("getOnekeyYuYueDataFinished");
+        replies.clear();
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null ? null : opened();
+    }
+
+    private static JsonObject lastBooking() {
+        List<JsonObject> bookings = server.rows("bookings");
+        return bookings.get(bookings.size() - 1);
+    }
+
+    /** The booking confirmed shows a number still ahead of the department's doctor, which is the number booked. */
+    private static void booked(Activity confirm, String doctor, String patient) {
+        assertEquals(doctor, text(confirm, R.id.doctorname));
+        assertTrue(LocalDateTime.parse(text(confirm, R.id.yuYueDate), DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
+                .isAfter(LocalDateTime.now()));
+        assertEquals(patient, lastBooking().get("BRXM").getAsString());
+        assertEquals(text(confirm, R.id.yuYueNumber), lastBooking().get("YYXH").getAsString());
+    }
+
+    /**
+     * Logged out, one-key booking asks whom to book for and books a free number of the disease's
+     * department; a department the hospital doesn't book has no schedule and no numbers.
+     */
+    @Test
+    public void oneKeyBookingLoggedOutAsksForThePatient() {
+        Activity triage = triage();
+        settings("45", "男");
+        Activity prostatitis = diseasePage(triage, 150, 320, "尿频尿急", "慢性前列腺炎");
+        tap(prostatitis, "泌尿外科");
+        replyTo("getKSIDByKSMCFinished");
+        assertEquals("没有找到该科室！", ShadowToast.getTextOfLatestToast());
+        assertNull(oneKey(prostatitis));
+        assertEquals("已无适合你的号源！", ShadowToast.getTextOfLatestToast());
+
+        Activity type = oneKey(diseasePage(triage, 150, 110, "颈肩僵痛", "颈椎病"));
+        type(type, R.id.patient_name, "赵敏");
+        type(type, R.id.phone_number, "13600001234");
+        type.findViewById(R.id.submit_btn).performClick();
+        Activity confirm = opened();
+        assertEquals("骨科", text(confirm, R.id.department));
+        tap(confirm, "确认预约");
+        replyTo("getDirectYuYueSubmitDataFinished");
+        booked(confirm, "吴建华", "赵敏");
+    }
+
+    /**
+     * Logged in, the department button opens the department's schedule and one-key booking
+     * confirms a number for the patient; each disease books in its own department.
+     */
+    @Test
+    public void oneKeyBookingLoggedInConfirmsForThePatient() {
+        logIn(0);
+        Activity triage = triage();
+        Activity spondylosis = diseasePage(triage, 150, 110, "颈肩僵痛", "颈椎病");
+        tap(spondylosis, "骨科");
+        replyTo("getKSIDByKSMCFinished");
+        Activity schedule = answered(opened(), "getDepartmentArrangeDateFinished");
+        assertNotNull(shown(schedule.getWindow().getDecorView(), "吴建华"));
+
+        Activity confirm = oneKey(spondylosis);
+        assertEquals("张伟", text(confirm, R.id.patientName));
+        tap(confirm, "确认预约");
+        replyTo("getLoginYuYueSubmitDataFinished");
+        booked(confirm, "吴建华", "张伟");
+
+        confirm = oneKey(diseasePage(triage, 150, 60, "头晕", "高血压"));
+        assertEquals("心血管内科", text(confirm, R.id.department));
+        assertTrue(List.of("陈志明", "林晓燕").contains(text(confirm, R.id.doctorname)));
     }
 }

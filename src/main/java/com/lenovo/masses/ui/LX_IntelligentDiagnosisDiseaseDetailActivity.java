@@ -10,6 +10,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.lenovo.masses.base.BaseActivity;
+import com.lenovo.masses.data.BodyPartRepository;
 import com.lenovo.masses.data.DiagnosisDataStore;
 import com.lenovo.masses.data.PatientDataStore;
 import com.lenovo.masses.domain.DiseaseDetail;
@@ -87,6 +88,7 @@ public class LX_IntelligentDiagnosisDiseaseDetailActivity extends BaseActivity{
 		btnOnekeyYuYue = (Button) findViewById(R.id.btnOnekeyYuYue);
 		
 		DiagnosisDataStore.setDiseaseDetail(null);
+		BodyPartRepository.setOnekeyYuYueList(null);
 		getDiseaseDetailData();
 	}
 	
