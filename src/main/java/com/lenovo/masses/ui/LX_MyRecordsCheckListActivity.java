@@ -94,7 +94,7 @@ public class LX_MyRecordsCheckListActivity extends BaseActivity {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // The position indexes the backing list directly, so the rows must stay in list order.
             MyRecordsCheck model=listmyMyRecordsCheck.get(position);
-            TextView tvStatus = (TextView) findViewById(R.id.status);
+            TextView tvStatus = (TextView) view.findViewById(R.id.status);
             Bundle bundle=new Bundle();
             bundle.putString("checkId",model.getSQDSJID());
             bundle.putString("jclx",model.getJCLX());
