@@ -14,7 +14,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.util.Comparator;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -57,8 +56,8 @@ final class ReportRoutes {
             result.add(report(exam.get("BGBS"), exam.get("BGSJ"), exam.get("BRXM"), "检查",
                     exam.get("JCLX").getAsString(), exam.get("JCMC")));
         }
-        List<JsonElement> sorted = result.asList();
-        sorted.sort(Comparator.comparing((JsonElement r) -> r.getAsJsonObject().get("BGSJ").getAsString()).reversed());
+        result.asList().sort(Comparator.comparing((JsonElement r) -> r.getAsJsonObject().get("BGSJ").getAsString())
+                .reversed());
         return object("result", result);
     }
 
@@ -93,7 +92,7 @@ final class ReportRoutes {
         JsonObject answer = page("result").answer(call).getAsJsonObject();
         String size = call.request().param("PAGE_SIZE");
         int perPage = size.isEmpty() ? Math.max(1, call.rows().size()) : Integer.parseInt(size);
-        answer.addProperty("pageCount", String.valueOf((call.rows().size() + perPage - 1) / perPage));
+        answer.addProperty("pageCount", (call.rows().size() + perPage - 1) / perPage);
         return answer;
     }
 
