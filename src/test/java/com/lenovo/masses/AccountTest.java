@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lenovo.masses.data.AlbumTagStore;
@@ -87,15 +86,6 @@ public class AccountTest extends AppTestBase {
         return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
     }
 
-    /** Waits until the screen shows this text (a list shows its rows once laid out). */
-    private static void waitShown(Activity screen, String text) {
-        waitFor("\"" + text + "\" shown", () -> shown(screen.getWindow().getDecorView(), text) != null);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static void confirm() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         run(Duration.ofMillis(10));
@@ -120,7 +110,7 @@ public class AccountTest extends AppTestBase {
         type(login, R.id.etYanZhengNumber, sms.get(sms.size() - 1).get("YZM").getAsString());
         login.findViewById(R.id.btnLoginByPhone).performClick();
         replyTo("getPatinetListByPhoneFinished");
-        waitShown(login, "00010000000002");
+        see(login, "00010000000002");
         tap(login, "00010000000002");
         assertEquals("张小雨", UserSession.getPatient().getBRXM());
         assertTrue(login.isFinishing());
@@ -155,7 +145,7 @@ public class AccountTest extends AppTestBase {
         LX_PersonalCenterActivity center = Robolectric.buildActivity(LX_PersonalCenterActivity.class).setup().get();
         replyTo("getPatinetListByPhoneFinished");
         assertEquals("张伟", text(center, R.id.tvName));
-        waitShown(center, "00010000000002");
+        see(center, "00010000000002");
     }
 
     @Test
@@ -176,7 +166,7 @@ public class AccountTest extends AppTestBase {
         replies.clear();
         list.pause().resume();
         replyTo("getAdviceListFinished");
-        waitShown(list.get(), "门诊缴费能否支持医保卡在线支付？");
+        see(list.get(), "门诊缴费能否支持医保卡在线支付？");
         tap(list.get(), "预约挂号后能否在手机上取消？");
         LX_MyAdviceDetailActivity detail = next();
         assertEquals("可以，在“预约历史”中选中该预约后点击取消即可。", text(detail, R.id.tvAnswer));
@@ -299,7 +289,7 @@ public class AccountTest extends AppTestBase {
 
     /** The names of the outpatient modules on the main screen, in order. */
     private List<String> modules() {
-        waitShown(main.get(), "门诊预约");
+        see(main.get(), "门诊预约");
         View grid = shown(main.get().getWindow().getDecorView(), "门诊预约");
         while (!(grid instanceof GridView)) {
             grid = (View) grid.getParent();

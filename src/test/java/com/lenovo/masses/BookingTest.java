@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -64,8 +63,6 @@ public class BookingTest extends AppTestBase {
     private void reply(String callback) {
         replyTo(callback);
         replies.clear();
-        // Every screen's receiver takes the reply before the test reads what they show.
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private LX_MainActivity main;
@@ -130,10 +127,6 @@ public class BookingTest extends AppTestBase {
     private static JsonObject lastBooking() {
         List<JsonObject> bookings = server.rows("bookings");
         return bookings.get(bookings.size() - 1);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static void press(int button) {

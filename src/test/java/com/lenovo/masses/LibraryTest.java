@@ -84,10 +84,6 @@ public class LibraryTest extends AppTestBase {
         return texts.toString();
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** Searches from the screen's search box; none is started for an empty one. */
     private static void search(Activity screen, String words) {
         type(screen, R.id.search_et, words);
