@@ -53,6 +53,11 @@ final class HealthRoutes {
         add("i_getHealthYimiaoRecentByDate",          "vaccines",          where(),                    HealthRoutes::dueNext);
         add("i_getHealthYimiaoSearch",                "vaccines",          where(),                    call -> list("result").answer(named(call, "YMMC")));
         add("i_getYiMiaoDetail",                      "vaccines",          where("ID", "YMID"),        first("resultDetail"));
+        // Health news: the classes, each a department's (JKZXID is its BMID), whose specials are
+        // that department's doctors (i_getHealthSpecialData, in HospitalRoutes); a doctor's
+        // (RYKID) article.
+        add("i_getHealthClassData",                   "health_classes",    where(),                    list("result"));
+        add("i_getHealthNewsData",                    "health_articles",   where("ID", "RYKID"),       first("result"));
     }
 
     /** The picked rows whose column holds every word of HZ; none when HZ has no word. */

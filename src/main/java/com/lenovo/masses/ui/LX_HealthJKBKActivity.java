@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A fixed menu of six encyclopedia sections, built locally with no network request.
+ * A fixed menu of seven encyclopedia sections, built locally with no network request.
  */
 public class LX_HealthJKBKActivity extends BaseActivity {
 
@@ -55,12 +55,16 @@ public class LX_HealthJKBKActivity extends BaseActivity {
 		Map<String, Object> item6 = new HashMap<String, Object>();
 		item6.put("img", R.drawable.encyclopedias_title_logo7);
 		item6.put("text", "预防接种");
+		Map<String, Object> item7 = new HashMap<String, Object>();
+		item7.put("img", R.drawable.encyclopedias_title_logo5);
+		item7.put("text", "健康资讯");
 		list.add(item1);
 		list.add(item2);
 		list.add(item3);
 		list.add(item4);
 		list.add(item5);
 		list.add(item6);
+		list.add(item7);
 
 		lvJkbk.setAdapter(new SimpleAdapter(this, list,
 				R.layout.lx_health_jkbk_row, new String[] { "img", "text" },
@@ -83,6 +87,11 @@ public class LX_HealthJKBKActivity extends BaseActivity {
 			Bundle bundle = new Bundle();
 			// "DM" carries the label text to whichever screen opens.
 			bundle.putString("DM", tvItem.getText().toString());
+			if (!"".equals(tvItem.getText().toString().trim())
+					&& tvItem.getText().toString().trim().equals("健康资讯")) {
+				startCOActivity(LX_HealthInformationActivity.class, bundle);
+				return;
+			}
 			if (!"".equals(tvItem.getText().toString().trim())
 					&& tvItem.getText().toString().trim().equals("预防接种")) {
 				startCOActivity(LX_HealthJKBKYimiaoActivity.class, bundle);
@@ -108,7 +117,7 @@ public class LX_HealthJKBKActivity extends BaseActivity {
 				startCOActivity(LX_HealthJKBKDrugMainActivity.class, bundle);
 				return;
 			}
-			// Any label not matched above opens the disease screen; among the six rows, only 疾病库
+			// Any label not matched above opens the disease screen; among the seven rows, only 疾病库
 			// reaches here.
 			startCOActivity(LX_HealthJKBKDiseaseMainActivity.class, bundle);
 		}

@@ -13,6 +13,7 @@ import com.lenovo.masses.base.BaseActivity;
 import com.lenovo.masses.domain.HealthSpecial;
 import com.lenovo.masses.net.NetRequestCodes;
 import com.lenovo.masses.net.ThreadMessage;
+import com.lenovo.masses.store.AdStore;
 import com.lenovo.masses.ui.adapter.HealthSpecialAdapter2;
 import com.lenovo.masses.view.PullToRefreshView;
 import com.wyyy.masses.zsqy.R;
@@ -95,6 +96,8 @@ PullToRefreshView.OnFooterRefreshListener{
 		// Both footer and header refresh are ended because either one may have triggered this
 		// load.
 		mPullToRefreshView.onHeaderRefreshComplete();
+		listHealthSpecial.clear();
+		listHealthSpecial.addAll(AdStore.getHealthSpecialList());
 		adapter.notifyDataSetChanged();
 	}
 	
@@ -110,6 +113,7 @@ PullToRefreshView.OnFooterRefreshListener{
 			// Passes the tapped row's title under NAME ("Name"), which LX_HealthZXNewsActivity
 			// shows as its top bar title.
 			bundle.putString(NAME, textText.getText().toString());
+			bundle.putString(LX_HealthZXNewsActivity.ID, listHealthSpecial.get(position).getID());
 			startCOActivity(LX_HealthZXNewsActivity.class, bundle);
 			
 		}

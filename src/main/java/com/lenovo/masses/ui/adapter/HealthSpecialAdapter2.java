@@ -2,6 +2,7 @@ package com.lenovo.masses.ui.adapter;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.lenovo.masses.domain.HealthSpecial;
 import com.lenovo.masses.utils.CommonUtils;
@@ -10,7 +11,7 @@ import com.wyyy.masses.zsqy.R;
 import java.util.List;
 
 /**
- * Shows the same fixed row for every position; no item data is bound to it.
+ * Shows each special's name (XM) as its row's title.
  */
 public class HealthSpecialAdapter2 extends BaseListAdapter<HealthSpecial> {
 
@@ -24,18 +25,17 @@ public class HealthSpecialAdapter2 extends BaseListAdapter<HealthSpecial> {
         if (view == null) {
             view = CommonUtils.inflate(R.layout.lx_healthclass_healthspecial_row);
             holder = new ViewHolder();
-
+            holder.title = (TextView) view.findViewById(R.id.healthspecial_Title);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
         }
+        holder.title.setText(getItemAt(position).getXM());
 
         return view;
     }
 
-    /**
-     * Has no fields, so the tag set on each row carries no views.
-     */
     private class ViewHolder {
+        TextView title;
     }
 }
