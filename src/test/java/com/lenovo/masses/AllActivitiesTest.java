@@ -4,7 +4,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.widget.EditText;
@@ -20,6 +23,7 @@ import com.lenovo.masses.domain.HistoryYuYue;
 import com.lenovo.masses.domain.KeshiDynamic;
 import com.lenovo.masses.domain.QiandaoByName;
 import com.lenovo.masses.domain.SelectSymptom;
+import com.lenovo.masses.net.HttpService;
 import com.lenovo.masses.ui.LX_LoginActivity;
 import com.wyyy.masses.zsqy.R;
 
@@ -47,12 +51,20 @@ public class AllActivitiesTest extends AppTestBase {
             "LX_ZYSurgeryMainActivity");
 
     private final List<String> failures = new ArrayList<>();
+    /** Requests sent to the service; each comes back as one of the replies. */
+    private int sent;
 
     @Test
     public void everyActivityOfTheManifestOpens() throws Exception {
         ActivityInfo[] activities = BaseApp.AppContext.getPackageManager()
                 .getPackageInfo(BaseApp.AppContext.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
         assertTrue(activities.length > 100);
+        BaseApp.AppContext.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                sent++;
+            }
+        }, new IntentFilter(HttpService.action_send_http_service), Context.RECEIVER_NOT_EXPORTED);
         UserSession.setPatient(null);
         for (ActivityInfo info : activities) {
             if (!NEED_PATIENT.contains(Class.forName(info.name).getSimpleName())) {
@@ -75,6 +87,8 @@ public class AllActivitiesTest extends AppTestBase {
         try {
             c.setup();
             run(Duration.ofSeconds(1));
+            // A late reply would reach the next screen that waits for a reply of the same name.
+            waitFor("the replies to " + cls.getSimpleName(), () -> replies.size() == sent);
             c.pause().stop().destroy();
         } catch (Throwable t) {
             StringWriter w = new StringWriter();
