@@ -46,7 +46,7 @@ public class LX_FamilyHealthActivity extends BaseActivity {
 	private String bdidStr = "";
 	private String dayData="7";//默认时间参数
 	private String currentBDID = "";
-	private final static String httpURL="http://api.hospital.example/eHealth/default1.html";
+	private final String httpURL=ServerUrls.getServerUrl()+"/eHealth/default1.html";
 	
 	@Override
 	protected void initViews() {
@@ -212,7 +212,7 @@ public class LX_FamilyHealthActivity extends BaseActivity {
 			brbh = patient.getBRBH();
 		}
 		//传递javascript参数：url、brbh、bdid、day、massess
-		webView.loadUrl("javascript:getCommand('"+ ServerUrls.getFallbackUrl() +"', '"+ brbh +"', '"+ currentBDID +"', '"+ dayData +"', '"+ "massess" +"')");
+		webView.loadUrl("javascript:getCommand('"+ ServerUrls.getServerUrl() +"', '"+ brbh +"', '"+ currentBDID +"', '"+ dayData +"', '"+ "massess" +"')");
 	}
 
 	public void initDevicesData(ThreadMessage msg) {
