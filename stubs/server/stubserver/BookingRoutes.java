@@ -175,7 +175,7 @@ final class BookingRoutes {
         return object("result", result);
     }
 
-    private static JsonObject retResult(String code, String info) {
+    static JsonObject retResult(String code, String info) {
         JsonObject result = new JsonObject();
         result.addProperty("RET_CODE", code);
         result.addProperty("RET_INFO", info);

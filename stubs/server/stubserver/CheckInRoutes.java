@@ -1,5 +1,6 @@
 package stubserver;
 
+import static stubserver.BookingRoutes.retResult;
 import static stubserver.Routes.add;
 import static stubserver.Routes.object;
 import static stubserver.Routes.where;
@@ -101,13 +102,6 @@ final class CheckInRoutes {
         return object("resultList", cards);
     }
 
-    private static JsonElement result(String code, String info) {
-        JsonObject result = new JsonObject();
-        result.addProperty("RET_CODE", code);
-        result.addProperty("RET_INFO", info);
-        return object("result", result);
-    }
-
     /**
      * Checks in the picked booking or examination of today, still booked; a BRBH sent (a booking
      * made without a card) must be a patient's card, and the booking is then his.
@@ -115,7 +109,7 @@ final class CheckInRoutes {
     private static JsonElement checkIn(Call call) {
         List<JsonObject> rows = call.rows();
         if (rows.isEmpty()) {
-            return result("1", "未找到该预约");
+            return retResult("1", "未找到该预约");
         }
         JsonObject row = rows.get(0);
         String brbh = call.request().param("BRBH");
@@ -124,21 +118,21 @@ final class CheckInRoutes {
             case "1":
                 break;
             case "9":
-                return result("1", "该预约已取消");
+                return retResult("1", "该预约已取消");
             default:
-                return result("1", "您已签到，请勿重复签到");
+                return retResult("1", "您已签到，请勿重复签到");
         }
         if (!today) {
-            return result("1", "只能签到当天的预约");
+            return retResult("1", "只能签到当天的预约");
         }
         if (!brbh.isEmpty()) {
             if (call.store().select("patients", Map.of("BRBH", brbh)).isEmpty()) {
-                return result("1", "未找到该就诊卡");
+                return retResult("1", "未找到该就诊卡");
             }
             row.addProperty("BRBH", brbh);
         }
         row.addProperty("ZTBZ", "2");
         row.addProperty("QDSJ", LocalDateTime.now().format(Routes.TIME));
-        return result("0", "签到成功");
+        return retResult("0", "签到成功");
     }
 }

@@ -25,7 +25,9 @@ import com.lenovo.masses.ui.LX_MainActivity;
 import com.wyyy.masses.zsqy.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,15 +46,23 @@ import java.util.regex.Pattern;
 @Config(qualifiers = "h2000dp")
 public class DeviceTest extends AppTestBase {
 
+    private LX_MainActivity main;
+
     /** Opens 家庭健康 from the main screen as the patient of this row and waits for its users. */
     private LX_FamilyHealthActivity familyHealth(int patient) {
         logIn(patient);
-        LX_MainActivity main = StartTest.startApp(this);
+        if (main == null) {
+            main = StartTest.startApp(this);
+        }
         tap(main, "家庭健康");
-        LX_FamilyHealthActivity screen = next();
-        ReportTest.covered(main);
+        settle();
+        // Created, it loads the measurements page from the server; resumed, it asks for its users.
+        ActivityController<LX_FamilyHealthActivity> opened = Robolectric.buildActivity(LX_FamilyHealthActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).create();
         assertEquals("http://127.0.0.1:" + server.getPort() + "/eHealth/default1.html",
-                shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl());
+                shadowOf((WebView) opened.get().findViewById(R.id.webView)).getLastLoadedUrl());
+        LX_FamilyHealthActivity screen = opened.start().postCreate(null).resume().visible().get();
+        ReportTest.covered(main);
         replyTo("getDevicesUserInfoFinished");
         return screen;
     }
@@ -96,7 +106,7 @@ public class DeviceTest extends AppTestBase {
     @Test
     public void theLatestReadingOfEachUserAndTheWeeksHistoryAfterTheLogin() throws Exception {
         UserSession.setPatient(null);
-        LX_MainActivity main = StartTest.startApp(this);
+        main = StartTest.startApp(this);
         tap(main, "家庭健康");
         assertEquals(LX_LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
