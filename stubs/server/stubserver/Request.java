@@ -1,5 +1,6 @@
 package stubserver;
 
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
@@ -9,6 +10,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -16,7 +18,8 @@ import java.util.regex.Pattern;
 /**
  * The parameters of one request to the stand-in server: those of the query string and those of
  * the body, which is a UTF-8 form (application/x-www-form-urlencoded) or, for uploads, a
- * multipart form whose files are saved under the uploads folder.
+ * multipart form whose files are saved under the uploads folder. The chat upload instead sends
+ * its fields as headers and the file as the whole body.
  */
 final class Request {
 
@@ -40,6 +43,8 @@ final class Request {
         if (type != null && type.toLowerCase().startsWith("multipart/form-data")) {
             String boundary = type.substring(type.indexOf("boundary=") + "boundary=".length()).replace("\"", "");
             request.readMultipart(body, boundary, uploads);
+        } else if (exchange.getRequestHeaders().containsKey("MEDIATYPE")) {
+            request.readHeaderUpload(exchange.getRequestHeaders(), body, uploads);
         } else {
             request.readForm(new String(body, StandardCharsets.UTF_8));
         }
@@ -103,6 +108,21 @@ final class Request {
                 }
             }
             at = next;
+        }
+    }
+
+    /**
+     * Each header is a parameter under its name in upper case, URL-decoded; a body is the file,
+     * saved under the uploads folder with the extension MEDIATYPE names, its path in FILE.
+     */
+    private void readHeaderUpload(Headers headers, byte[] body, Path uploads) throws IOException {
+        for (Map.Entry<String, List<String>> header : headers.entrySet()) {
+            params.put(header.getKey().toUpperCase(), URLDecoder.decode(header.getValue().get(0), StandardCharsets.UTF_8));
+        }
+        if (body.length > 0) {
+            String saved = System.nanoTime() + Path.of(param("MEDIATYPE")).getFileName().toString();
+            Files.write(uploads.resolve(saved), body);
+            params.put("FILE", "{server}/uploads/" + saved);
         }
     }
 
