@@ -160,9 +160,9 @@ public class LX_ChatAddJKZSActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Consult hands on the zt and nr received at start, not the text currently in the
-                // fields, with type "1". This screen then closes.
+                // fields, to the doctors' departments (type "2"). This screen then closes.
                 Bundle bundle = new Bundle();
-                bundle.putString(LX_ChatDepartmentListActivity.TYPE, "1");
+                bundle.putString(LX_ChatDepartmentListActivity.TYPE, "2");
                 bundle.putString(LX_ChatDepartmentListActivity.THEME_BT, zt);
                 bundle.putString(LX_ChatDepartmentListActivity.THEME_NR, nr);
                 startCOActivity(LX_ChatDepartmentListActivity.class, bundle);

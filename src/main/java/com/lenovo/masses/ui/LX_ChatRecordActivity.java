@@ -123,7 +123,7 @@ public void getYMIDFinished(ThreadMessage message) {
 		if (!CommonUtils.isEmpty(serviceYmid)) {
 			if (!localYmid.equals(serviceYmid)) {
 				// 两者不一致时提交到服务器
-				setYMID(serviceYmid);
+				setYMID(localYmid);
 			}
 		}
 	}

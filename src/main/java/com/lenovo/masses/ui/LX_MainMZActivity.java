@@ -25,9 +25,9 @@ public class LX_MainMZActivity extends BaseActivity {
     private int[] icoId = new int[]{ R.drawable.index_sjyy_normal, R.drawable.index_qd_normal,
             R.drawable.index_znfz_normal, R.drawable.index_qbgd_normal, R.drawable.index_xfjl_normal,
             R.drawable.index_wdzljl_normal, R.drawable.index_jkbk_normal,R.drawable.index_yydh_normal,
-            R.drawable.index_yydt_normal,R.drawable.index_ksjs_normal };
+            R.drawable.index_yydt_normal,R.drawable.index_ksjs_normal,R.drawable.index_yhgt_normal };
     private String[] mainName = new String[]{"门诊预约", "预约签到", "智能分诊", "取报告单", "消费记录",
-            "诊疗记录" ,"健康百科","医院导航","医院动态","医生介绍"};
+            "诊疗记录" ,"健康百科","医院导航","医院动态","医生介绍","医患沟通"};
     @Override
     protected void initViews() {
         setContentView(R.layout.lx_main_mz_view);

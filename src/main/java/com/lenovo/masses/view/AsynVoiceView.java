@@ -1,7 +1,6 @@
 package com.lenovo.masses.view;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Context;
 import android.media.AudioManager;
 import android.media.SoundPool;
@@ -115,7 +114,7 @@ public class AsynVoiceView extends View {
 			InputStream in = null;
 			OutputStream os = null;
 			HttpURLConnection conn = null;
-			((Activity)context).runOnUiThread(new Runnable() {
+			view.post(new Runnable() {
 				@Override
 				public void run() {
 					view.setVisibility(View.INVISIBLE);

@@ -114,9 +114,10 @@ public class DownVoiceAsyn extends AsyncTask<String, Void, String> {
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
 
-        // The thread message is sent only after success and only when one was given.
+        // The thread message is sent only after success and only when one was given that the
+        // database task held back for this download (data4 ".mp3"); that task sent any other.
         if ("success".equals(result)) {
-            if (CommonUtils.isNotNull(this.threadMessage)) {
+            if (CommonUtils.isNotNull(this.threadMessage) && ".mp3".equals(this.threadMessage.getStringData4())) {
                 CommonUtils.sendMessage(this.threadMessage);
             }
         }

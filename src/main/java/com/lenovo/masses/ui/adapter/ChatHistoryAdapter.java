@@ -47,9 +47,9 @@ public class ChatHistoryAdapter extends BaseListAdapter<ChatRecord> {
 		
 		String closeTime = chatRecord.getGBZXSJ();
 		if(!CommonUtils.isEmpty(closeTime)){
-			// When CommonUtils.isDateBefore(current date, close time) holds, the row shows the
-			// closed label in red. In every other case it shows the last reply time.
-			if(CommonUtils.isDateBefore(CommonUtils.getCurrentDate(), closeTime)){
+			// Once the close time is past, the row shows the closed label in red. In every other
+			// case it shows the last reply time.
+			if(CommonUtils.isDateBefore(closeTime, CommonUtils.getCurrentTime())){
 				viewHolder.datetime.setText("已关闭");
 				viewHolder.datetime.setTextColor(CommonUtils.getColor(R.color.red));
 			}else{

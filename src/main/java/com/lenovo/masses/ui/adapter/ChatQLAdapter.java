@@ -20,6 +20,7 @@ import com.lenovo.masses.ui.LX_DoctorBusinessCardWebActivity;
 import com.lenovo.masses.ui.SpaceImageDetailActivity;
 import com.lenovo.masses.utils.BitmapCache;
 import com.lenovo.masses.utils.CommonUtils;
+import com.lenovo.masses.utils.ServerUrls;
 import com.lenovo.masses.view.AsynVoiceView;
 import com.lenovo.masses.view.CusTextView;
 import com.wyyy.masses.zsqy.R;
@@ -215,7 +216,7 @@ public class ChatQLAdapter extends BaseListAdapter<ChatQLMessage> {
 						// The card URL uses the YSYHID from
 						// LX_ChatQLActivity.currentPatientFriends, not from this message.
 						BaseActivity.currentActivity.startCOActivity(LX_DoctorBusinessCardWebActivity.class, 
-								"URL","http://api.hospital.example/testd/" + LX_ChatQLActivity.currentPatientFriends.getYSYHID());
+								"URL",ServerUrls.getServerUrl() + "/testd?id=" + LX_ChatQLActivity.currentPatientFriends.getYSYHID());
 					}
 				});
 			}

@@ -172,6 +172,7 @@ public class ExpandableChatJkzsAdapter extends BaseListAdapter<ChatJKZS> {
 				// Starting a consultation passes this record's theme and content on to department
 				// selection.
 				Bundle bundle = new Bundle();
+				bundle.putString("TYPE", "2");
 				bundle.putString("THEME_BT", ExpandableChatJkzsAdapter.this.getItemAt(position).getZT());
 				bundle.putString("THEME_NR", ExpandableChatJkzsAdapter.this.getItemAt(position).getNR());
 				BaseActivity.currentActivity.startCOActivity(LX_ChatDepartmentListActivity.class, bundle);
