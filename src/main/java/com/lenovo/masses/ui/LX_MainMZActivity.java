@@ -25,16 +25,17 @@ public class LX_MainMZActivity extends BaseActivity {
     private int[] icoId = new int[]{ R.drawable.index_sjyy_normal, R.drawable.index_qd_normal,
             R.drawable.index_znfz_normal, R.drawable.index_qbgd_normal, R.drawable.index_xfjl_normal,
             R.drawable.index_wdzljl_normal, R.drawable.index_jkbk_normal,R.drawable.index_yydh_normal,
-            R.drawable.index_yydt_normal,R.drawable.index_ksjs_normal,R.drawable.index_jtjk_normal };
+            R.drawable.index_yydt_normal,R.drawable.index_ksjs_normal,R.drawable.index_jtjk_normal,
+            R.drawable.index_yhgt_normal };
     private String[] mainName = new String[]{"门诊预约", "预约签到", "智能分诊", "取报告单", "消费记录",
-            "诊疗记录" ,"健康百科","医院导航","医院动态","医生介绍","家庭健康"};
+            "诊疗记录" ,"健康百科","医院导航","医院动态","医生介绍","家庭健康","医患沟通"};
     @Override
     protected void initViews() {
         setContentView(R.layout.lx_main_mz_view);
         mTopBar.setVisibility(View.GONE);// 隐藏topbar
         mBottombar.setVisibility(View.GONE);// 隐藏bottombar
         gvMain=(GridView) findViewById(R.id.gvMain);
-        // With three columns, ten modules lay out as rows of 3, 3, 3 and 1.
+        // With three columns, twelve modules lay out as four rows of 3.
         gvMain.setNumColumns(3);
         setListMain();
         // Saved to AppConfig so that onResume can reload the list from there.
@@ -44,7 +45,7 @@ public class LX_MainMZActivity extends BaseActivity {
     }
     /**
      * Uses the modules from MainMenuDao whenever it returns a list; only null falls back to the
-     * ten built-in entries.
+     * twelve built-in entries.
      */
     private List<MainModule> setListMain(){
         //查看数据库是否有存储数据
