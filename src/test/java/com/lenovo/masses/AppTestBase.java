@@ -82,6 +82,7 @@ public abstract class AppTestBase {
 
     @After
     public void stopService() {
+        settle();
         service.destroy();
     }
 
@@ -165,13 +166,28 @@ public abstract class AppTestBase {
         fail("nothing listens for a tap on \"" + text + "\"");
     }
 
+    /** Waits until the screen shows each of the texts (a list shows its rows once laid out). */
+    protected static void see(Activity screen, String... texts) {
+        for (String text : texts) {
+            waitFor("\"" + text + "\" on " + screen.getClass().getSimpleName(),
+                    () -> shown(screen.getWindow().getDecorView(), text) != null);
+        }
+    }
+
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
     protected static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    /** Opens, as the system would, the screen that the app started last; fails if it started none. */
+    /**
+     * Opens, as the system would, the screen that the app started last; fails if it started none.
+     */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T next() {
+        settle();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("a screen was started", intent);
         try {
@@ -186,6 +202,17 @@ public abstract class AppTestBase {
     protected static Patient logIn(int row) {
         UserSession.setPatient(new Gson().fromJson(server.rows("patients").get(row), Patient.class));
         return UserSession.getPatient();
+    }
+
+    /**
+     * Runs the looper, its clock going on, until nothing is due. Opening a screen or stopping the
+     * service runs what is due without moving the clock, which never ends while the ad gallery
+     * scrolls; so they come after this.
+     */
+    protected static void settle() {
+        while (!shadowOf(Looper.getMainLooper()).isIdle()) {
+            run(Duration.ofMillis(1));
+        }
     }
 
     /**

@@ -44,13 +44,6 @@ public class CostTest extends AppTestBase {
         return next();
     }
 
-    /** Waits until the screen shows each text. */
-    private static void see(Activity screen, String... texts) {
-        for (String text : texts) {
-            waitFor("\"" + text + "\" shown", () -> shown(screen.getWindow().getDecorView(), text) != null);
-        }
-    }
-
     /** Picks an item of the list dialog the screen shows. */
     private void pick(int item) {
         replies.clear();

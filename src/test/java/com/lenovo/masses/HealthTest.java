@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lenovo.masses.ui.LX_HealthJKBKReportCheckTestActivity;
 import com.wyyy.masses.zsqy.R;
@@ -34,19 +33,8 @@ public class HealthTest extends AppTestBase {
         return next();
     }
 
-    /** Waits until the screen shows each text. */
-    private static void see(Activity screen, String... texts) {
-        for (String text : texts) {
-            waitFor("\"" + text + "\" shown", () -> shown(screen.getWindow().getDecorView(), text) != null);
-        }
-    }
-
     private static int rows(Activity screen, int list) {
         return ((ListView) screen.findViewById(list)).getAdapter().getCount();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Searches from the screen's box; the screen opened shows the names given and no other row. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.graphics.Matrix;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -54,8 +53,6 @@ public class HospitalTest extends AppTestBase {
     private void reply(String callback) {
         replyTo(callback);
         replies.clear();
-        // Every screen's receiver takes the reply before the test reads what they show.
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private Activity module(String name) {
@@ -63,10 +60,6 @@ public class HospitalTest extends AppTestBase {
         replies.clear();
         tap(main, name);
         return next();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test
