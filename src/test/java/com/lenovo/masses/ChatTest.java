@@ -23,7 +23,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
-import android.widget.Gallery;
 import android.widget.ListView;
 
 import com.baidu.android.pushservice.PushMessageReceiver;
@@ -76,14 +75,9 @@ public class ChatTest extends AppTestBase {
         return module(StartTest.startApp(this));
     }
 
-    /**
-     * The chat records, opened from the main screen's module. The covered main screen's ads go on
-     * rolling; without their animation, a screen opened while one runs (the looper's clock standing)
-     * doesn't wait for its end for ever.
-     */
+    /** The chat records, opened from the main screen's module. */
     private static LX_ChatRecordActivity module(LX_MainActivity main) {
         tap(main, "医患沟通");
-        ((Gallery) main.findViewById(R.id.adGallery)).setAnimationDuration(0);
         return over(main);
     }
 

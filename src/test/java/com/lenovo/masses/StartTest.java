@@ -28,6 +28,9 @@ public class StartTest extends AppTestBase {
         Intent next = shadowOf(welcome).getNextStartedActivity();
         assertEquals(LX_MainActivity.class.getName(), next.getComponent().getClassName());
         LX_MainActivity main = Robolectric.buildActivity(LX_MainActivity.class, next).setup().get();
+        // The ads roll on while other screens are opened over this one; a roll animated while
+        // opening a screen (the looper's clock standing) would never end, so they roll at once.
+        ((Gallery) main.findViewById(R.id.adGallery)).setAnimationDuration(0);
         test.replyTo("getXWGGFinished");
         test.replyTo("getNewsFinished");
         waitFor("the news ticker", () -> ((ScrollTextView) main.findViewById(R.id.mutil_text_layout)).getTextArray() != null);
