@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -47,10 +46,17 @@ public class TriageTest extends AppTestBase {
         UserSession.setPatient(null);
     }
 
-    /** The triage screen, opened from the main screen, with the screens started on the way forgotten. */
+    /**
+     * The triage screen, opened from the main screen, with the screens started on the way
+     * forgotten. The main screen's window is taken off the screen: its ads go on rolling behind,
+     * and a scroll of theirs, once begun, never ends while Robolectric opens a screen without
+     * moving its clock; off the screen, they don't scroll.
+     */
     private Activity triage() {
-        tap(StartTest.startApp(this), "智能分诊");
-        Activity triage = opened();
+        Activity main = StartTest.startApp(this);
+        tap(main, "智能分诊");
+        main.getWindowManager().removeViewImmediate(main.getWindow().getDecorView());
+        Activity triage = next();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
         return triage;
@@ -84,18 +90,7 @@ public class TriageTest extends AppTestBase {
     /** Taps the body map at the point and opens the part's symptoms, once the server answered. */
     private Activity part(Activity triage, float x, float y) {
         touch(triage, x, y);
-        return answered(opened(), "getSymptomDateFinished");
-    }
-
-    /**
-     * The screen the app started last, once the main screen's ads (which roll on behind) end a
-     * scroll they are in: Robolectric's idle, when it opens a screen, would never end one.
-     */
-    private static <T extends Activity> T opened() {
-        while (!shadowOf(Looper.getMainLooper()).isIdle()) {
-            run(Duration.ofMillis(50));
-        }
-        return next();
+        return answered(next(), "getSymptomDateFinished");
     }
 
     /** The screen, once it has the server's answer for the callback; the replies so far forgotten. */
@@ -126,11 +121,7 @@ public class TriageTest extends AppTestBase {
 
     private static Activity openRow(Activity screen, String text) {
         tap(screen, text);
-        return opened();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        return next();
     }
 
     @Test
@@ -143,7 +134,7 @@ public class TriageTest extends AppTestBase {
 
         tap(symptoms, "头痛");
         answered(symptoms, "getQuestionDateFinished");
-        Activity questions = opened();
+        Activity questions = next();
         assertEquals("头痛是什么样的？", text(questions, R.id.tvQuestion));
         tap(questions, "一侧搏动性头痛");
         tap(questions, "伴恶心、怕光怕吵");
@@ -152,19 +143,19 @@ public class TriageTest extends AppTestBase {
         assertEquals("头痛时量过血压吗？", text(questions, R.id.tvQuestion));
         tap(questions, "血压高于140/90mmHg");
         tap(questions, "继续");
-        Activity selected = opened();
+        Activity selected = next();
         assertEquals(List.of("头痛"), rows(selected, R.id.selected_list, R.id.symptom_name));
 
         // One more symptom, from the body again; it has no questions.
         ((TopBar) selected.findViewById(R.id.tbTop)).getBtnRight().performClick();
-        Activity neck = part(opened(), 150, 110);
+        Activity neck = part(next(), 150, 110);
         tap(neck, "颈肩僵痛");
         answered(neck, "getQuestionDateFinished");
-        selected = opened();
+        selected = next();
         assertEquals(List.of("头痛", "颈肩僵痛"), rows(selected, R.id.selected_list, R.id.symptom_name));
 
         tap(selected, "查看可能的疾病");
-        Activity diseases = opened();
+        Activity diseases = next();
         replyTo("getDiseaseDateFinished");
         answered(diseases, "getDiseaseBySmallIdFinished");
         List<String> found = rows(diseases, R.id.disease_list, R.id.disease_name);
@@ -220,7 +211,7 @@ public class TriageTest extends AppTestBase {
         tap(triage, "部位列表");
         run(Duration.ofMillis(500));
         tap(triage, "女性生殖器");
-        Activity none = answered(opened(), "getSymptomDateFinished");
+        Activity none = answered(next(), "getSymptomDateFinished");
         assertEquals(List.of(), rows(none, R.id.symptom_list, R.id.symptom_name));
         assertEquals("抱歉,找不到数据!", ShadowToast.getTextOfLatestToast());
     }
@@ -230,8 +221,8 @@ public class TriageTest extends AppTestBase {
         Activity symptoms = part(triage, x, y);
         tap(symptoms, symptom);
         answered(symptoms, "getQuestionDateFinished");
-        tap(opened(), "查看可能的疾病");
-        Activity diseases = answered(opened(), "getDiseaseDateFinished");
+        tap(next(), "查看可能的疾病");
+        Activity diseases = answered(next(), "getDiseaseDateFinished");
         return answered(openRow(diseases, disease), "getDiseaseDataFinished");
     }
 
@@ -240,7 +231,7 @@ public class TriageTest extends AppTestBase {
         tap(detail, "一键预约");
         replyTo("getOnekeyYuYueDataFinished");
         replies.clear();
-        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null ? null : opened();
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null ? null : next();
     }
 
     private static JsonObject lastBooking() {
@@ -276,7 +267,7 @@ public class TriageTest extends AppTestBase {
         type(type, R.id.patient_name, "赵敏");
         type(type, R.id.phone_number, "13600001234");
         type.findViewById(R.id.submit_btn).performClick();
-        Activity confirm = opened();
+        Activity confirm = next();
         assertEquals("骨科", text(confirm, R.id.department));
         tap(confirm, "确认预约");
         replyTo("getDirectYuYueSubmitDataFinished");
@@ -294,7 +285,7 @@ public class TriageTest extends AppTestBase {
         Activity spondylosis = diseasePage(triage, 150, 110, "颈肩僵痛", "颈椎病");
         tap(spondylosis, "骨科");
         replyTo("getKSIDByKSMCFinished");
-        Activity schedule = answered(opened(), "getDepartmentArrangeDateFinished");
+        Activity schedule = answered(next(), "getDepartmentArrangeDateFinished");
         assertNotNull(shown(schedule.getWindow().getDecorView(), "吴建华"));
 
         Activity confirm = oneKey(spondylosis);
