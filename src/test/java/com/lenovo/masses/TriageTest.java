@@ -46,16 +46,9 @@ public class TriageTest extends AppTestBase {
         UserSession.setPatient(null);
     }
 
-    /**
-     * The triage screen, opened from the main screen, with the screens started on the way
-     * forgotten. The main screen's window is taken off the screen: its ads go on rolling behind,
-     * and a scroll of theirs, once begun, never ends while Robolectric opens a screen without
-     * moving its clock; off the screen, they don't scroll.
-     */
+    /** The triage screen, opened from the main screen, with the screens started on the way forgotten. */
     private Activity triage() {
-        Activity main = StartTest.startApp(this);
-        tap(main, "智能分诊");
-        main.getWindowManager().removeViewImmediate(main.getWindow().getDecorView());
+        tap(StartTest.startApp(this), "智能分诊");
         Activity triage = next();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
