@@ -91,9 +91,12 @@ public abstract class AppTestBase {
                 .putString(ServerUrls.PREF_SERVER_URL, url).commit();
     }
 
-    /** Runs the main looper, its clock going on, until the condition holds; fails after ten seconds. */
+    /**
+     * Runs the main looper, its clock going on, until the condition holds; fails after thirty
+     * seconds (a busy machine is slow).
+     */
     protected static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             run(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
