@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -86,10 +85,6 @@ public class AccountTest extends AppTestBase {
         return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
     }
 
-    private static void confirm() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        run(Duration.ofMillis(10));
-    }
 
     private static JsonObject patient(String id) {
         return server.rows("patients").stream().filter(p -> p.get("BRBH").getAsString().equals(id)).findFirst().get();

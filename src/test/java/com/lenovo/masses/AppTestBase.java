@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
@@ -35,10 +36,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -185,6 +188,23 @@ public abstract class AppTestBase {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
+    /** Picks an item of the list dialog shown last; the replies so far are forgotten. */
+    protected void pick(int item) {
+        replies.clear();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+    }
+
+    /** Presses the positive button of the dialog shown last. */
+    protected static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        run(Duration.ofMillis(10));
+    }
+
+    /** The date this many days from today, as the server writes it. */
+    protected static String day(int offset) {
+        return LocalDate.now().plusDays(offset).toString();
+    }
+
     /**
      * Opens, as the system would, the screen that the app started last; fails if it started none.
      */
@@ -216,6 +236,12 @@ public abstract class AppTestBase {
         while (!shadowOf(Looper.getMainLooper()).isIdle()) {
             run(Duration.ofMillis(1));
         }
+    }
+
+    /** Waits for the answer as replyTo does, then forgets the replies so far. */
+    protected void reply(String callback) {
+        replyTo(callback);
+        replies.clear();
     }
 
     /**

@@ -60,10 +60,6 @@ public class BookingTest extends AppTestBase {
     }
 
     /** Waits for the reply to callback, then forgets the replies so far. */
-    private void reply(String callback) {
-        replyTo(callback);
-        replies.clear();
-    }
 
     private LX_MainActivity main;
 

@@ -14,7 +14,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -109,9 +108,6 @@ public class ChatTest extends AppTestBase {
     }
 
     /** Taps the confirming button of the dialog the screen shows. */
-    private static void confirm() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
 
     @Test
     public void aConsultationShowsTheDoctorsRepliesAndTakesTextImageAndVoice() throws Exception {

@@ -14,10 +14,8 @@ import com.wyyy.masses.zsqy.R;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.LocalDate;
 
 /** Outpatient and canteen costs, the admission form, inpatient costs, prepayments, surgery queue. */
 public class CostTest extends AppTestBase {
@@ -45,14 +43,7 @@ public class CostTest extends AppTestBase {
     }
 
     /** Picks an item of the list dialog the screen shows. */
-    private void pick(int item) {
-        replies.clear();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
-    }
 
-    private static String day(int offset) {
-        return LocalDate.now().plusDays(offset).toString();
-    }
 
     @Test
     public void consumptionOfThreeMonthsWithItsSumAndBalance() {

@@ -29,14 +29,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -87,14 +85,7 @@ public class DeviceTest extends AppTestBase {
         replyTo("initDevicesData");
     }
 
-    private static String day(int offset) {
-        return LocalDate.now().plusDays(offset).toString();
-    }
 
-    private void pick(int item) {
-        replies.clear();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
-    }
 
     private Activity history(LX_FamilyHealthActivity screen, int readings) {
         tap(screen, "历史测量数据");

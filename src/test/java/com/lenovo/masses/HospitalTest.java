@@ -50,10 +50,6 @@ public class HospitalTest extends AppTestBase {
         PageRequestHelper.setPageInfo(null);
     }
 
-    private void reply(String callback) {
-        replyTo(callback);
-        replies.clear();
-    }
 
     private Activity module(String name) {
         LX_MainActivity main = StartTest.startApp(this);
