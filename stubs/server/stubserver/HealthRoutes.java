@@ -62,14 +62,9 @@ final class HealthRoutes {
 
     /** The picked rows whose column holds every word of HZ; none when HZ has no word. */
     private static Call named(Call call, String column) {
-        String[] words = call.request().param("HZ").trim().split("\\s+");
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject row : call.rows()) {
-            boolean match = !words[0].isEmpty();
-            for (String word : words) {
-                match &= row.get(column).getAsString().contains(word);
-            }
-            if (match) {
+            if (Routes.holds(call, row, column)) {
                 found.add(row);
             }
         }

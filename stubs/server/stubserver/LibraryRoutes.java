@@ -33,7 +33,7 @@ final class LibraryRoutes {
         add("i_getDiseaseByBodyPart",   "diseases",       where("ID", "BWID"),  paged(ANY));
         add("i_getCommDisease",         "diseases",       where(),              paged((call, row) -> flag(row, "CJ")));
         add("i_getDiseaseByAlphabet",   "diseases",       where(),              list("result"));
-        add("i_getDiseaseByCondition",  "diseases",       where(),              paged((call, row) -> holds(call, row, "JBMC")));
+        add("i_getDiseaseByCondition",  "diseases",       where(),              paged((call, row) -> Routes.holds(call, row, "JBMC")));
         add("i_getDiseaseDetail",       "diseases",       where("ID", "JBID"),  LibraryRoutes::diseaseDetail);
         // Drugs: common classes, classes in two levels (SJID, the parent, is empty on the first),
         // drugs by common class, by class, rescue ones (QJ), by words in the name; detail; notices.
@@ -42,7 +42,7 @@ final class LibraryRoutes {
         add("i_getHealthDrugSecondClassData",  "drug_classes", where("ID", "SJID"),   list("result"));
         add("i_getHealthDrugByComm",           "drugs",        where("ID", "CYYWID"), paged(ANY));
         add("i_getHealthDrugByRecsue",         "drugs",        where("ID", "FLID"),   paged(ANY));
-        add("i_getDrugByCondition",            "drugs",        where(),               paged((call, row) -> holds(call, row, "YM")));
+        add("i_getDrugByCondition",            "drugs",        where(),               paged((call, row) -> Routes.holds(call, row, "YM")));
         add("i_getHealthDrugByqiangjiu",       "drugs",        where(),               LibraryRoutes::rescueDrugs);
         add("i_getHealthDrugDetail",           "drugs",        where("ID", "YWID"),   first("resultDetail"));
         add("i_getHealthDrugInstrction",       "drug_notices", where(),               paged(ANY));
@@ -50,9 +50,7 @@ final class LibraryRoutes {
     }
 
     /**
-     * The picked rows that pass the test, {"result": [the page PAGE_INDEX (from 0) of PAGE_SIZE
-     * rows], "pageCount": pages}; pageCount last and a number, as ResponseParser.parsePageCount
-     * reads it.
+     * The picked rows that pass the test, a page at a time as {@link Routes#pages} answers.
      */
     private static Routes.Answer paged(BiPredicate<Routes.Call, JsonObject> test) {
         return call -> {
@@ -62,14 +60,7 @@ final class LibraryRoutes {
                     rows.add(row);
                 }
             }
-            String index = call.request().param("PAGE_INDEX");
-            String sizeParam = call.request().param("PAGE_SIZE");
-            int size = sizeParam.isEmpty() ? Math.max(1, rows.size()) : Integer.parseInt(sizeParam);
-            int from = Math.min(rows.size(), (index.isEmpty() ? 0 : Integer.parseInt(index)) * size);
-            JsonObject answer = object("result",
-                    HospitalServer.GSON.toJsonTree(rows.subList(from, Math.min(rows.size(), from + size))));
-            answer.addProperty("pageCount", (rows.size() + size - 1) / size);
-            return answer;
+            return Routes.pages(call, rows);
         };
     }
 
@@ -77,24 +68,12 @@ final class LibraryRoutes {
         return "1".equals(row.get(column).getAsString());
     }
 
-    /** Whether the column holds every word of HZ (none matches an empty HZ). */
-    private static boolean holds(Routes.Call call, JsonObject row, String column) {
-        String words = call.request().param("HZ").trim();
-        String name = row.get(column).getAsString();
-        for (String word : words.split("\\s+")) {
-            if (!name.contains(word)) {
-                return false;
-            }
-        }
-        return !words.isEmpty();
-    }
-
     /** The rescue drugs whose name holds the words of HZ (all when it is empty), on one page. */
     private static JsonElement rescueDrugs(Routes.Call call) {
         boolean all = call.request().param("HZ").trim().isEmpty();
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject row : call.rows()) {
-            if (flag(row, "QJ") && (all || holds(call, row, "YM"))) {
+            if (flag(row, "QJ") && (all || Routes.holds(call, row, "YM"))) {
                 rows.add(row);
             }
         }

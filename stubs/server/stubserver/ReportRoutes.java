@@ -3,7 +3,6 @@ package stubserver;
 import static stubserver.Routes.add;
 import static stubserver.Routes.list;
 import static stubserver.Routes.object;
-import static stubserver.Routes.page;
 import static stubserver.Routes.resultData;
 import static stubserver.Routes.where;
 
@@ -89,11 +88,7 @@ final class ReportRoutes {
 
     /** {"pageCount": pages of PAGE_SIZE, "result": [the visits of page PAGE_INDEX]} */
     private static JsonElement visits(Routes.Call call) {
-        JsonObject answer = page("result").answer(call).getAsJsonObject();
-        String size = call.request().param("PAGE_SIZE");
-        int perPage = size.isEmpty() ? Math.max(1, call.rows().size()) : Integer.parseInt(size);
-        answer.addProperty("pageCount", (call.rows().size() + perPage - 1) / perPage);
-        return answer;
+        return Routes.pages(call, call.rows());
     }
 
     /**

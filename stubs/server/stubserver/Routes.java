@@ -111,6 +111,30 @@ final class Routes {
         };
     }
 
+    /**
+     * {"result": [the page PAGE_INDEX of the rows], "pageCount": the number of pages of PAGE_SIZE
+     * (one page of all when no size is sent)}; pageCount last, as ResponseParser.parsePageCount
+     * reads it.
+     */
+    static JsonObject pages(Call call, List<JsonObject> rows) {
+        JsonObject answer = page("result").answer(new Call(call.request(), call.store(), call.table(), rows)).getAsJsonObject();
+        String size = call.request().param("PAGE_SIZE");
+        int perPage = size.isEmpty() ? Math.max(1, rows.size()) : Integer.parseInt(size);
+        answer.addProperty("pageCount", (rows.size() + perPage - 1) / perPage);
+        return answer;
+    }
+
+    /** Whether the column holds every word of HZ (none matches an empty HZ). */
+    static boolean holds(Call call, JsonObject row, String column) {
+        String words = call.request().param("HZ").trim();
+        for (String word : words.split("\\s+")) {
+            if (!row.get(column).getAsString().contains(word)) {
+                return false;
+            }
+        }
+        return !words.isEmpty();
+    }
+
     /** {key: the first row}, or {key: null} when no row matches. */
     static Answer first(String key) {
         return call -> object(key, call.rows().isEmpty() ? JsonNull.INSTANCE : call.rows().get(0));

@@ -54,10 +54,7 @@ final class TriageRoutes {
                 rows.add(row);
             }
         }
-        JsonObject answer = Routes.page("result").answer(new Routes.Call(call.request(), call.store(), call.table(), rows)).getAsJsonObject();
-        String size = call.request().param("PAGE_SIZE");
-        answer.addProperty("pageCount", size.isEmpty() ? 1 : (rows.size() + Integer.parseInt(size) - 1) / Integer.parseInt(size));
-        return answer;
+        return Routes.pages(call, rows);
     }
 
     /**
