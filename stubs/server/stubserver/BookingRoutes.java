@@ -66,10 +66,13 @@ final class BookingRoutes {
         return start(schedule).plusMinutes((long) (number - 1) * schedule.get("JG").getAsInt()).format(Routes.TIME);
     }
 
-    /** The numbers of the schedule that no booking holds, unless it was cancelled. */
+    /**
+     * The numbers of the schedule that no booking holds, unless it was cancelled; none once it has
+     * begun.
+     */
     static List<Integer> freeNumbers(Store store, JsonObject schedule) {
         List<Integer> free = new ArrayList<>();
-        for (int n = 1; n <= schedule.get("HS").getAsInt(); n++) {
+        for (int n = 1; start(schedule).isAfter(LocalDateTime.now()) && n <= schedule.get("HS").getAsInt(); n++) {
             free.add(n);
         }
         for (JsonObject booking : store.select("bookings", Map.of("PBID", schedule.get("PBID").getAsString()))) {
@@ -163,13 +166,11 @@ final class BookingRoutes {
     private static JsonElement freeNumbers(Routes.Call call) {
         JsonArray result = new JsonArray();
         for (JsonObject schedule : call.rows()) {
-            if (start(schedule).isAfter(LocalDateTime.now())) {
-                for (int n : freeNumbers(call.store(), schedule)) {
-                    JsonObject number = new JsonObject();
-                    number.addProperty("YYXH", String.valueOf(n));
-                    number.addProperty("YYSJ", numberTime(schedule, n));
-                    result.add(number);
-                }
+            for (int n : freeNumbers(call.store(), schedule)) {
+                JsonObject number = new JsonObject();
+                number.addProperty("YYXH", String.valueOf(n));
+                number.addProperty("YYSJ", numberTime(schedule, n));
+                result.add(number);
             }
         }
         return object("result", result);
@@ -256,7 +257,7 @@ final class BookingRoutes {
             }
         }
         String number = call.request().param("LS_YYXH");
-        if (!start(schedule).isAfter(LocalDateTime.now()) || !number.matches("\\d+")
+        if (!number.matches("\\d+")
                 || !freeNumbers(call.store(), schedule).contains(Integer.valueOf(number))) {
             return retResult("1", "该号源已被预约，请选择其他号源");
         }

@@ -4,7 +4,6 @@ import static stubserver.Routes.add;
 import static stubserver.Routes.first;
 import static stubserver.Routes.list;
 import static stubserver.Routes.object;
-import static stubserver.Routes.page;
 import static stubserver.Routes.where;
 
 import com.google.gson.JsonArray;
@@ -72,10 +71,7 @@ final class HealthRoutes {
     }
 
     private static JsonElement paged(Call call) {
-        JsonObject answer = page("result").answer(call).getAsJsonObject();
-        String size = call.request().param("PAGE_SIZE");
-        answer.addProperty("pageCount", size.isEmpty() ? 0 : (call.rows().size() - 1) / Integer.parseInt(size));
-        return answer;
+        return Routes.pages(call, call.rows());
     }
 
     /**

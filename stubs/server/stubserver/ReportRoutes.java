@@ -86,7 +86,7 @@ final class ReportRoutes {
                 new JsonPrimitive("{server}/" + call.rows().get(0).get("TP").getAsString())));
     }
 
-    /** {"pageCount": pages of PAGE_SIZE, "result": [the visits of page PAGE_INDEX]} */
+    /** {"pageCount": the last page's index, "result": [the visits of page PAGE_INDEX]} */
     private static JsonElement visits(Routes.Call call) {
         return Routes.pages(call, call.rows());
     }

@@ -112,15 +112,15 @@ final class Routes {
     }
 
     /**
-     * {"result": [the page PAGE_INDEX of the rows], "pageCount": the number of pages of PAGE_SIZE
-     * (one page of all when no size is sent)}; pageCount last, as ResponseParser.parsePageCount
-     * reads it.
+     * {"result": [the page PAGE_INDEX of the rows], "pageCount": the index of the last page of
+     * PAGE_SIZE (one page of all when no size is sent)}: the screens ask for no page past the one
+     * whose index equals it. pageCount last, as ResponseParser.parsePageCount reads it.
      */
     static JsonObject pages(Call call, List<JsonObject> rows) {
         JsonObject answer = page("result").answer(new Call(call.request(), call.store(), call.table(), rows)).getAsJsonObject();
         String size = call.request().param("PAGE_SIZE");
         int perPage = size.isEmpty() ? Math.max(1, rows.size()) : Integer.parseInt(size);
-        answer.addProperty("pageCount", (rows.size() + perPage - 1) / perPage);
+        answer.addProperty("pageCount", Math.max(0, rows.size() - 1) / perPage);
         return answer;
     }
 

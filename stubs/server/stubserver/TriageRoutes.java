@@ -41,7 +41,7 @@ final class TriageRoutes {
 
     /**
      * The part's symptoms for the gender and age, {"result": [the page asked for], "pageCount":
-     * pages}; pageCount last, as ResponseParser.parsePageCount reads it.
+     * the last page's index}, as Routes.pages answers.
      */
     private static JsonElement symptoms(Routes.Call call) {
         String sex = call.request().param("SEX");

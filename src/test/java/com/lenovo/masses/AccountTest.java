@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -225,11 +226,28 @@ public class AccountTest extends AppTestBase {
         assertNotNull(shown(list.get().getWindow().getDecorView(), "王芳"));
         assertEquals("广州市海珠区新港中路397号", text(list.get(), R.id.tvAddress));
         assertEquals(1, server.rows("addresses").stream().filter(a -> a.get("BRBH").getAsString().equals("00010000000004")).count());
+
+        replies.clear();
+        tap(list.get(), "删除");
+        confirm();
+        replyTo("getAddressListFinished");
+        assertEquals("暂无收货地址信息", ShadowToast.getTextOfLatestToast());
+        assertNull(shown(list.get().getWindow().getDecorView(), "王芳"));
     }
 
     /** The server's address for a path, as the app reaches it. */
     private static String address(String path) {
         return "http://127.0.0.1:" + server.getPort() + path;
+    }
+
+    @Test
+    public void aFirstRunOffersTheNewerVersionOnceStorageIsAllowed() {
+        startMain();
+        ShadowActivity.PermissionsRequest asked = shadowOf(main.get()).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        main.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        waitFor("the update offer", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("发现新版本 1.1", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
     @Test

@@ -22,9 +22,7 @@ public class CostTest extends AppTestBase {
 
     @Before
     public void forgetThePatient() {
-        // The session outlives a test, with the stays it keeps.
         UserSession.setPatient(null);
-        UserSession.setPrestoreList(null);
     }
 
     private LX_MainActivity main;
@@ -118,7 +116,7 @@ public class CostTest extends AppTestBase {
         tap(screen, day(-4) + "~至今");
         pick(1);
         replyTo("getInpatientPaymentFinished");
-        see(screen, "1次", "1040.0元");
+        see(screen, day(-200) + "~" + day(-192), "1次", "1040.0元");
     }
 
     @Test
@@ -133,6 +131,9 @@ public class CostTest extends AppTestBase {
         assertEquals("抱歉,暂时找不到该病人的住院单信息!", ShadowToast.getTextOfLatestToast());
         see(form, "姓名：无", "床位号：无");
 
+        // The stays of the patient before are not shown for the next one.
+        open("预存查询");
+        reply("getInpatientPaymentFinished");
         logIn(3);
         Activity prestore = open("预存查询");
         replyTo("getZYJLFinished");

@@ -9,11 +9,13 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.lenovo.masses.domain.HotArea;
 import com.lenovo.masses.domain.InteBodyPart;
 import com.lenovo.masses.utils.HotAreaXmlParser;
+import com.lenovo.masses.view.PullToRefreshView;
 import com.wyyy.masses.zsqy.R;
 
 import org.junit.Test;
@@ -131,12 +133,17 @@ public class LibraryTest extends AppTestBase {
 
         Activity common = answered(open(diseases, "常见疾病"), "getCommDiseaseDateFinished");
         assertEquals(List.of("高血压", "冠心病", "慢性胃炎", "慢性咽炎", "颈椎病", "腰椎间盘突出症"), rows(common, R.id.lvDisease));
+        ((PullToRefreshView.OnFooterRefreshListener) common).onFooterRefresh(null);
+        run(Duration.ofMillis(1100));
+        assertEquals("已经是最后一页！", ShadowToast.getTextOfLatestToast());
 
         Activity byLetter = answered(open(diseases, "按字母查询"), "getDiseaseByAlphabetDateFinished");
         List<String> letters = rows(byLetter, R.id.lvDisease);
         assertEquals(server.rows("diseases").size(), letters.size());
         assertEquals(List.of("D 带状疱疹", "G 冠心病", "高血压", "J 急性阑尾炎"), letters.subList(0, 4));
         assertEquals("Z 痔疮", letters.get(letters.size() - 1));
+        ListView byLetterList = byLetter.findViewById(R.id.lvDisease);
+        assertEquals(letters.indexOf("J 急性阑尾炎"), ((SectionIndexer) byLetterList.getAdapter()).getPositionForSection('J'));
         assertEquals("皮肤科", text(answered(open(byLetter, "带状疱疹"), "getDiseaseDataFinished"), R.id.department));
     }
 

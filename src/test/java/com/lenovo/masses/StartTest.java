@@ -2,9 +2,11 @@ package com.lenovo.masses;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.Gallery;
 
 import com.lenovo.masses.base.BaseActivity;
@@ -51,6 +53,14 @@ public class StartTest extends AppTestBase {
 
         logIn(0);
         assertEquals(LX_MyRecordsListActivity.class.getName(), tapModule(main, "诊疗记录"));
+    }
+
+    @Test
+    public void confirmingTheQuitClosesTheMainScreen() {
+        LX_MainActivity main = startApp(this);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        confirm();
+        assertTrue(main.isFinishing());
     }
 
     @Test

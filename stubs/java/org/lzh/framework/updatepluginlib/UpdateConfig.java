@@ -1,12 +1,16 @@
 // Stand-in for the app-update library's UpdateConfig: the one global setting of the update check
 // (the URL to fetch, the worker class that fetches it, the parser for the reply). It also keeps
-// the screen in front, found through the application's activity callbacks, for the offer dialog.
+// the screen in front, for the offer dialog: the one resumed when the config is made, then the
+// one the application's activity callbacks report.
 package org.lzh.framework.updatepluginlib;
 
 import android.app.Activity;
 import android.app.ActivityThread;
 import android.app.Application;
 import android.os.Bundle;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.lzh.framework.updatepluginlib.base.CheckWorker;
 import org.lzh.framework.updatepluginlib.base.UpdateParser;
@@ -24,6 +28,20 @@ public class UpdateConfig {
 
     private UpdateConfig(Application application) {
         this.application = application;
+        try {
+            Field activities = ActivityThread.class.getDeclaredField("mActivities");
+            activities.setAccessible(true);
+            for (Object record : ((Map<?, ?>) activities.get(ActivityThread.currentActivityThread())).values()) {
+                Field field = record.getClass().getDeclaredField("activity");
+                field.setAccessible(true);
+                Activity activity = (Activity) field.get(record);
+                if (activity != null && activity.isResumed()) {
+                    topActivity = activity;
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            topActivity = null;
+        }
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityResumed(Activity activity) {

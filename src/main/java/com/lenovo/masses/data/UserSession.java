@@ -74,7 +74,16 @@ public class UserSession {
         return patient;
     }
 
+    /** Sets the logged-in patient; another person (or none) finds none of the last one's lists. */
     public static void setPatient(Patient value) {
+        if (getPatient() != value) {
+            historyYuYueList = null;
+            prestoreList = null;
+            inpatientCostList = null;
+            inpatientPaymentList = null;
+            QiandaoCache.setQiandaoList(null);
+            ConsumptionCache.setData(null);
+        }
         patientLoaded = true;
         patient = value;
     }

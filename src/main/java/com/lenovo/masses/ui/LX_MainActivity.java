@@ -481,7 +481,7 @@ public class LX_MainActivity extends BaseActivity implements EasyPermissions.Per
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // Confirming only stops HttpService; this listener does not finish the activity.
+            // Confirming stops HttpService and closes every screen.
             AlertDialog ad = new AlertDialog.Builder(this).create();
             ad.setTitle("提示");
             ad.setMessage("确定要退出吗");
@@ -505,6 +505,7 @@ public class LX_MainActivity extends BaseActivity implements EasyPermissions.Per
                 case AlertDialog.BUTTON1:
                     Intent intent = new Intent(BaseApp.AppContext, HttpService.class);
                     stopService(intent);
+                    BaseApp.getInstance().exit();
                     break;
                 case AlertDialog.BUTTON2:
                     break;
@@ -698,7 +699,7 @@ public class LX_MainActivity extends BaseActivity implements EasyPermissions.Per
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         switch( requestCode){
             // When the grant arrives here, the update check goes through a background i_UpdateURL
-            // request rather than through ApkInstaller.
+            // request, whose reply getUpdate hands to ApkInstaller.
             case WRITE_EXTERNAL_STORAGE:
                 /* 更新-存储权限*/
                 // 有了读写权限，向后台发送请求，检查更新
@@ -711,6 +712,12 @@ public class LX_MainActivity extends BaseActivity implements EasyPermissions.Per
                 startActivityForResult(openCameraIntent, 0);
                 break;
         }
+    }
+
+    /** 检查更新请求完成后回调 */
+    public void getUpdate(ThreadMessage msg) {
+        ApkInstaller.prepare( );
+        ApkInstaller.checkUpdate( );
     }
 
     @Override

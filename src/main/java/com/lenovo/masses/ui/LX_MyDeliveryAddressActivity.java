@@ -80,8 +80,10 @@ public class LX_MyDeliveryAddressActivity extends BaseActivity {
 	public void getAddressListFinished(final ThreadMessage msg) {
 		hideProgressDialog();
 		List<MyAddress> list = UserSession.getMyAddressList();
-		// A null or empty result only shows a toast and leaves listMyAddress as it was.
+		// A null or empty result empties listMyAddress and shows a toast.
 		if (list == null || list.size() == 0) {
+			listMyAddress.clear();
+			adapter.notifyDataSetChanged();
 			CommonUtils.showToast("暂无收货地址信息", false);
 		} else {
 			// Clear before adding, because each resume reloads the list; without it entries would

@@ -171,6 +171,7 @@ public class LX_ZYPrestoreActivity extends BaseActivity {
                                 // which indexes prestoreList by the order prestoreStr was built
                                 // in.
                                 String zyid = prestoreList.get(which).getZYID();
+                                btnHospitalization.setText(resArr[which]);
                                 // 获取住院预存信息
                                 getInpatientPaymentDetails(zyid);
                             }

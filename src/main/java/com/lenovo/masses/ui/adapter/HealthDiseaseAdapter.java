@@ -105,10 +105,9 @@ public class HealthDiseaseAdapter extends BaseListAdapter<HealthDisease> impleme
 						.toUpperCase();
 				char first = chars.charAt(0);
 				// section is compared as a character code with the upper-cased first letter. A
-				// match at index i returns i + 1, so index 0 gives 1, and no match at all returns
-				// -1.
+				// match returns its index i, and no match at all returns -1.
 				if (first == section) {
-					return i + 1;
+					return i;
 				}
 			}
 		}
