@@ -198,7 +198,7 @@ final class BookingRoutes {
             }
             int left = 0;
             for (JsonObject schedule : call.store().select("schedules", Map.of("RYKID", doctor.get("RYKID").getAsString()))) {
-                left += schedule.get("TS").getAsInt() >= 0 ? freeNumbers(call.store(), schedule).size() : 0;
+                left += freeNumbers(call.store(), schedule).size();
             }
             JsonObject ys = new JsonObject();
             ys.add("RYKID", doctor.get("RYKID"));

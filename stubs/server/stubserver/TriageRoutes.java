@@ -10,7 +10,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -87,7 +86,7 @@ final class TriageRoutes {
         for (JsonObject department : call.rows()) {
             for (JsonObject schedule : call.store().select("schedules", Map.of("BMID", department.get("BMID").getAsString()))) {
                 List<Integer> free = BookingRoutes.freeNumbers(call.store(), schedule);
-                if (free.isEmpty() || !BookingRoutes.start(schedule).isAfter(LocalDateTime.now())) {
+                if (free.isEmpty()) {
                     continue;
                 }
                 JsonObject doctor = call.store().select("doctors", Map.of("RYKID", schedule.get("RYKID").getAsString())).get(0);

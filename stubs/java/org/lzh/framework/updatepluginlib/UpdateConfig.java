@@ -40,7 +40,7 @@ public class UpdateConfig {
                 }
             }
         } catch (ReflectiveOperationException e) {
-            topActivity = null;
+            // None is known then until one resumes.
         }
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
