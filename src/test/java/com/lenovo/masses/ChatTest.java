@@ -266,7 +266,7 @@ public class ChatTest extends AppTestBase {
         see(records, "慢阻肺康复之家", "高血压患友会", "与陈志明医生的私聊");
         inRow(invitations, "邀请您加入[糖友之家]的患友会?", R.id.btnReject).performClick();
         waitFor("the invitation refused", () -> rows("join_requests", "ID", "2").get(0).get("ZT").getAsString().equals("2"));
-        assertEquals(View.GONE, records.findViewById(R.id.tvCount).getVisibility());
+        waitFor("the count gone", () -> records.findViewById(R.id.tvCount).getVisibility() == View.GONE);
         List<JsonObject> groups = rows("group_members", "BRBH", "00010000000001");
         assertTrue(groups.stream().anyMatch(g -> g.get("HYHID").getAsString().equals("2")));
         assertTrue(groups.stream().noneMatch(g -> g.get("HYHID").getAsString().equals("3")));
