@@ -126,7 +126,9 @@ public class ChatTest extends AppTestBase {
         assertEquals(before, rows("chat_messages", "JLID", "1").size());
 
         type(chat, R.id.edtChatMessage, "好的，我下周三上午来复诊。");
+        replies.clear();
         tap(chat, "发送");
+        replyTo("getHistoryMessageFinished");
         see(chat, "好的，我下周三上午来复诊。");
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -136,7 +138,9 @@ public class ChatTest extends AppTestBase {
         shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(PHOTO.getAbsoluteFile())));
         waitFor("the photo's preview", () -> chat.findViewById(R.id.ivPhoto).getVisibility() == View.VISIBLE);
+        replies.clear();
         tap(chat, "发送");
+        replyTo("getHistoryMessageFinished");
         waitFor("the photo listed", () -> list.getCount() == before + 2);
         JsonObject photo = rows("chat_messages", "JLID", "1").get(before + 1);
         assertEquals(".jpg", photo.get("MediaType").getAsString());
@@ -151,7 +155,9 @@ public class ChatTest extends AppTestBase {
         run(Duration.ofMillis(600));
         Files.copy(VOICE.toPath(), Path.of(AudioRecorder.getInstance(null).getFilePath()), StandardCopyOption.REPLACE_EXISTING);
         Thread.sleep(3000);
+        replies.clear();
         button.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        replyTo("getHistoryMessageFinished");
         waitFor("the voice listed", () -> list.getCount() == before + 3);
         JsonObject voice = rows("chat_messages", "JLID", "1").get(before + 2);
         assertEquals(".amr", voice.get("MediaType").getAsString());
