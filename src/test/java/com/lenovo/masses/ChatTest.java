@@ -315,6 +315,7 @@ public class ChatTest extends AppTestBase {
         type(chat, R.id.edtChatMessage, "今天早上血压128/82，谢谢陈主任。");
         tap(chat, "发送");
         see(chat, "今天早上血压128/82，谢谢陈主任。");
+        waitFor("the message sent", () -> !rows("group_messages", "LTNR", "今天早上血压128/82，谢谢陈主任。").isEmpty());
         assertEquals("00010000000004", rows("group_messages", "LTNR", "今天早上血压128/82，谢谢陈主任。").get(0).get("BRBH").getAsString());
 
         inRow(chat.findViewById(R.id.chat_list), "各位患友好，本周三下午三点在线答疑，欢迎提问。", R.id.ivHeadGet).performClick();
