@@ -81,6 +81,10 @@ public class UserSession {
             prestoreList = null;
             inpatientCostList = null;
             inpatientPaymentList = null;
+            myAddressList = null;
+            mzQueueList = null;
+            surgeryList = null;
+            messCostList = null;
             QiandaoCache.setQiandaoList(null);
             ConsumptionCache.setData(null);
         }
