@@ -20,6 +20,8 @@ public class FloorSearchHandler extends DefaultHandler {
 	private List<String> results = new ArrayList();
 	// 记录当前节点的key
 	private String currentTag = null;
+	// 累积当前FLOOR节点的文本，解析器可能分多次送达
+	private StringBuilder content = new StringBuilder();
 
 	public FloorSearchHandler() {
 	}
@@ -52,6 +54,7 @@ public class FloorSearchHandler extends DefaultHandler {
 	@Override
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) {
+		searchContent();
 		if (qName.equals("FLOOR")) {
 			floorName = attributes.getValue("name");
 		}
@@ -60,7 +63,7 @@ public class FloorSearchHandler extends DefaultHandler {
 
 	@Override
 	public void endElement(String uri, String localName, String qName) {
-
+		searchContent();
 	}
 
 	@Override
@@ -68,17 +71,25 @@ public class FloorSearchHandler extends DefaultHandler {
 		if (currentTag != null) {
 			String currentContent = new String(ch, start, length);
 			if (currentTag.equals("FLOOR")) {
-				// Text is split on the full-width comma. For example, "内科，外科" with keyword "外" and
-				// name "3F" adds "3F:外科".
-				String[] strs = currentContent.split("，");
-				for (String str : strs) {
-					if (str.contains(keyword)) {
-						currentFloor = floorName;
-						results.add(currentFloor + ":" + str);
-					}
-				}
+				content.append(currentContent);
 			}
 
+		}
+	}
+
+	private void searchContent() {
+		if (content.length() > 0) {
+			String currentContent = content.toString();
+			content.setLength(0);
+			// Text is split on the full-width comma. For example, "内科，外科" with keyword "外" and
+			// name "3F" adds "3F:外科".
+			String[] strs = currentContent.split("，");
+			for (String str : strs) {
+				if (str.contains(keyword)) {
+					currentFloor = floorName;
+					results.add(currentFloor + ":" + str);
+				}
+			}
 		}
 	}
 }
