@@ -1179,7 +1179,9 @@ public class ResponseParser {
 			Patient pt= new Gson().fromJson(data, new TypeToken<Patient>(){}.getType());
 			// The id comes from the patient object inside "Data". Other fields of that patient are
 			// discarded.
-			ymid = pt.getYMID();
+			if (pt != null) {
+				ymid = pt.getYMID();
+			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
