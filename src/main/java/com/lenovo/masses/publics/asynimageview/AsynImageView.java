@@ -89,7 +89,7 @@ public class AsynImageView extends ImageView {
 				parent.mkdirs();
 			}
 			// Written to a temporary file first, so a broken download never counts as cached.
-			File tmp = new File(parent, cacheFile.getName() + ".tmp");
+			File tmp = new File(parent, cacheFile.getName() + "." + Thread.currentThread().getId() + ".tmp");
 			HttpURLConnection conn = null;
 			InputStream in = null;
 			OutputStream out = null;
