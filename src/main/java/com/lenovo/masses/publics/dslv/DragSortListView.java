@@ -132,6 +132,12 @@ public class DragSortListView extends ListView {
 			// Between rows or past the last one.
 			View first = getChildAt(0);
 			position = first != null && centerY < first.getTop() ? getFirstVisiblePosition() : getLastVisiblePosition();
+			for (int i = 0; i < getChildCount(); i++) {
+				if (centerY < getChildAt(i).getTop()) {
+					position = getFirstVisiblePosition() + i;
+					break;
+				}
+			}
 		}
 		return Math.max(0, Math.min(getCount() - 1, position));
 	}
