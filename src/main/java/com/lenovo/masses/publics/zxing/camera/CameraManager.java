@@ -70,6 +70,7 @@ public final class CameraManager {
 		camera = opened;
 		Camera.Size size = camera.getParameters().getPreviewSize();
 		cameraResolution = new Point(size.width, size.height);
+		framingRect = null;
 		framingRectInPreview = null;
 		if (isPortrait()) {
 			camera.setDisplayOrientation(90);
