@@ -108,16 +108,19 @@ public final class ViewfinderView extends View {
             canvas.drawRect(frame.left + 2, middle - 1, frame.right - 1, middle + 2, paint);
 
             //绘制结果点-----------------------
-            Collection<ResultPoint> currentPossible = possibleResultPoints;
+            Collection<ResultPoint> currentPossible;
+            synchronized (this) {
+                currentPossible = possibleResultPoints;
+                possibleResultPoints = new HashSet<>(5);
+            }
             Collection<ResultPoint> currentLast = lastPossibleResultPoints;
             // With no new points, the faint set is dropped, so old dots disappear one frame after
             // new ones stop.
             if (currentPossible.isEmpty()) {
                 lastPossibleResultPoints = null;
             } else {
-                // A fresh set is swapped in before drawing, so points added from now on go to the
-                // next frame.
-                possibleResultPoints = new HashSet<>(5);
+                // A fresh set was swapped in above, before drawing, so points added from now on go
+                // to the next frame.
                 lastPossibleResultPoints = currentPossible;
                 paint.setAlpha(OPAQUE);
                 paint.setColor(resultPointColor);
@@ -153,7 +156,7 @@ public final class ViewfinderView extends View {
     /**
      * Duplicates, by the point's equals, are kept once per frame.
      */
-    public void addPossibleResultPoint(ResultPoint point) {
+    public synchronized void addPossibleResultPoint(ResultPoint point) {
         possibleResultPoints.add(point);
     }
 
