@@ -64,7 +64,7 @@ public class ChatMessageDao extends TableHelper {
 	} 
 	
 	/**
-	 * Returns null for a null or empty cursor. The cursor is closed only when it had rows.
+	 * Returns null for a null or empty cursor. A non-null cursor is always closed.
 	 */
 	private List<ChatMessage> cursorToMessages(Cursor c){
 		List<ChatMessage> result = null;
@@ -95,8 +95,8 @@ public class ChatMessageDao extends TableHelper {
 					result.add(message);
 					c.moveToNext();
 				}
-				c.close();
 			}
+			c.close();
 		}
 		return result;
 	}
@@ -134,6 +134,7 @@ public class ChatMessageDao extends TableHelper {
 				c.moveToFirst();
 				result = CommonUtils.getCursorString(c, "HFSJ");
 			}
+			c.close();
 		}
 		return result;
 	}
@@ -153,6 +154,7 @@ public class ChatMessageDao extends TableHelper {
 				for(int i = 0; i < count; i++){
 					if(CommonUtils.isEmpty(CommonUtils.getCursorString(c, "HFSJ"))){
 						result = CommonUtils.getCursorInt(c, "tabID");
+						c.close();
 						return result;
 					}else{
 						c.moveToNext();
