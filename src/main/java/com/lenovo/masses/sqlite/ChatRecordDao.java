@@ -59,8 +59,8 @@ public class ChatRecordDao extends TableHelper {
 					result.add(record);
 					c.moveToNext();
 				}
-				c.close();
 			}
+			c.close();
 		}
 		return result;
 	}
@@ -126,8 +126,8 @@ public class ChatRecordDao extends TableHelper {
 			if(c.getCount() > 0){
 				c.moveToFirst();
 				result = CommonUtils.getCursorInt(c, "tabID");
-				c.close();
 			}
+			c.close();
 		}
 		return result;
 	}
@@ -144,6 +144,7 @@ public class ChatRecordDao extends TableHelper {
 				c.moveToFirst();
 				result = CommonUtils.getCursorString(c, "ZHHFSJ");
 			}
+			c.close();
 		}
 		return result;
 	}
