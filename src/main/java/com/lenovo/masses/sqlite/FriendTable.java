@@ -42,8 +42,8 @@ public class FriendTable extends TableHelper {
 					list.add(pf);
 					cursor.moveToNext();
 				}
-				cursor.close();
 			}
+			cursor.close();
 		}
 		return list;
 	}
@@ -149,6 +149,8 @@ public class FriendTable extends TableHelper {
 		if (cursor != null && cursor.getCount() > 0) {
 			cursor.moveToFirst();
 			tabID = CommonUtils.getInt(cursor, "tabID");
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 		return tabID;
@@ -161,6 +163,8 @@ public class FriendTable extends TableHelper {
 			cursor.moveToFirst();
 			friend = new PatientFriends();
 			friend = fromCursor(cursor);
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 		return friend;
@@ -178,6 +182,7 @@ public class FriendTable extends TableHelper {
 				cursor.moveToFirst();
 				returns = CommonUtils.getString(cursor, "FYSJ");
 			}
+			cursor.close();
 		}
 		return returns;
 	}
