@@ -81,8 +81,8 @@ public class QlMessageTable extends TableHelper {
 					list.add(pm);
 					cursor.moveToNext();
 				}
-				cursor.close();
 			}
+			cursor.close();
 		}
 		return list;
 	}
@@ -118,6 +118,7 @@ public class QlMessageTable extends TableHelper {
 				cursor.moveToFirst();
 				returns = CommonUtils.getString(cursor, "FYSJ");
 			}
+			cursor.close();
 		}
 		return returns;
 	}
@@ -138,6 +139,7 @@ public class QlMessageTable extends TableHelper {
 					// only a matching row without a send time counts
 					if (CommonUtils.isEmpty(CommonUtils.getString(cursor, "FYSJ"))) {
 						tabID = CommonUtils.getInt(cursor, "tabID");
+						cursor.close();
 						return tabID;
 					}
 					cursor.moveToNext();
