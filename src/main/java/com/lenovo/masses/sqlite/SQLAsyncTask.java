@@ -81,6 +81,7 @@ public class SQLAsyncTask extends AsyncTask<String, Integer, String> {
 				dao.close();
 			}else if (listFriends.size() >0) {
 				FriendTable table = new FriendTable();
+				try {
 				for (PatientFriends pf : listFriends) {
 					// Friend rows are keyed by the thread message's data1, HYHID and SFSL. BRBH is
 					// overwritten with the same data1 so the stored row matches this lookup next
@@ -99,7 +100,9 @@ public class SQLAsyncTask extends AsyncTask<String, Integer, String> {
 						table.insertFriend(pf);
 					}
 				}
-				table.close();
+				} finally {
+					table.close();
+				}
 			}else if (listQLMessages.size()>0) {
 				QlMessageTable table = new QlMessageTable();
 				for (ChatQLMessage msg : listQLMessages) {
