@@ -155,7 +155,7 @@ public class LX_AboutActivity extends BaseActivity implements EasyPermissions.Pe
 
 	private void startInstallPermissionSettingActivity() {  //跳转到未知来源应用开关页面
 		Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
-		// Request code 10086 is the value matched in onActivityReenter.
+		// Request code 10086 is the value matched in onActivityResult.
 		startActivityForResult(intent,10086);
 	}
 
@@ -227,6 +227,14 @@ public class LX_AboutActivity extends BaseActivity implements EasyPermissions.Pe
 				break;
 			default:
 				break;
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 10086) {
+			UpdateBuilder.create().check();
 		}
 	}
 
