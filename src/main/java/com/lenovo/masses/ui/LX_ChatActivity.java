@@ -47,7 +47,9 @@ import com.wyyy.masses.zsqy.R;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 @SuppressLint("HandlerLeak")
 public class LX_ChatActivity extends BaseActivity {
@@ -74,6 +76,8 @@ public class LX_ChatActivity extends BaseActivity {
 	private String brbh = "";
 	private String newDateTime = "";
 	private int updateCount = 0;
+	private int sendSeq = 0;
+	private Map<Integer, ChatMessage> sending = new HashMap<Integer, ChatMessage>();
 	public ChatMessageAdapter adapter;
 
 	private static final int REQUEST_EXTERNAL_STORAGE = 1;
@@ -284,9 +288,8 @@ public class LX_ChatActivity extends BaseActivity {
 					message.setYSYHID(0);
 					message.setXM(UserSession.getLoginInfo().getBRXM());
 					message.setStatus("sending");
-					// The size before add is the index the new row will occupy.
-					// seedMessageFinished relies on message id equalling that index.
-					message.setMessageId(listmessages.size());
+					// Each send takes a fresh id, which seedMessageFinished uses to find this row.
+					message.setMessageId(++sendSeq);
 					// Text-only sends also carry ".jpg", with an empty local path.
 					message.setMediaType(".jpg");
 					message.setLocalPath(fileName);
@@ -311,9 +314,9 @@ public class LX_ChatActivity extends BaseActivity {
 				ChatMessage me = listmessages.get(position);
 				if (!CommonUtils.isEmpty(status) && status.equals("sendFail")) {
 					me.setStatus("sending");
-					// The id is reset to the row's current position so that seedMessageFinished
-					// updates or removes this row after the retry.
-					me.setMessageId(position);
+					// A fresh id is taken so that seedMessageFinished updates or removes this row
+					// after the retry.
+					me.setMessageId(++sendSeq);
 					adapter.notifyDataSetChanged();
 					seedMessage(me);
 					CommonUtils.hideKeyboard();
@@ -412,8 +415,8 @@ public class LX_ChatActivity extends BaseActivity {
 		message.setYSYHID(0);
 		message.setXM(UserSession.getLoginInfo().getBRXM());
 		message.setStatus("sending");
-		// Same rule as text sends: the id is the index this row gets in listmessages.
-		message.setMessageId(listmessages.size());
+		// Same rule as text sends: each send takes a fresh id.
+		message.setMessageId(++sendSeq);
 		message.setBRBH(brbh);
 		message.setJLID(jlid);
 		message.setVoiceLen(seconds);
@@ -434,6 +437,7 @@ public class LX_ChatActivity extends BaseActivity {
 		threadMessage.setStringData4(jlid + "");
 		threadMessage.setStringData5(message.getLocalPath());
 		threadMessage.setIntData(message.getMessageId());
+		sending.put(message.getMessageId(), message);
 		// The input is cleared on every send, including retries.
 		edtChatMessage.setText("");
 		PostImageAsyncTask task = new PostImageAsyncTask(threadMessage, message);
@@ -444,14 +448,19 @@ public class LX_ChatActivity extends BaseActivity {
 		// A double value of 0 means the send succeeded. -2 means the consultation does not exist,
 		// and any other value is a generic failure. Either failure leaves the row in place as
 		// "sendFail" so it can be retried by tapping it.
+		int index = listmessages.indexOf(sending.remove(message.getIntData()));
 		if (message.getDoubleData() == 0) {
-			// getIntData is the list index that seedMessage stored as the message id. On success
-			// the local placeholder row is dropped, and the server copy arrives through
+			// getIntData is the message id that seedMessage stored. On success the local
+			// placeholder row is dropped, and the server copy arrives through
 			// getUpdateMessage.
-			listmessages.remove(message.getIntData());
+			if (index >= 0) {
+				listmessages.remove(index);
+			}
 			getUpdateMessage();
 		} else {
-			listmessages.get(message.getIntData()).setStatus("sendFail");
+			if (index >= 0) {
+				listmessages.get(index).setStatus("sendFail");
+			}
 			CommonUtils.showToast(message.getDoubleData() == -2 ? "该医疗咨询不存在!" : "发送异常,请重试!", false);
 			adapter.notifyDataSetChanged();
 		}
@@ -549,6 +558,7 @@ public class LX_ChatActivity extends BaseActivity {
 		// Both the full-history and the new-message requests end here. Only rows after newDateTime
 		// are appended, so rows already listed are not added twice.
 		List<ChatMessage> temp = messageDao.listMessagesSince(brbh, jlid, newDateTime);
+		messageDao.close();
 		if (temp == null || temp.size() == 0) {
 
 		} else {
@@ -556,11 +566,11 @@ public class LX_ChatActivity extends BaseActivity {
 			adapter.notifyDataSetChanged();
 
 			int last = listmessages.size() - 1;
-			// The first batch always scrolls to the bottom. Later batches scroll only if the first
-			// visible row is already at or past the last index, so reading older messages is not
+			// The first batch always scrolls to the bottom. Later batches scroll only if the last
+			// visible row was already the previous last row, so reading older messages is not
 			// interrupted.
 			if (updateCount != 0) {
-				if (lvChat.getFirstVisiblePosition() >= last) {
+				if (lvChat.getLastVisiblePosition() >= last - temp.size()) {
 					lvChat.setSelection(listmessages.size() - 1);
 				}
 			} else {
@@ -701,6 +711,7 @@ public class LX_ChatActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		AudioPlayer.stop();
+		soundPool.release();
 	}
 
 	@Override
