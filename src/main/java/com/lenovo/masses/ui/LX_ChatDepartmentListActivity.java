@@ -119,6 +119,9 @@ public class LX_ChatDepartmentListActivity extends BaseActivity {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (lvDepartment.getAdapter() != adapter) {
+                    return;
+                }
                 ChatDepartment chatDepartment = listChatDepartment.get(position);
 
                 // 患友会
@@ -170,8 +173,8 @@ public class LX_ChatDepartmentListActivity extends BaseActivity {
                 // Search runs for this action id or for an Enter key event. Returning true marks
                 // the action handled. An empty keyword returns false so default handling still
                 // runs.
-                if (actionId == KeyEvent.KEYCODE_BACK
-                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                if (event == null ? actionId == KeyEvent.KEYCODE_BACK
+                        : event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     String hz = edtSearch.getText().toString();
                     if (CommonUtils.isEmpty(hz)) {
                         if (type.equals("1")) {
