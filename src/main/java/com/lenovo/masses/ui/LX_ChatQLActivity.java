@@ -57,7 +57,9 @@ import com.wyyy.masses.zsqy.R;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 //用于病人与病人好友会话页面
 @SuppressLint("HandlerLeak")
@@ -127,6 +129,8 @@ public class LX_ChatQLActivity extends BaseActivity {
 	};
 
 	private SoundPool soundPool;
+	private Map<Integer, ChatQLMessage> pendingMessages = new HashMap<Integer, ChatQLMessage>();
+	private int nextSendId = 0;
 
 	@Override
 	protected void initViews() {
@@ -355,8 +359,7 @@ public class LX_ChatQLActivity extends BaseActivity {
 				ivPhoto.setVisibility(View.GONE);
 				fileName = "";
 				// The position passed on is the index of the placeholder just appended.
-				// seedMessageFinished uses it to remove the entry or mark it failed, so it must
-				// still point at the same entry when the upload returns.
+				// seedMessageFinished finds the entry itself to remove it or mark it failed.
 				seedMessage(chatMessage, listmessages.size() - 1);
 			}
 		});
@@ -598,7 +601,9 @@ public class LX_ChatQLActivity extends BaseActivity {
 		else
 			msg.setStringData4("2");
 		msg.setStringData5(chatMessage.getLocalPath());
-		msg.setIntData(position); // 将该图片在数据集中的下标带回
+		int sendId = nextSendId++;
+		pendingMessages.put(sendId, chatMessage);
+		msg.setIntData(sendId); // 带回该消息的发送编号
 		// The input is cleared when any upload starts. A voice message therefore also carries and
 		// clears any typed text.
 		edtChatMessage.setText("");
@@ -609,18 +614,19 @@ public class LX_ChatQLActivity extends BaseActivity {
 	public void seedMessageFinished(ThreadMessage msg) {
 		// Result codes: 0 is success, and -1 to -5 map to the tips below. Any other value marks
 		// the message failed with an empty toast.
+		ChatQLMessage sent = pendingMessages.remove(msg.getIntData());
 		if (msg.getDoubleData() == 0) {
 			// The local placeholder is dropped and the server copy is fetched instead. The list
 			// stays disabled until getHistoryMessageFinished re-enables it, so a retry tap cannot
 			// use a position that is about to change.
-			listmessages.remove(msg.getIntData());
+			listmessages.remove(sent);
 			// 暂时禁用列表
 			this.lvChat.setEnabled(false);
 			// 从后台拉取最新的消息记录
 			getUpdateMessage();
 		} else {
-			listmessages.get(msg.getIntData()).setStatus(
-					"sendFail");
+			if (sent != null)
+				sent.setStatus("sendFail");
 			String tips = "";
 			if (msg.getDoubleData() == -1)
 				tips = "发送失败,请重试!";
@@ -717,7 +723,7 @@ public class LX_ChatQLActivity extends BaseActivity {
 		// 滚动到底端
 		int selectionCount = listmessages.size() - 1;
 		// 第一次启动或者是屏幕停留在最后一条消息的时候
-		if (updateCount == 0 || lvChat.getFirstVisiblePosition() >= selectionCount)
+		if (updateCount == 0 || lvChat.getLastVisiblePosition() >= selectionCount - list.size())
 			lvChat.setSelection(selectionCount);
 		// The counter only grows on loads that returned messages.
 		updateCount++;
@@ -936,6 +942,8 @@ public class LX_ChatQLActivity extends BaseActivity {
 		// again from HYHID instead of reusing this conversation.
 		currentPatientFriends = null;
 		AudioPlayer.stop();
+		if (soundPool != null)
+			soundPool.release();
 	}
 
 	@Override
