@@ -172,8 +172,9 @@ public void setYMIDFinished(ThreadMessage message) {
 
 		List<GroupApply> list = CategoryStore.getGroupApplyList();
 
-		// On a null or empty result only the badge is hidden; listXXTZ keeps its earlier entries.
+		// On a null or empty result the badge is hidden and listXXTZ is emptied.
 		if (list == null || list.size() == 0) {
+			listXXTZ.clear();
 			tvCount.setVisibility(View.GONE);
 			return;
 		}
@@ -483,6 +484,8 @@ public void setYMIDFinished(ThreadMessage message) {
 		if(listXXTZ.size()>0){
 		if (dialog == null) {
 			dialog = new GroupApplyDialog(listXXTZ);
+		} else {
+			dialog.updateList(listXXTZ);
 		}
 		dialog.show();
 		}
