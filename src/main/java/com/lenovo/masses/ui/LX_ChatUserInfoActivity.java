@@ -160,11 +160,18 @@ public class LX_ChatUserInfoActivity extends BaseActivity{
         ReturnResult mReturnResult = AppConfig.getReturnResult();
         if (mReturnResult == null || !mReturnResult.getHasError().equals("0")) {
             CommonUtils.showToast("设置失败,请检查网络或重试！", false);
-            // 设置失败时显示为消息不提醒
-            pbapp = "1";
-            tvNotifi.setText(" 消息不提醒");
-            tvNotifi.setTextColor(CommonUtils.getColor(R.color.gray));
-            CommonUtils.setDrawableLeft(R.drawable.ic_social_notifications_off, tvNotifi);
+            // 设置失败时恢复为原来的提醒状态
+            if (pbapp.equals("1")) {
+                pbapp = "0";
+                tvNotifi.setText(" 消息提醒");
+                tvNotifi.setTextColor(CommonUtils.getColor(R.color.white));
+                CommonUtils.setDrawableLeft(R.drawable.ic_social_notifications_white_on, tvNotifi);
+            } else {
+                pbapp = "1";
+                tvNotifi.setText(" 消息不提醒");
+                tvNotifi.setTextColor(CommonUtils.getColor(R.color.gray));
+                CommonUtils.setDrawableLeft(R.drawable.ic_social_notifications_off, tvNotifi);
+            }
         } else {
             CommonUtils.showToast("设置成功!", false);
             // 刷新本地数据库
