@@ -119,7 +119,7 @@ public class LX_ConsumptionActivity extends BaseActivity {
                         + "元" + "    记账余额: " + df.format(bookBalance) + "元");
             }
         } catch (Exception e) {
-            e.getMessage();
+            CommonUtils.showToast("消费总和或余额数据有误!", false);
         }
     }
 
