@@ -27,6 +27,7 @@ import com.lenovo.masses.view.MyWebView;
 import com.wyyy.masses.zsqy.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -111,7 +112,7 @@ public class LX_FamilyHealthActivity extends BaseActivity {
 						switchStr = deviceslist.get(i).getYHMC();
 						bdidStr = String.valueOf(deviceslist.get(0).getBDID());
 					}else {
-						if (switchStr.indexOf(deviceslist.get(i).getYHMC())==-1) {
+						if (!Arrays.asList(switchStr.split("\\|")).contains(deviceslist.get(i).getYHMC())) {
 							switchStr = switchStr +"|"+deviceslist.get(i).getYHMC();
 							bdidStr = bdidStr +"|"+String.valueOf(deviceslist.get(i).getBDID());
 						}
