@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -165,7 +166,14 @@ public class DeviceTest extends AppTestBase {
         shadowOf(bind).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "BP20240101"));
         replyTo("getDeviceInfoFinished");
         see(bind, "臂式电子血压计");
+        // A second scan of the same device lists its users once.
+        bind.findViewById(R.id.ivTwoCode).performClick();
+        replies.clear();
+        shadowOf(bind).receiveResult(shadowOf(bind).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("result", "BP20240101"));
+        replyTo("getDeviceInfoFinished");
         tap(bind, "请选择用户");
+        assertEquals(2, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems().length);
         pick(0);
         assertEquals("1号用户 [可绑]", text(bind, R.id.tvSelectUser));
         type(bind, R.id.edtPatientId, "00010000000001");

@@ -142,8 +142,8 @@ public class LX_FamilyHealthBindingActivity extends BaseActivity {
 	String sblxIdStr = "";
 	/**
 	 * With one type it is chosen automatically and device info is loaded. With several, the user
-	 * picks from a dialog. With none, the device is reported as not stocked. In the first two
-	 * cases the progress dialog stays up until getDeviceInfoFinished hides it.
+	 * picks from a dialog. With none, the device is reported as not stocked. In the first case
+	 * the progress dialog stays up until getDeviceInfoFinished hides it.
 	 */
 	public void getSBZLBySBIDFinished(ThreadMessage msg) {
 		
@@ -164,6 +164,9 @@ public class LX_FamilyHealthBindingActivity extends BaseActivity {
 				this.ivSBLX.setVisibility(View.VISIBLE);
 				this.llSBLX.setClickable(true);
 				this.tvSBName.setText("请选择设备类型");
+				hideProgressDialog();
+				sblxStr = "";
+				sblxIdStr = "";
 				
 				for(int i = 0;i < devicesZL.size();i++){
 					if(CommonUtils.isEmpty(sblxStr)){
@@ -237,6 +240,7 @@ public class LX_FamilyHealthBindingActivity extends BaseActivity {
 			this.llInfo.setVisibility(View.VISIBLE);
 			this.btnCheck.setVisibility(View.GONE);
 			
+			yhmcStr = "";
 			for(int i = 0;i < deviceInfo.getBindData().size();i++){
 				if(CommonUtils.isEmpty(yhmcStr)){
 					if(CommonUtils.isEmpty(deviceInfo.getBindData().get(i).getBRBH()) == true){
