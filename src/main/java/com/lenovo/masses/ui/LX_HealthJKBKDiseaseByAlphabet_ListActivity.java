@@ -121,6 +121,12 @@ public class LX_HealthJKBKDiseaseByAlphabet_ListActivity extends BaseActivity{
 			CommonUtils.showToast("获取数据失败！", false);
 		}
 	}
+	@Override
+	protected void onDestroy() {
+		mWindowManager.removeView(mDialogText);
+		super.onDestroy();
+	}
+
 	/*****
 	 * 列表点击事件
 	 *****/
