@@ -161,11 +161,12 @@ public class LibraryTest extends AppTestBase {
         search(found, "炎 胃");
         answered(found, "getDiseaseByConditionDataFinished");
         assertEquals(List.of("慢性胃炎"), rows(found, R.id.lv_disease));
+        assertEquals("消化内科", text(answered(open(found, "慢性胃炎"), "getDiseaseDataFinished"), R.id.department));
+
         search(found, "糖尿病");
         answered(found, "getDiseaseByConditionDataFinished");
         assertEquals("未找到相关疾病！", ShadowToast.getTextOfLatestToast());
-
-        assertEquals("消化内科", text(answered(open(found, "慢性胃炎"), "getDiseaseDataFinished"), R.id.department));
+        assertEquals(List.of(), rows(found, R.id.lv_disease));
     }
 
     /** Classes in two levels lead to their drugs and a drug's page; a class with no drugs says so. */

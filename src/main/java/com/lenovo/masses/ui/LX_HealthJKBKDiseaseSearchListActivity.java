@@ -103,8 +103,8 @@ public class LX_HealthJKBKDiseaseSearchListActivity extends BaseActivity
 					KeyEvent event) {
 				// Runs on the keyboard's send action or on an Enter key event. The event is null
 				// for plain editor actions, hence the null check.
-				if (actionId == EditorInfo.IME_ACTION_SEND
-						|| (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+				if (event == null ? actionId == EditorInfo.IME_ACTION_SEND
+						: event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 					if (("").equalsIgnoreCase(etSearch.getText().toString()
 							.trim())
 							|| etSearch.getText().toString() == null) {
@@ -181,11 +181,16 @@ public class LX_HealthJKBKDiseaseSearchListActivity extends BaseActivity
 
 		mPullToRefreshView.onFooterRefreshComplete();
 
-		// An empty or missing result keeps the rows already shown.
+		// An empty or missing result keeps the rows already shown when loading more; a new search
+		// clears them.
 		if (temporaryDiseaseList == null
 				|| temporaryDiseaseList.size() == 0) {
 			CommonUtils.showToast("未找到相关疾病！", false);
 			mPullToRefreshView.onFooterRefreshComplete();
+			if (!isMore) {
+				listDiseaseSearch.clear();
+				adapter.notifyDataSetChanged();
+			}
 		} else {
 			mPullToRefreshView.onHeaderRefreshComplete();
 			// Only a new search clears the list. Next-page results are appended after the existing
