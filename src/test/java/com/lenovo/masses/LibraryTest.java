@@ -188,6 +188,9 @@ public class LibraryTest extends AppTestBase {
         answered(second, "getHealthDrugClassDataFinished");
         Activity list = answered(next(), "getHealthDrugByRecsueDataFinished");
         assertEquals(List.of("布洛芬缓释胶囊", "对乙酰氨基酚片"), rows(list, R.id.drugname_list));
+        ((PullToRefreshView.OnFooterRefreshListener) list).onFooterRefresh(null);
+        run(Duration.ofMillis(1100));
+        assertEquals("已经是最后一页！", ShadowToast.getTextOfLatestToast());
         Activity detail = answered(open(list, "布洛芬缓释胶囊"), "getHealthDrugDetailDataFinished");
         assertEquals("布洛芬", text(detail, R.id.tv3));
         assertEquals("口服，成人一次0.3g，一日2次。", text(detail, R.id.tv4));

@@ -132,9 +132,15 @@ public class LX_HealthJKBKDrugListActivity extends BaseActivity implements
 		ThreadMessage msgObj = ThreadMessage.createThreadMessage(
 				"getHealthDrugByRecsueDataFinished",
 				NetRequestCodes.i_getHealthDrugByRecsue);
-		// This path moves to the next page on every footer pull without comparing against the page
-		// count.
+		// This path stops once the current page equals the page count of the last response.
 		if(isMore){
+			if (pageObject.getCurrentPage() == Integer.parseInt(DataHolder
+					.getDrugData().getPageCount())) {
+				hideProgressDialog();
+				mPullToRefreshView.onRefreshComplete();
+				CommonUtils.showToast("已经是最后一页！", false);
+				return;
+			}
 			pageObject.setCurrentPage(pageObject.getNextPage());
 		} else {
 			pageObject.setCurrentPage(0);
