@@ -220,10 +220,11 @@ public class LibraryTest extends AppTestBase {
         search(drugs, "硝");
         Activity found = answered(next(), "getDrugByConditionDataFinished");
         assertEquals(List.of("硝苯地平缓释片", "硝酸甘油片"), rows(found, R.id.lv_drug));
+        assertEquals("硝酸甘油", text(answered(open(found, "硝酸甘油片"), "getHealthDrugDetailDataFinished"), R.id.tv3));
         search(found, "维生素");
         answered(found, "getDrugByConditionDataFinished");
         assertEquals("未找到相关药物！", ShadowToast.getTextOfLatestToast());
-        assertEquals("硝酸甘油", text(answered(open(found, "硝酸甘油片"), "getHealthDrugDetailDataFinished"), R.id.tv3));
+        assertEquals(List.of(), rows(found, R.id.lv_drug));
     }
 
     @Test

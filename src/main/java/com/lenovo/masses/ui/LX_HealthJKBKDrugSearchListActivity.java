@@ -104,8 +104,8 @@ public class LX_HealthJKBKDrugSearchListActivity extends BaseActivity
 					KeyEvent event) {
 				// Returns true only when a search was started. Otherwise the editor keeps its
 				// default handling.
-				if (actionId == 4
-						|| (event != null && event.getKeyCode() == 66)) {
+				if (event == null ? actionId == 4
+						: event.getKeyCode() == 66 && event.getAction() == KeyEvent.ACTION_DOWN) {
 					if ("".equalsIgnoreCase(etSearch.getText().toString()
 							.trim())
 							|| etSearch.getText().toString() == null) {
@@ -156,9 +156,13 @@ public class LX_HealthJKBKDrugSearchListActivity extends BaseActivity
 		List<HealthDrug> list = DataHolder.getDrugSearchResult().getResult();
 		// Always ends the footer spinner, even when nothing was found.
 		mPullToRefreshView.onFooterRefreshComplete();
-		// An empty page leaves the current list untouched.
+		// An empty page leaves the current list untouched, unless it answers a new search.
 		if (list == null || list.size() == 0) {
 			CommonUtils.showToast("未找到相关药物！", false);
+			if (!isMore) {
+				listDrugSearch.clear();
+				adapter.notifyDataSetChanged();
+			}
 		} else {
 			if (!isMore) {
 				listDrugSearch.clear();
