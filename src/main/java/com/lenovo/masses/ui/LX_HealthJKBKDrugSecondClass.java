@@ -72,11 +72,13 @@ public class LX_HealthJKBKDrugSecondClass extends BaseActivity {
 			CommonUtils.showToast("获取数据失败！", false);
 		} else {
 			// No subclasses: opens the drug list for the class stored in healthDrugClassModel by
-			// the last tap.
+			// the last tap, or for the first-level class if nothing was tapped yet.
 			if (list.size() == 0) {
 				Bundle bundle = new Bundle();
-				bundle.putString(DRUGFIRSTCLASS_ID, healthDrugClassModel.getYWID());
-				bundle.putString(DRUGFIRSTCLASS_NAME, healthDrugClassModel.getFL());
+				bundle.putString(DRUGFIRSTCLASS_ID, healthDrugClassModel != null
+						? healthDrugClassModel.getYWID() : drugClassId);
+				bundle.putString(DRUGFIRSTCLASS_NAME, healthDrugClassModel != null
+						? healthDrugClassModel.getFL() : intent.getStringExtra(DRUGFIRSTCLASS_NAME));
 				bundle.putString("type", "recsue");
 				startCOActivity(LX_HealthJKBKDrugListActivity.class, bundle);
 			} else {
