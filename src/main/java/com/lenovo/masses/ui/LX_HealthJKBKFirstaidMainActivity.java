@@ -92,8 +92,9 @@ public class LX_HealthJKBKFirstaidMainActivity extends BaseActivity {
                 boolean flag = false;    
                 // Both the IME send action and a hardware Enter key run the same check. Returning
                 // true consumes the event only when a search was actually started.
-                if (actionId == EditorInfo.IME_ACTION_SEND   
-                        || (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode())) {   
+                if (event == null ? actionId == EditorInfo.IME_ACTION_SEND   
+                        : KeyEvent.KEYCODE_ENTER == event.getKeyCode()
+                                && event.getAction() == KeyEvent.ACTION_DOWN) {   
 
         				if ("".equalsIgnoreCase(etSearch.getText().toString().trim())||(etSearch.getText().toString()==null)) {
         					
