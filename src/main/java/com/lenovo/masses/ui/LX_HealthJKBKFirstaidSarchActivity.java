@@ -110,8 +110,9 @@ PullToRefreshView.OnHeaderRefreshListener{
             @Override   
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {   
                 boolean flag = false;    
-                if (actionId == EditorInfo.IME_ACTION_SEND   
-                        || (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode())) {   
+                if (event == null ? actionId == EditorInfo.IME_ACTION_SEND   
+                        : KeyEvent.KEYCODE_ENTER == event.getKeyCode()
+                                && event.getAction() == KeyEvent.ACTION_DOWN) {   
 
         				if ("".equalsIgnoreCase(etSearch.getText().toString().trim())||(etSearch.getText().toString()==null)) {
         					
@@ -157,7 +158,7 @@ PullToRefreshView.OnHeaderRefreshListener{
 		// The keyword is taken from the box at request time, trimmed, not from the original extra.
 		tm.setStringData1(etSearch.getText().toString().trim());
 
-		if (isMore) {
+		if (isMore && ArticleStore.getFirstaidSearchPage() != null) {
 			// The page count comes from the previous result stored in ArticleStore and must parse
 			// as an integer. For example, with a page count of "3" and a current page of 3, no
 			// request is sent.
@@ -183,6 +184,7 @@ PullToRefreshView.OnHeaderRefreshListener{
 
 	public void getFirstaidByConditionDataFinished(ThreadMessage tm) {
 		// The footer refresh is completed first, so it finishes even when the result is empty.
+		hideProgressDialog();
 		mPullToRefreshView.onFooterRefreshComplete();
 		List<HealthFirstaidClass> listDatas = (ArticleStore
 				.getFirstaidSearchPage()).getResult();
