@@ -100,9 +100,9 @@ public class LX_HealthJKBKReportCheckActivity extends BaseActivity {
 		List<HealthReportCheck> listDatas = DataHolder
 				.getReportCheckList();
 
-		// A null result means failure. An empty result means the clicked item has no child
-		// categories, and that branch needs HealthReportCheckModel to have been set by a click. A
-		// non-empty result replaces the list.
+		// A null result means failure. An empty result means the requested category has no child
+		// categories, and that branch uses the clicked item, or the department from the intent
+		// before any click. A non-empty result replaces the list.
 		if (listDatas==null) {
 			CommonUtils.showToast("获取数据失败！", false);
 		}
@@ -111,8 +111,8 @@ public class LX_HealthJKBKReportCheckActivity extends BaseActivity {
 			Bundle b=new Bundle();
 			// ID and Name equal the keys that LX_HealthJKBKReportCheckTestActivity reads from its
 			// intent.
-			b.putString(ID, HealthReportCheckModel.getHYDJDID());
-			b.putString(Name, HealthReportCheckModel.getFL());
+			b.putString(ID, HealthReportCheckModel != null ? HealthReportCheckModel.getHYDJDID() : Id);
+			b.putString(Name, HealthReportCheckModel != null ? HealthReportCheckModel.getFL() : depertmentName);
 			startCOActivity(
 					LX_HealthJKBKReportCheckTestActivity.class, b);
 			
