@@ -107,9 +107,9 @@ public class LX_HealthJKBKReportDetailActivity extends BaseActivity{
 	    	}else{
 	    		// The replace targets the four characters backslash, r, backslash, n as they
 	    		// appear in the text, not a real line break.
-	    		tvjieshao.setText(Html.fromHtml(data.getJS().replace("\\r\\n", "\n")));
-	    		tvCankao.setText(Html.fromHtml(data.getCKZ().replace("\\r\\n", "\n")));
-	    		tvYiyi.setText(Html.fromHtml(data.getLCYY().replace("\\r\\n", "\n")));
+	    		tvjieshao.setText(Html.fromHtml(data.getJS().replace("\\r\\n", "<br/>")));
+	    		tvCankao.setText(Html.fromHtml(data.getCKZ().replace("\\r\\n", "<br/>")));
+	    		tvYiyi.setText(Html.fromHtml(data.getLCYY().replace("\\r\\n", "<br/>")));
 	    	    		
 	    	}
 	    }
