@@ -1,6 +1,7 @@
 package com.lenovo.masses;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.ListView;
 
+import com.lenovo.masses.base.BaseActivity;
 import com.lenovo.masses.ui.LX_HealthJKBKReportCheckTestActivity;
 import com.wyyy.masses.zsqy.R;
 
@@ -45,6 +47,7 @@ public class HealthTest extends AppTestBase {
         replyTo(callback);
         see(found, names);
         assertEquals(names.length, rows(found, list));
+        assertFalse("the progress dialog is hidden", ((BaseActivity) found).isLoading());
         return found;
     }
 

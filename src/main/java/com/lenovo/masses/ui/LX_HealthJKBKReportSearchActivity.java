@@ -90,8 +90,8 @@ public class LX_HealthJKBKReportSearchActivity extends BaseActivity implements
 			
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				if (actionId == EditorInfo.IME_ACTION_SEND
-						|| (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+				if (event == null ? actionId == EditorInfo.IME_ACTION_SEND
+						: event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 					if (!"".equalsIgnoreCase(etSearch.getText().toString()
 							.trim()) && etSearch.getText().toString() != null) {
 						isMore=false;
@@ -140,7 +140,7 @@ public class LX_HealthJKBKReportSearchActivity extends BaseActivity implements
 				CommonUtils.showToast("已经是最后一页！", false);
 				return;
 			} else {
-				pageObject.setPageIndex(pageObject.getPageIndex());
+				pageObject.setPageIndex(pageObject.getPageIndex() + 1);
 			}
 		} else {
 			pageObject.setPageIndex(0);
@@ -156,6 +156,7 @@ public class LX_HealthJKBKReportSearchActivity extends BaseActivity implements
 	public void getReportByConditionDataFinished(ThreadMessage msg) {
 		List<HealthReportCheckTest> data = DataHolder.getReportSearchResult()
 				.getResult();
+		hideProgressDialog();
 		mPullToRefreshView.finishLoadMore();
 		// An empty page only shows a toast, and the rows already shown stay.
 		if (data == null || data.size() == 0) {
