@@ -67,6 +67,15 @@ public class LX_HosFloorListActivity extends BaseActivity {
 	protected void initEvents() {
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Only clear the shared reference if it still points at this screen's list.
+		if (lvFloor == findViewById(R.id.lvfloor)) {
+			lvFloor = null;
+		}
+	}
 	private void init() {
 		List<Map<String, String>> list = new ArrayList<Map<String, String>>();
 		// The name must match one of these strings exactly. Any other name leaves the list empty
