@@ -58,7 +58,7 @@ public class LX_Hos_FloorMapActivity extends BaseActivity {
 	public List<String> floors = new ArrayList<String>();
 	private Intent intent = null;
 	public static final String CONDITION = "condition";
-	public static ListView lvfloorinfo;
+	private ListView lvfloorinfo;
 	TextView tvOut,tvOutDetail;
 	protected Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -146,8 +146,8 @@ public class LX_Hos_FloorMapActivity extends BaseActivity {
 				boolean result = false;
 				// Fires on the IME send action or a hardware Enter. It returns true only when a
 				// search ran, so other actions keep their default handling.
-				if (actionId == EditorInfo.IME_ACTION_SEND
-						|| (key != null && key.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+				if (key == null ? actionId == EditorInfo.IME_ACTION_SEND
+						: key.getKeyCode() == KeyEvent.KEYCODE_ENTER && key.getAction() == KeyEvent.ACTION_DOWN) {
 					if (!"".equalsIgnoreCase(etSearch.getText().toString().trim())
 							&& etSearch.getText().toString() != null) {
 						search();
@@ -165,9 +165,10 @@ public class LX_Hos_FloorMapActivity extends BaseActivity {
 	 * 科室查询通用方法
 	 */
 	private void search() {
+		InputStream vXml = null;
 		try {
 			AssetManager am = BaseActivity.currentActivity.getAssets();
-			InputStream vXml = am.open("FloorInfo.xml");
+			vXml = am.open("FloorInfo.xml");
 			// The query is trimmed and upper-cased, so " ct" is searched as "CT".
 			floors = readXmlBySAX(vXml, etSearch.getText().toString().toUpperCase().trim());
 			List<Map<String, String>> list = new ArrayList<Map<String, String>>();
@@ -196,6 +197,8 @@ public class LX_Hos_FloorMapActivity extends BaseActivity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			StorageUtils.closeQuietly(vXml);
 		}
 		
 	}
