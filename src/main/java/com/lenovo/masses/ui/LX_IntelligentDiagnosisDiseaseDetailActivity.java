@@ -147,7 +147,7 @@ public class LX_IntelligentDiagnosisDiseaseDetailActivity extends BaseActivity{
 		tvPrevention.setText(detail.getYF().replace("\\r\\n", "\n"));
 		tvConcurrent.setText(detail.getBFZ().replace("\\r\\n", "\n"));
 		String temp = detail.getZL().replace("\\r\\n", "\n");
-		String sisi = temp.substring(0,1);
+		String sisi = temp.length() > 0 ? temp.substring(0,1) : "";
 		if (sisi.equals("\"")) {
 			temp = temp.substring(1, temp.length());
 		}
@@ -212,6 +212,10 @@ public class LX_IntelligentDiagnosisDiseaseDetailActivity extends BaseActivity{
 		int doctorNum = radom.nextInt(listOnekeyYuYues.size());
 		OnekeyYuYue mOnekeyYuYue = listOnekeyYuYues.get(doctorNum);
 		Log.e("Radom", mOnekeyYuYue.getSJD().size()+"two");
+		if (mOnekeyYuYue.getSJD().size() == 0) {
+			CommonUtils.showToast("已无适合你的号源！", false);
+			return;
+		}
 		int guahaoNum = radom.nextInt(mOnekeyYuYue.getSJD().size());
 		OnekeyYuYue.YuYueHao mYuYueHaoguahao = listOnekeyYuYues.get(doctorNum).getSJD().get(guahaoNum);
 		Bundle bundle = new Bundle();
