@@ -87,6 +87,7 @@ public class LX_IntelligentDiagnosisQuestionListActivity extends BaseActivity {
 				} else {
 					// listRember holds ticked ids from every page. Each id becomes a SelectSymptom
 					// that carries only an id.
+					selectSymptomList.clear();
 					for(int i = 0; i < listRember.size(); i++) {
 						SelectSymptom selectSymptom = new SelectSymptom();
 						selectSymptom.setId(listRember.get(i));
