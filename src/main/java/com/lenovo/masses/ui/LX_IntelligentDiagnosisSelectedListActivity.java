@@ -47,9 +47,9 @@ public class LX_IntelligentDiagnosisSelectedListActivity extends BaseActivity {
         // The list stored from earlier visits is merged with the symptom passed in the intent.
         if(!CommonUtils.isEmpty(selectSymptomsGson)){
             listSelect = ResponseParser.parseSelectSymptomList(selectSymptomsGson);
-            // The id is searched for in the raw stored JSON text, not in the parsed list. An id
+            // The id is searched for among the ids of the parsed list. An id
             // not found there is appended.
-            if(!selectSymptomsGson.contains(selectSymptoms.getId())){
+            if(!containsSymptomId(listSelect, selectSymptoms)){
                 listSelect.add(selectSymptoms);
             }else {
                 // For an id already seen that has an equal entry, the entry is moved to the end so
@@ -101,6 +101,15 @@ public class LX_IntelligentDiagnosisSelectedListActivity extends BaseActivity {
             }
         });
     }
+    private boolean containsSymptomId(List<SelectSymptom> list, SelectSymptom target) {
+        for (SelectSymptom s : list) {
+            if (s != null && target.getId().equals(s.getId())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void init() {
         adapter = new SelectedSymptomAdapter(listSelect);
         lvSelected.setAdapter(adapter);
