@@ -79,7 +79,7 @@ public class LX_IntelligentDiagnosisSymptomListActivity extends BaseActivity imp
         message.setStringData1(intent.getStringExtra(BODYPART_ID));//部位Id
         message.setStringData2(CommonUtils.getSharedValue("gender"));//性别
         message.setStringData3(CommonUtils.getSharedValue("age"));//年龄
-        if (isMore) {
+        if (isMore && BodyPartRepository.getSymptom() != null) {
             // Paging stops when the current page equals the page count of the last response. That
             // count must be numeric text, or parseInt throws.
             if (pageObject.getCurrentPage() == Integer.parseInt(BodyPartRepository.getSymptom().getPageCount())) {
