@@ -98,8 +98,9 @@ public class LX_MainSearchActivity extends BaseActivity {
 			public boolean onEditorAction(TextView v, int actionId,KeyEvent event) {
 				// event can be null for IME actions, hence the null check. Returning false lets
 				// the editor keep its default handling.
-				if(actionId==EditorInfo.IME_ACTION_SEND||event!=null&&event.getKeyCode()==KeyEvent.KEYCODE_ENTER ){
+				if(event==null?actionId==EditorInfo.IME_ACTION_SEND:event.getAction()==KeyEvent.ACTION_DOWN&&event.getKeyCode()==KeyEvent.KEYCODE_ENTER){
 					gotoSearch();
+					return true;
 				}
 				return false;
 			}
@@ -151,10 +152,18 @@ public class LX_MainSearchActivity extends BaseActivity {
 			// Drop any earlier entry for this keyword, whatever its type, so the keyword appears
 			// once, at the head. Example: "感冒=1;头痛=2" searched again for 感冒 becomes "头痛=2".
 			if(preSearch.indexOf(keyword)>-1){
-				preSearch=preSearch.replace(keyword+"=1;", "").replace(keyword+"=1","")
-				.replace(keyword+"=2;", "").replace(keyword+"=2","")
-				.replace(keyword+"=3;", "").replace(keyword+"=3","")
-				.replace(keyword+"=4;", "").replace(keyword+"=4","") ;
+				StringBuilder kept=new StringBuilder();
+				for(String entry : preSearch.split(";")){
+					if(entry.equals(keyword+"=1")||entry.equals(keyword+"=2")
+							||entry.equals(keyword+"=3")||entry.equals(keyword+"=4")){
+						continue;
+					}
+					if(kept.length()>0){
+						kept.append(';');
+					}
+					kept.append(entry);
+				}
+				preSearch=kept.toString();
 			}
 			
 			if(searchType.equals("医生")){
