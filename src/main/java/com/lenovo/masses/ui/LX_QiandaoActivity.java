@@ -364,7 +364,6 @@ public class LX_QiandaoActivity extends BaseActivity implements EasyPermissions.
 			lvDepartment.setVisibility(View.VISIBLE);
 			listQiandao.clear();
 			listQiandao.addAll(listByName);
-			adapter.notifyDataSetChanged();
 			// 只保留状态为1或2的预约
 			for (int i = 0; i < listQiandao.size(); i++) {
 				if (!listQiandao.get(i).getZTBZ().equals("1")
@@ -373,6 +372,7 @@ public class LX_QiandaoActivity extends BaseActivity implements EasyPermissions.
 					i--;
 				}
 			}
+			adapter.notifyDataSetChanged();
 
 			// 有选中项时进入对应的签到详情页
 			if (itemNumber != -1) {
@@ -475,5 +475,14 @@ public class LX_QiandaoActivity extends BaseActivity implements EasyPermissions.
 	@Override
 	public void onPermissionsDenied(int requestCode, List<String> perms) {
 		CommonUtils.showToast("权限不足，请开启定位权限！",false);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mLocClient != null) {
+			isLocationClientStop = true;
+			mLocClient.stop();
+		}
+		super.onDestroy();
 	}
 }
