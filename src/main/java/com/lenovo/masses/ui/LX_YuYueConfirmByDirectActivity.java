@@ -63,7 +63,7 @@ public class LX_YuYueConfirmByDirectActivity extends BaseActivity {
 		yuYueHao = intent.getStringExtra("YuYueHao").trim();
 		patientName = intent.getStringExtra("PatientName").trim();
 		gender = intent.getStringExtra("Gender").trim();
-		phoneNumber = intent.getStringExtra("PhoneNumber".trim());
+		phoneNumber = intent.getStringExtra("PhoneNumber").trim();
 		arrangeId = intent.getStringExtra("ArrangeId").trim();
 		
 		tvDepartmentName.setText(departmentName);
