@@ -122,6 +122,7 @@ public class LX_YuYueDepartmentArrangeActivity extends BaseActivity {
                 ((Button) findViewById(R.id.btnZhuZhi)).setLayoutParams(params);
                 ((Button) findViewById(R.id.btnZhuYuan)).setLayoutParams(params);
                 ((Button) findViewById(R.id.btnMingYi)).setLayoutParams(params);
+                ysTag = "";
 
                 List<DepartmentArrange.DepartmentPB> selectdata = new ArrayList<DepartmentArrange.DepartmentPB>();
                 selectdata.clear();
