@@ -199,6 +199,9 @@ public class LX_YuYueDoctorArrangeActivity extends BaseActivity {
 						break;
 					}
 				}
+				if (list.size() >= 20) {
+					list.remove(19);
+				}
 				list.add(0, doctor);
 			} else {
 				// At the cap, drop the 20th entry before inserting, e.g. 20 entries become 19 and
