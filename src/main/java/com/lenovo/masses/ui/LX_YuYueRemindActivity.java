@@ -57,6 +57,7 @@ public class LX_YuYueRemindActivity extends Activity {
 						public void onClick(DialogInterface dialog, int which) {
 							fzyyid = getIntent().getStringExtra(FZYYID);
 							vibrator.cancel();
+							alarmMusic.release();
 							Intent intent = new Intent(
 									LX_YuYueRemindActivity.this,
 									LX_MainActivity.class);
