@@ -173,9 +173,19 @@ public class LX_YuYueTypeActivity extends BaseActivity {
 
 	private void setPatientYY() {
 		String list = CommonUtils.getSetting("commGuHao");
-		// The duplicate check is a substring search over the stored text. A phone like "1380"
-		// counts as present when a saved entry contains "13800000000", and nothing is appended.
-		if (!list.contains(etPhoneNumber.getText().toString().trim())) {
+		// The duplicate check compares the trimmed phone with each saved entry's phone exactly.
+		// Nothing is appended when an entry with the same phone is already stored.
+		String phone = etPhoneNumber.getText().toString().trim();
+		boolean saved = false;
+		if (!CommonUtils.isEmpty(list)) {
+			for (CommGuaHao c : ResponseParser.parseCommGuaHaoList(list)) {
+				if (phone.equals(c.getPhone())) {
+					saved = true;
+					break;
+				}
+			}
+		}
+		if (!saved) {
 			CommGuaHao gh = new CommGuaHao();
 			List<CommGuaHao> tep = new ArrayList<CommGuaHao>();
 			gh.setName(etPatientName.getText().toString().trim());
