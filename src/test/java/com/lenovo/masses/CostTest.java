@@ -104,6 +104,8 @@ public class CostTest extends AppTestBase {
         replyTo("getInpatientCostFinished");
         see(screen, day(0));
         assertEquals("抱歉,找不到相关的数据!", ShadowToast.getTextOfLatestToast());
+        assertNull(shown(screen.getWindow().getDecorView(), "腹部彩超"));
+        assertEquals("总金额:0.00元", text(screen, R.id.tvZJE));
     }
 
     @Test

@@ -173,7 +173,7 @@ public class LX_ZYDailyListingActivity extends BaseActivity {
         hideProgressDialog();
         // The result is read from UserSession, not from msg.
         List<InpatientCost> list = UserSession.getInpatientCostList();
-        // On an empty result the previous rows and total stay on screen.
+        // On an empty result the rows are cleared and the total is reset.
         if (CommonUtils.isNotEmpty(list) && list.size() != 0) {
             // 账单明细
             inpatientCostList.clear();
@@ -187,10 +187,15 @@ public class LX_ZYDailyListingActivity extends BaseActivity {
                 String sl = inpatientCostList.get(i).getSl();
                 // Each row adds unit price times the absolute quantity, so a negative quantity
                 // still adds. For example, dj 12.5 and sl -2 add 25.0.
-                zje += Double.valueOf(dj) * Math.abs(Integer.valueOf(sl));
+                if (!CommonUtils.isEmpty(sl)) {
+                    zje += Double.valueOf(dj) * Math.abs(Double.valueOf(sl));
+                }
             }
             tvZJE.setText("总金额:" + CommonUtils.formatMoney(zje) + "元");
         } else {
+            inpatientCostList.clear();
+            adapter.notifyDataSetChanged();
+            tvZJE.setText("总金额:" + CommonUtils.formatMoney(0.0) + "元");
             CommonUtils.showMessage("抱歉,找不到相关的数据!", false);
         }
     }
