@@ -143,7 +143,7 @@ public class LX_ZYListingActivity extends BaseActivity {
     public void getInpatientCostFinished(ThreadMessage msg) {
         hideProgressDialog();
         List<InpatientCost> list = UserSession.getInpatientCostList();
-        // On an empty result the previous rows and total stay on screen.
+        // On an empty result the rows are cleared and the total is reset.
         if (CommonUtils.isNotEmpty(list) && list.size() != 0) {
             // 账单明细
             inpatientCostList.clear();
@@ -155,10 +155,15 @@ public class LX_ZYListingActivity extends BaseActivity {
                 String dj = inpatientCostList.get(i).getDj();
                 String sl = inpatientCostList.get(i).getSl();
                 // Unit price times absolute quantity. For example, dj 12.5 and sl -2 add 25.0.
-                zje += Double.valueOf(dj) * Math.abs(Integer.valueOf(sl));
+                if (!CommonUtils.isEmpty(sl)) {
+                    zje += Double.valueOf(dj) * Math.abs(Double.valueOf(sl));
+                }
             }
             tvZJE.setText("总金额:" + CommonUtils.formatMoney(zje) + "元");
         } else {
+            inpatientCostList.clear();
+            adapter.notifyDataSetChanged();
+            tvZJE.setText("总金额:" + CommonUtils.formatMoney(0.0) + "元");
             CommonUtils.showMessage("抱歉,找不到相关的数据!", false);
         }
     }
