@@ -160,7 +160,9 @@ public class LX_ZYSurgeryMainActivity extends BaseActivity {
                 } else {
                     listEndemic.clear();
                     // 初始化listEndemic的数据
-                    listEndemic.addAll(UserSession.getEndemicList());
+                    if (CommonUtils.isNotNull(UserSession.getEndemicList())) {
+                        listEndemic.addAll(UserSession.getEndemicList());
+                    }
                     gvSurgery.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
                 }
