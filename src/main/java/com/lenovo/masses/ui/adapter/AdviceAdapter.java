@@ -45,6 +45,8 @@ public class AdviceAdapter extends BaseListAdapter<Advice> {
 		String fknr = advice.getFKNR();
 		if (!CommonUtils.isEmpty(fknr)){
 			holder.adviceText.setText(fknr);
+		} else {
+			holder.adviceText.setText("");
 		}
 		// An empty REPLY means there is no answer yet. Replied and unreplied rows get different
 		// label text and background colours.
