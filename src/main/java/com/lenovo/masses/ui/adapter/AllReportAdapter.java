@@ -40,25 +40,33 @@ public class AllReportAdapter extends BaseListAdapter<AllReport> {
 
         AllReport report = getItemAt(position);
         String textType = report.getJCLX();
-        // Each field is set only when its value is non-empty. An empty value leaves whatever text
-        // the view already had, which on a recycled row may belong to an earlier report.
+        // Each field shows its value when non-empty. An empty value clears the view's text, so a
+        // recycled row keeps nothing from an earlier report.
         if (!CommonUtils.isEmpty(textType)) {
             holder.type.setText(textType);
+        } else {
+            holder.type.setText("");
         }
         
         String textName = report.getBRXM();
         if (!CommonUtils.isEmpty(textName)) {
             holder.name.setText(textName);
+        } else {
+            holder.name.setText("");
         }
 
         String textDate = report.getBGSJ();
         if (!CommonUtils.isEmpty(textDate)) {
             holder.date.setText(textDate);
+        } else {
+            holder.date.setText("");
         }
         
         String textReportName = report.getJYMC();
         if (!CommonUtils.isEmpty(textReportName)) {
             holder.reportName.setText(textReportName);
+        } else {
+            holder.reportName.setText("");
         }
 
         return convertView;
