@@ -23,8 +23,8 @@ public class BodyPartAdapter extends BaseListAdapter<InteBodyPart> {
 	}
 
 	/**
-	 * Each row shows a body part's id (BWID) and name (BWMC). Each field is written only when it
-	 * is non-empty.
+	 * Each row shows a body part's id (BWID) and name (BWMC). An empty field is shown as blank
+	 * text.
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -45,11 +45,15 @@ public class BodyPartAdapter extends BaseListAdapter<InteBodyPart> {
 		String id = history.getBWID();
 		if (!CommonUtils.isEmpty(id)){
 			holder.partId.setText(id);
+		} else {
+			holder.partId.setText("");
 		}
 
 		String name = history.getBWMC();
 		if (!CommonUtils.isEmpty(name)){
 			holder.partName.setText(name);
+		} else {
+			holder.partName.setText("");
 		}
 		
 		return convertView;
