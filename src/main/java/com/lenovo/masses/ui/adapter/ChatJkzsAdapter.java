@@ -48,16 +48,22 @@ public class ChatJkzsAdapter extends BaseListAdapter<ChatJKZS> {
 		String title = jkzs.getZT();
 		if (!CommonUtils.isEmpty(title)) {
 			holder.title.setText(title);
+		} else {
+			holder.title.setText("");
 		}
 		// 记录时间
 		String date = jkzs.getJLSJ();
 		if (!CommonUtils.isEmpty(date)) {
 			holder.date.setText(date);
+		} else {
+			holder.date.setText("");
 		}
 		// 记录内容
 		String content = jkzs.getNR();
 		if (!CommonUtils.isEmpty(content)) {
 			holder.content.setText(content);
+		} else {
+			holder.content.setText("");
 		}
 		// This adapter shares lx_chat_jkzs_row with the expandable adapter. It hides the arrow and
 		// action panel, so rows cannot be expanded, and always shows the note icon.
