@@ -197,7 +197,7 @@ public class ChatQLAdapter extends BaseListAdapter<ChatQLMessage> {
 					// The first character of the nickname is replaced with "*", e.g. "abc" becomes
 					// "*bc".
 					String firstChar = yhnc.substring(0, 1);
-					yhnc = yhnc.replaceFirst(firstChar, "*");
+					yhnc = "*" + yhnc.substring(firstChar.length());
 					viewHolder.nickName.setText(yhnc);
 				} else {
 					viewHolder.nickName.setVisibility(View.GONE);
@@ -207,6 +207,7 @@ public class ChatQLAdapter extends BaseListAdapter<ChatQLMessage> {
 				// card listener.
 				viewHolder.receiveHead.setOnClickListener(null);
 			} else {
+				viewHolder.nickName.setVisibility(View.VISIBLE);
 				viewHolder.nickName.setText(ysxm);
 				viewHolder.receiveHead.setBackgroundResource(R.drawable.i_qun_doctor);
 				viewHolder.receiveHead.setOnClickListener(new OnClickListener(){
