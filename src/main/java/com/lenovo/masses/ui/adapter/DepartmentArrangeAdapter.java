@@ -68,7 +68,7 @@ public class DepartmentArrangeAdapter extends
 
 		String ysxb = item.getM_YSPB().getYSXB();
 		String gzdm = item.getM_YSPB().getGZDM();
-		holder.hospitalView.setText(ysxb + " " + gzdm);
+		holder.hospitalView.setText((ysxb == null ? "" : ysxb) + " " + (gzdm == null ? "" : gzdm));
 
 		if (!CommonUtils.isEmpty(item.getM_YSPB().getZBYY())) {
 			holder.specialtyIcon.setVisibility(View.VISIBLE);
@@ -79,6 +79,8 @@ public class DepartmentArrangeAdapter extends
 			holder.doctorNameView.setText(ysxm);
 			holder.doctorNameView.setTextColor(CommonUtils
 					.getColor(R.color.btn2));
+		} else {
+			holder.doctorNameView.setText("");
 		}
 
 		String sbsj = item.getM_YSPB().getSBSJ();
@@ -100,13 +102,13 @@ public class DepartmentArrangeAdapter extends
 			}
 
 			// 是否在当前排班显示排队按钮
-			if (CommonUtils.isSameDay(sbsj, CommonUtils.getCurrentDate())) {
+			if (CommonUtils.isBefore(sbsj, CommonUtils.getCurrentDate())) {
 				holder.queueIcon.setVisibility(View.INVISIBLE);
 				holder.queueLayout.setClickable(false);
 			} else if ((CommonUtils.getCurrentPeriod() == 0 && WorkTime != 0)
 					|| (CommonUtils.getCurrentPeriod() == 1 && WorkTime == 0)) {
 				// The queue button is shown only when the current period and WorkTime match one of
-				// the two listed pairings. A schedule on today's date always hides it.
+				// the two listed pairings. A schedule dated before today always hides it.
 				holder.queueIcon.setVisibility(View.VISIBLE);
 				holder.queueLayout.setClickable(true);
 				holder.queueLayout.setOnClickListener(new OnClickListener() {
