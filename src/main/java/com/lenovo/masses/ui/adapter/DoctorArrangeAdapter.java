@@ -40,13 +40,15 @@ public class DoctorArrangeAdapter extends BaseListAdapter<DoctorArrange> {
         String textNumber = dr.getYYXH();
         // Expects YYXH to be an integer string. Numbers above 99, such as "100", get the smaller
         // 12 text size, and up to 99 get 15.
-        if(Integer.valueOf(textNumber)>99){
+        if(!CommonUtils.isEmpty(textNumber) && Integer.valueOf(textNumber)>99){
             holder.number.setTextSize(12);
         }else{
             holder.number.setTextSize(15);
         }
         if (!CommonUtils.isEmpty(textNumber)) {
             holder.number.setText(textNumber);
+        } else {
+            holder.number.setText("");
         }
 
         String textDate = dr.getYYSJ();
