@@ -44,10 +44,14 @@ public class DoctorSearchAdapter extends BaseListAdapter<DoctorSearch> {
         String textDoctorName = ds.getM_YSPB().getYSXM();
         if (!CommonUtils.isEmpty(textDoctorName)) {
             holder.doctorName.setText(textDoctorName);
+        } else {
+            holder.doctorName.setText("");
         }
         
         // YSXB 医生性别  GZDM 工种代码
-        String textGenderTitle = ds.getM_YSPB().getYSXB() + "  " + ds.getM_YSPB().getGZDM();
+        String gender = ds.getM_YSPB().getYSXB();
+        String jobCode = ds.getM_YSPB().getGZDM();
+        String textGenderTitle = (gender == null ? "" : gender) + "  " + (jobCode == null ? "" : jobCode);
         if (!CommonUtils.isEmpty(textGenderTitle)) {
             holder.genderTitle.setText(textGenderTitle);
         }
@@ -56,6 +60,8 @@ public class DoctorSearchAdapter extends BaseListAdapter<DoctorSearch> {
         String textDepartment = ds.getM_YSPB().getKSMC();
         if (!CommonUtils.isEmpty(textDepartment)) {
             holder.department.setText(textDepartment);
+        } else {
+            holder.department.setText("");
         }
         
         // SYH 剩余号
