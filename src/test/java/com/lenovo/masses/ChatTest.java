@@ -253,6 +253,11 @@ public class ChatTest extends AppTestBase {
         assertEquals("此记录不能删除!", ShadowToast.getTextOfLatestToast());
 
         back(shown, records);
+        inRow(notes, "夜间咳嗽", R.id.llIcon).performClick();
+        inRow(notes, "夜间咳嗽", R.id.llEdit).performClick();
+        Activity editable = over(records);
+        assertEquals(View.VISIBLE, editable.findViewById(R.id.btnSave).getVisibility());
+        back(editable, records);
         see(records, "头晕");
         inRow(notes, "头晕", R.id.llIcon).performClick();
         inRow(notes, "头晕", R.id.llDelete).performClick();

@@ -69,16 +69,22 @@ public class ExpandableChatJkzsAdapter extends BaseListAdapter<ChatJKZS> {
 		String title = jkzs.getZT();
 		if (!CommonUtils.isEmpty(title)) {
 			holder.title.setText(title);
+		} else {
+			holder.title.setText("");
 		}
 		// 纪录时间
 		String date = jkzs.getJLSJ();
 		if (!CommonUtils.isEmpty(date)) {
 			holder.date.setText(date);
+		} else {
+			holder.date.setText("");
 		}
 		// 内容
 		String content = jkzs.getNR();
 		if (!CommonUtils.isEmpty(content)) {
 			holder.content.setText(content);
+		} else {
+			holder.content.setText("");
 		}
 
 		// Edit and delete are hidden when ZTBZ is "1", or when compareDate of the current date
@@ -136,6 +142,7 @@ public class ExpandableChatJkzsAdapter extends BaseListAdapter<ChatJKZS> {
 			}
 		});
 
+		final ExpandableChatJkzsViewHolder rowHolder = holder;
 		holder.editButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -147,7 +154,7 @@ public class ExpandableChatJkzsAdapter extends BaseListAdapter<ChatJKZS> {
 				bundle.putString("ZT", ExpandableChatJkzsAdapter.this.getItemAt(position).getZT());
 				bundle.putString("NR", ExpandableChatJkzsAdapter.this.getItemAt(position).getNR());
 				//是否可编辑
-				if(holder.editButton.getVisibility()==View.INVISIBLE){
+				if(rowHolder.editButton.getVisibility()==View.INVISIBLE){
 					bundle.putBoolean("SFEDIT", false);
 				}else{
 					bundle.putBoolean("SFEDIT", true);
