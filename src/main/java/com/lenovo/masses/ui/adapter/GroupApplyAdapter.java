@@ -50,18 +50,24 @@ public class GroupApplyAdapter extends BaseListAdapter<GroupApply> {
         String textName = member.getXM();
         if (!CommonUtils.isEmpty(textName)) {
             holder.name.setText(textName);
+        } else {
+            holder.name.setText("");
         }
         
         // XB 性别
         String textSex = member.getXB();
         if (!CommonUtils.isEmpty(textSex)) {
             holder.sex.setText(textSex);
+        } else {
+            holder.sex.setText("");
         }
         
         // SQSJ 申请时间
         String textDate = member.getSQSJ();
         if (!CommonUtils.isEmpty(textDate)) {
             holder.date.setText(textDate);
+        } else {
+            holder.date.setText("");
         }
         
         // HYHMC 患友会名称
@@ -71,6 +77,8 @@ public class GroupApplyAdapter extends BaseListAdapter<GroupApply> {
             holder.content.setText("邀请您加入["
             		+ textContent
             		+ "]的患友会?");
+        } else {
+            holder.content.setText("");
         }
         
         // Listeners are reset on every bind and fetch the item at click time. A recycled row's
