@@ -42,16 +42,20 @@ public class HealthDepartmentAdapter extends
         
         //KSID 科室ID
         String textId = health.getKSID();
-        // A value is written only when non-empty. An empty one leaves the view's previous text,
-        // including text from an earlier row on a recycled view.
+        // A value is written only when non-empty. An empty one clears the view's text,
+        // so no text from an earlier row remains on a recycled view.
         if (!CommonUtils.isEmpty(textId)) {
             holder.typeId.setText(textId);
+        } else {
+            holder.typeId.setText("");
         }
         
         //KSMC 科室名称
         String textName = health.getKSMC();
         if (!CommonUtils.isEmpty(textName)) {
             holder.typeName.setText(textName);
+        } else {
+            holder.typeName.setText("");
         }
         return convertView;
     }
