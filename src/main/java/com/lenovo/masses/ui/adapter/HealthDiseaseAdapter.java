@@ -43,21 +43,24 @@ public class HealthDiseaseAdapter extends BaseListAdapter<HealthDisease> impleme
 		String jbid = item.getJBID();
 		if (!CommonUtils.isEmpty(jbid))
 			holder.idView.setText(jbid);
+		else
+			holder.idView.setText("");
 		
 		String jbmc = item.getJBMC();
 		if (!CommonUtils.isEmpty(jbmc))
 			holder.nameView.setText(jbmc);
+		else
+			holder.nameView.setText("");
 		
-		// A null PY becomes " " so that charAt(0) has a character to read. An empty PY would still
-		// throw.
+		// A null or empty PY becomes " " so that charAt(0) has a character to read.
 		String py;
-		if (CommonUtils.isNotNull((Object) item.getPY()))
+		if (!CommonUtils.isEmpty(item.getPY()))
 			py = item.getPY();
 		else
 			py = " ";
 
 		// The header shows at position 0 and wherever the first letter differs from the previous
-		// row's. If the previous PY is empty, visibility stays as the recycled view left it.
+		// row's. An empty previous PY counts as " ".
 		if (position == 0) {
 			holder.catalogView.setVisibility(View.VISIBLE);
 			holder.catalogView.setText(String.valueOf(py.charAt(0)));
@@ -74,6 +77,9 @@ public class HealthDiseaseAdapter extends BaseListAdapter<HealthDisease> impleme
 				holder.catalogView.setVisibility(View.VISIBLE);
 				holder.catalogView.setText(String.valueOf(py.charAt(0)));
 			}
+		} else {
+			holder.catalogView.setVisibility(" ".equals(String.valueOf(py.charAt(0))) ? View.GONE : View.VISIBLE);
+			holder.catalogView.setText(String.valueOf(py.charAt(0)));
 		}
 
 		return convertView;
