@@ -41,16 +41,20 @@ public class HealthDrugAdapter extends
         
         //YWID 药品ID
         String textId = drug.getYWID();
-        // Only non-empty values are written. An empty one keeps whatever the recycled view showed
+        // Only non-empty values are shown. An empty one clears whatever the recycled view showed
         // before.
         if (!CommonUtils.isEmpty(textId)) {
             holder.drugId.setText(textId);
+        } else {
+            holder.drugId.setText("");
         }
         
         //YM 药品名称
         String textName = drug.getYM();
         if (!CommonUtils.isEmpty(textName)) {
             holder.drugName.setText(textName);
+        } else {
+            holder.drugName.setText("");
         }
 
         return convertView;
