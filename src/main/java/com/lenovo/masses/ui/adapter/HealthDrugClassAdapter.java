@@ -40,10 +40,12 @@ public class HealthDrugClassAdapter extends
         
         //CYYWFL 药物分类名称
         String textName = drugClass.getCYYWFL();
-        // An empty name leaves the view unchanged, so a recycled row keeps the earlier category's
+        // An empty name clears the view, so a recycled row does not keep the earlier category's
         // text.
         if (!CommonUtils.isEmpty(textName)) {
             holder.drugClassName.setText(textName);
+        } else {
+            holder.drugClassName.setText("");
         }
 
         return convertView;
