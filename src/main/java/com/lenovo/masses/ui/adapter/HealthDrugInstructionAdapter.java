@@ -40,6 +40,8 @@ public class HealthDrugInstructionAdapter extends BaseListAdapter<HealthDrugInst
         String instrctionText = instction.getBT();
         if(!CommonUtils.isEmpty(instrctionText)){
             holder.instructionText.setText(instrctionText);
+        } else {
+            holder.instructionText.setText("");
         }
 
         return view;
