@@ -46,6 +46,11 @@ public class HistoryYuYueAdapter extends BaseListAdapter<HistoryYuYue> {
         // Reset the colours on every bind, because a recycled row may still carry the grey set for
         // an expired or abandoned item.
         applyDefaultColors();
+        holder.nameText.setText("");
+        holder.doctorText.setText("");
+        holder.departmentText.setText("");
+        holder.dateText.setText("");
+        holder.statusText.setText("");
 
         HistoryYuYue history = getItemAt(i);
 
