@@ -42,10 +42,14 @@ public class HospitalDynamicAdapter extends BaseListAdapter<HospitalDynamic> {
 		// least ten characters long, since only its first ten are shown.
 		if (!CommonUtils.isEmpty(tjsj) && !tjsj.equals("0001-01-01")) {
 			holder.dateText.setText(tjsj.substring(0, 10));
+		} else {
+			holder.dateText.setText("");
 		}
 		String bt = mod.getBT();
 		if (!CommonUtils.isEmpty(bt)) {
 			holder.titleText.setText(bt);
+		} else {
+			holder.titleText.setText("");
 		}
 
 		// 点击事件
