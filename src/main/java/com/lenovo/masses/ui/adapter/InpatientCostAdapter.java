@@ -43,10 +43,14 @@ public class InpatientCostAdapter extends BaseListAdapter<InpatientCost> {
 		String name = cost.getMc();
 		if (!CommonUtils.isEmpty(name)) {
 			vh.name.setText(name);
+		} else {
+			vh.name.setText("");
 		}
 		String time = cost.getSfsj();
 		if (!CommonUtils.isEmpty(time)) {
 			vh.time.setText(time);
+		} else {
+			vh.time.setText("");
 		}
 		String m = cost.getSl();
 		String unit = cost.getDw();
@@ -55,18 +59,27 @@ public class InpatientCostAdapter extends BaseListAdapter<InpatientCost> {
 			// not checked for emptiness.
 			vh.quantity.setText(m + "/" + unit);
 
+		} else {
+			vh.quantity.setText("");
 		}
 		String price = cost.getDj();
 		if (!CommonUtils.isEmpty(price)) {
-			// Once DJ is non-empty, both DJ and SL must parse as numbers or Double.valueOf throws.
+			// Once DJ is non-empty, DJ must parse as a number, and so must SL when it is non-empty.
 			// The total is |quantity| × price, so SL "-2" and DJ "3.5" give 7.0 before formatting.
 			vh.unitPrice.setText(CommonUtils.formatDecimal(Double.valueOf(price))
 					+ "元");
 
 			// only the quantity's sign is dropped, not the price's
-			Double t = Math.abs(Double.valueOf(m)) * Double.valueOf(price);
-			vh.totalPrice.setText(CommonUtils.formatDecimal(t)
-					+ "元");
+			if (!CommonUtils.isEmpty(m)) {
+				Double t = Math.abs(Double.valueOf(m)) * Double.valueOf(price);
+				vh.totalPrice.setText(CommonUtils.formatDecimal(t)
+						+ "元");
+			} else {
+				vh.totalPrice.setText("");
+			}
+		} else {
+			vh.unitPrice.setText("");
+			vh.totalPrice.setText("");
 		}
 
 		return convertView;
