@@ -52,8 +52,11 @@ public class IntelDiseaseAdapter extends BaseListAdapter<IntelDisease> {
 		String jbmc = item.getJBMC();
 		if (!CommonUtils.isEmpty(jbmc))
 			holder.diseaseNameView.setText(jbmc);
+		else
+			holder.diseaseNameView.setText("");
 
 		String jxjz = item.getJXJZ();
+		holder.urgentButton.setVisibility(View.GONE);
 		if (!CommonUtils.isEmpty(jxjz)) {
 			// Only a JXJZ of "1", in any case, makes the icon visible. The equalsIgnoreCase test
 			// already covers the identity comparison.
