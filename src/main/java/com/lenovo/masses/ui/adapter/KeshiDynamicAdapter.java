@@ -35,10 +35,12 @@ public class KeshiDynamicAdapter extends BaseListAdapter<KeshiDynamic> {
 			vh = (ViewHolder) convertView.getTag();
 		}
 
-		// Each row shows only the item's MC; an empty value leaves the text view as it was.
+		// Each row shows only the item's MC; an empty value clears the text view.
 		String item = getItemAt(position).getMC();
 		if (!CommonUtils.isEmpty(item)) {
 			vh.dynamicText.setText(item);
+		} else {
+			vh.dynamicText.setText("");
 		}
 
 		return convertView;
