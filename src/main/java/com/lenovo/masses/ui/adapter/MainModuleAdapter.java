@@ -157,9 +157,8 @@ public class MainModuleAdapter extends BaseListAdapter<MainModule>
 			{
 				// Every tile opens the same bottom menu on long press, whatever its module.
 				BaseActivity.currentActivity.startCOActivity(PopBottomMenu.class);
-				// Returning false leaves the long press unconsumed, so Android also delivers a
-				// click on release and the module's own screen opens too.
-				return false;
+				// Returning true consumes the long press, so no click is delivered on release.
+				return true;
 			}
 		});
 		return convertView;
