@@ -36,6 +36,8 @@ public class MyDoctorAdapter extends BaseListAdapter<MyDoctor> {
 		String divid = mod.getXM();
 		if (!CommonUtils.isEmpty(divid)) {
 			holder.typeName.setText(divid);
+		} else {
+			holder.typeName.setText("");
 		}
 		
 		return convertView;
