@@ -51,30 +51,40 @@ public class MyRecordsAdapter extends BaseListAdapter<MyRecords> {
 		MyRecords item = getItemAt(position);
 		
 		String departmentName = item.getKSMC();
-		// A null or empty value leaves the view's text as it is, and the same rule holds for each
+		// A null or empty value clears the view's text, and the same rule holds for each
 		// field below.
 		if (!CommonUtils.isEmpty(departmentName)) {
 			vh.departmentName.setText(departmentName);
+		} else {
+			vh.departmentName.setText("");
 		}
 		
 		String doctorName = item.getYSXM();
 		if (!CommonUtils.isEmpty(doctorName)) {
 			vh.doctorName.setText(doctorName);
+		} else {
+			vh.doctorName.setText("");
 		}
 		
 		String date = item.getZDSJ();
 		if (!CommonUtils.isEmpty(date)) {
 			vh.date.setText(date);
+		} else {
+			vh.date.setText("");
 		}
 		
 		String medicalType = item.getPTMC();
 		if (!CommonUtils.isEmpty(medicalType)) {
 			vh.medicalType.setText(medicalType);
+		} else {
+			vh.medicalType.setText("");
 		}
 		
 		String medicalName = item.getZDJG();
 		if (!CommonUtils.isEmpty(medicalName)) {
 			vh.medicalName.setText(medicalName);
+		} else {
+			vh.medicalName.setText("");
 		}
 		
 		return convertView;
