@@ -41,15 +41,19 @@ public class MyRecordsAssayAdapter extends BaseListAdapter<MyRecordsAssay> {
 		
 		MyRecordsAssay item = getItemAt(position);
 		
-		// YZSJ fills the date view and HYXMMC the name view, each only when non-empty.
+		// YZSJ fills the date view and HYXMMC the name view; an empty value clears the view.
 		String date = item.getYZSJ();
 		if (!CommonUtils.isEmpty(date)) {
 			vh.date.setText(date);
+		} else {
+			vh.date.setText("");
 		}
 		
 		String assayName = item.getHYXMMC();
 		if (!CommonUtils.isEmpty(assayName)) {
 			vh.assayName.setText(assayName);
+		} else {
+			vh.assayName.setText("");
 		}
 
 		return convertView;
