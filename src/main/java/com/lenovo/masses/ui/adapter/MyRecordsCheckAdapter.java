@@ -47,6 +47,8 @@ public class MyRecordsCheckAdapter extends BaseListAdapter<MyRecordsCheck> {
 		String checkId = item.getSQDSJID();
 		if (!CommonUtils.isEmpty(checkId)) {
 			vh.checkId.setText(checkId);
+		} else {
+			vh.checkId.setText("");
 		}
 		
 		String checkDate = item.getYZSJ();
@@ -54,11 +56,15 @@ public class MyRecordsCheckAdapter extends BaseListAdapter<MyRecordsCheck> {
 			// The value needs at least 10 characters or substring throws. It keeps characters 5 to
 			// 9, so a value starting "yyyy-MM-dd" shows "MM-dd".
 			vh.checkDate.setText(checkDate.substring(5, 10));
+		} else {
+			vh.checkDate.setText("");
 		}
 
 		String checkName = item.getMC();
 		if (!CommonUtils.isEmpty(checkName)) {
 			vh.checkName.setText(checkName);
+		} else {
+			vh.checkName.setText("");
 		}
 
 		String checkStatus = item.getJCZT();
@@ -76,6 +82,8 @@ public class MyRecordsCheckAdapter extends BaseListAdapter<MyRecordsCheck> {
 			}
 			
 			vh.checkStatus.setText(status);
+		} else {
+			vh.checkStatus.setText("");
 		}
 		
 		return convertView;
