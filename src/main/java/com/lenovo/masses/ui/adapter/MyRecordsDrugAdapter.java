@@ -46,26 +46,34 @@ public class MyRecordsDrugAdapter extends BaseListAdapter<MyRecordsDrugs> {
 		
 		MyRecordsDrugs item = getItemAt(position);
 		
-		// Each value is set only when non-empty: MC is the name, GG the spec, YL the quantity and
+		// Each value is set when non-empty and cleared otherwise: MC is the name, GG the spec, YL the quantity and
 		// YFYL the usage.
 		String drugName = item.getMC();
 		if (!CommonUtils.isEmpty(drugName)) {
 			vh.drugName.setText(drugName);
+		} else {
+			vh.drugName.setText("");
 		}
 
 		String drugGuiGe = item.getGG();
 		if (!CommonUtils.isEmpty(drugGuiGe)) {
 			vh.drugSpec.setText(drugGuiGe);
+		} else {
+			vh.drugSpec.setText("");
 		}
 
 		String drugNumber = item.getYL();
 		if (!CommonUtils.isEmpty(drugNumber)) {
 			vh.quantity.setText(drugNumber);
+		} else {
+			vh.quantity.setText("");
 		}
 		
 		String drugUsage = item.getYFYL();
 		if (!CommonUtils.isEmpty(drugUsage)) {
 			vh.usage.setText(drugUsage);
+		} else {
+			vh.usage.setText("");
 		}
 
 		return convertView;
