@@ -43,13 +43,11 @@ public class PatientAdapter extends BaseListAdapter<Patient> {
         Patient patient = getItemAt(i);
 
         String nameText = patient.getBRXM();
-        if (!CommonUtils.isEmpty(nameText)) {
-            holder.nameText.setText(nameText);
-        }
+        holder.nameText.setText(CommonUtils.isEmpty(nameText) ? "" : nameText);
 
         String numberText = patient.getBRBH();
+        holder.numberText.setText(CommonUtils.isEmpty(numberText) ? "" : numberText);
         if (!CommonUtils.isEmpty(numberText)) {
-            holder.numberText.setText(numberText);
 
             //设置选中的就诊人
             Patient selectPatient = UserSession.getSelectedPatient();
