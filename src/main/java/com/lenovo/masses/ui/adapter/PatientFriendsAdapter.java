@@ -72,16 +72,22 @@ public class PatientFriendsAdapter extends BaseListAdapter<PatientFriends> {
 			String name = pf.getXM();
 			if(!CommonUtils.isEmpty(name)){
 				viewHolder.privateDoctorName.setText("与" + name + "医生的私聊");
+			}else{
+				viewHolder.privateDoctorName.setText("");
 			}
 			
 			String fromYYF = pf.getHYHMC();
 			if(!CommonUtils.isEmpty(fromYYF)){
 				viewHolder.privateFrom.setText("来自:" + fromYYF);
+			}else{
+				viewHolder.privateFrom.setText("");
 			}
 			
 			String content = pf.getLTNR();
 			if(!CommonUtils.isEmpty(content)){
 				viewHolder.privateContent.setText(content);
+			}else{
+				viewHolder.privateContent.setText("");
 			}
 			
 			String date = pf.getFYSJ();
@@ -89,6 +95,8 @@ public class PatientFriendsAdapter extends BaseListAdapter<PatientFriends> {
 				// Characters 5 to 15 of FYSJ: "yyyy-MM-dd HH:mm:ss" becomes "MM-dd HH:mm". The
 				// string needs at least 16 characters.
 				viewHolder.privateDate.setText(date.subSequence(5, 16));
+			}else{
+				viewHolder.privateDate.setText("");
 			}
 			
 			int isReply = pf.getStatus();
@@ -104,16 +112,22 @@ public class PatientFriendsAdapter extends BaseListAdapter<PatientFriends> {
 			String doctorName = pf.getXM();
 			if (!CommonUtils.isEmpty(doctorName)) {
 				viewHolder.doctorName.setText(doctorName);
+			} else {
+				viewHolder.doctorName.setText("");
 			}
 
 			String groupName = pf.getHYHMC();
 			if (!CommonUtils.isEmpty(groupName)) {
 				viewHolder.groupName.setText(groupName);
+			} else {
+				viewHolder.groupName.setText("");
 			}
 
 			String chatContent = pf.getLTNR();
 			if (!CommonUtils.isEmpty(chatContent)) {
 				viewHolder.chatContent.setText(chatContent);
+			} else {
+				viewHolder.chatContent.setText("");
 			}
 
 			// Any non-empty GBSJ shows the frozen label in red instead of the time. Otherwise the
@@ -123,6 +137,7 @@ public class PatientFriendsAdapter extends BaseListAdapter<PatientFriends> {
 				viewHolder.datetime.setTextColor(CommonUtils.getColor(R.color.red));
 			} else {
 				String dateTime = pf.getFYSJ();
+				viewHolder.datetime.setText("");
 				if (!CommonUtils.isEmpty(dateTime)) {
 					viewHolder.datetime.setText(dateTime.subSequence(5, 16));
 					viewHolder.datetime.setTextColor(CommonUtils
