@@ -38,14 +38,18 @@ public class ReportAdapter extends BaseListAdapter<Report> {
 
         Report r = getItemAt(position);
         String textId = r.getSAMPLENO();
-        // A field is written only when non-empty. Otherwise a recycled row keeps its earlier text.
+        // A field is written only when non-empty. Otherwise it is cleared so a recycled row shows no earlier text.
         if (!CommonUtils.isEmpty(textId)) {
             holder.reportId.setText(textId);
+        } else {
+            holder.reportId.setText("");
         }
 
         String textName = r.getEXAMINAIM();
         if (!CommonUtils.isEmpty(textName)) {
             holder.reportName.setText(textName);
+        } else {
+            holder.reportName.setText("");
         }
 
         return convertView;
