@@ -158,6 +158,23 @@ public class HospitalTest extends AppTestBase {
         run(Duration.ofMillis(100));
         assertEquals(found, floors(map));
 
+        // A keyword that ends an earlier one, typed or tapped in the history, leaves the earlier one whole.
+        for (boolean typed : new boolean[] {true, false}) {
+            main.findViewById(R.id.btnMainSearch).performClick();
+            Activity again = next();
+            if (typed) {
+                type(again, R.id.edtKeyword, "血管");
+                tap(again, "搜索");
+            } else {
+                tap(again, "血管");
+            }
+            next();
+            main.findViewById(R.id.btnMainSearch).performClick();
+            Activity history = next();
+            run(Duration.ofMillis(100));
+            see(history, "血管", "心血管");
+        }
+
         // The map tab: a tap on a building lists its floors.
         tap(map, "楼层地图");
         run(Duration.ofMillis(100));

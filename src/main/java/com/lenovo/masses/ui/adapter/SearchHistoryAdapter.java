@@ -64,12 +64,20 @@ public class SearchHistoryAdapter extends BaseListAdapter<String>
 					// The click needs an "=" in the entry, otherwise txts[1] does not exist. A
 					// keyword containing "=" is cut at its first one.
 					String type=txts[1];
-					// 从历史记录中移除该关键字的旧条目（按字面匹配）
+					// 从历史记录中移除该关键字的旧条目（按整条匹配）
 					if (typeStr.indexOf(txts[0])>-1) {
-						typeStr=typeStr.replace(txts[0]+"=1;", "").replace(txts[0]+"=1", "");
-						typeStr=typeStr.replace(txts[0]+"=2;", "").replace(txts[0]+"=2", "");
-						typeStr=typeStr.replace(txts[0]+"=3;", "").replace(txts[0]+"=3", "");
-						typeStr=typeStr.replace(txts[0]+"=4;", "").replace(txts[0]+"=4", "");
+						StringBuilder kept = new StringBuilder();
+						for (String entry : typeStr.split(";")) {
+							if (entry.equals(txts[0]+"=1") || entry.equals(txts[0]+"=2")
+									|| entry.equals(txts[0]+"=3") || entry.equals(txts[0]+"=4")) {
+								continue;
+							}
+							if (kept.length()>0) {
+								kept.append(";");
+							}
+							kept.append(entry);
+						}
+						typeStr=kept.toString();
 					}
 					// SEARCH_TYPE holds ";"-separated entries, newest first. For example,
 					// "a=1;b=2" with a=1 clicked becomes "b=2" after removal and then "a=1;b=2"
