@@ -48,10 +48,14 @@ public class SelectedSymptomAdapter extends BaseListAdapter<SelectSymptom> {
 		String symptomId = item.getId();
 		if (!CommonUtils.isEmpty(symptomId)) {
 			vh.symptomId.setText(symptomId);
+		} else {
+			vh.symptomId.setText("");
 		}
 		String symptomName = item.getName();
 		if (!CommonUtils.isEmpty(symptomName)) {
 			vh.symptomName.setText(symptomName);
+		} else {
+			vh.symptomName.setText("");
 		}
 		
 		// The listener is replaced on every bind, so on a reused row the button acts on the
