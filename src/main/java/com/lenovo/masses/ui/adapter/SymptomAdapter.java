@@ -41,15 +41,19 @@ public class SymptomAdapter extends BaseListAdapter<Symptom> {
 
 		Symptom item = getItemAt(position);
 		
-		// ZNZZID fills the id view and ZZMC the name view; an empty value leaves that view's text
-		// unchanged.
+		// ZNZZID fills the id view and ZZMC the name view; an empty value clears that view's text
+		// .
 		String symptomId = item.getZNZZID();
 		if (!CommonUtils.isEmpty(symptomId)) {
 			vh.symptomId.setText(symptomId);
+		} else {
+			vh.symptomId.setText("");
 		}
 		String symptomName = item.getZZMC();
 		if (!CommonUtils.isEmpty(symptomName)) {
 			vh.symptomName.setText(symptomName);
+		} else {
+			vh.symptomName.setText("");
 		}
 		
 		return convertView;
