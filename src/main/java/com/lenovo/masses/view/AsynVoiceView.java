@@ -35,6 +35,7 @@ public class AsynVoiceView extends View {
 	private VoiceDownloadTask downloadTask;
 	private ChatMessage message;
 	private ChatQLMessage qlMessage;
+	private SoundPool soundPool;
 	
 	@SuppressLint("Recycle")
 	public AsynVoiceView(Context context, AttributeSet attrs) {
@@ -50,6 +51,9 @@ public class AsynVoiceView extends View {
 		this.message = message; 
 		if(!CommonUtils.isEmpty(message.getURL())) {
 			if(!CommonUtils.isEmpty(message.getLocalPath()) && localFileExists(message.getLocalPath())) {
+				if(downloadTask != null) {
+					downloadTask.cancel(true);
+				}
 				setTag(message.getLocalPath());
 			} else {
 				if(downloadTask != null) {
@@ -65,6 +69,9 @@ public class AsynVoiceView extends View {
 		this.qlMessage = qlMessage;
 		if(!CommonUtils.isEmpty(qlMessage.getDMT())) {
 			if(!CommonUtils.isEmpty(qlMessage.getLocalPath()) && localFileExists(qlMessage.getLocalPath())) {
+				if(downloadTask != null) {
+					downloadTask.cancel(true);
+				}
 				setTag(qlMessage.getLocalPath());
 			} else {
 				if(downloadTask != null) {
@@ -79,6 +86,23 @@ public class AsynVoiceView extends View {
 	private boolean localFileExists(String path) {
 		File file = new File(path);
 		return file.exists();
+	}
+	
+	private SoundPool newSoundPool() {
+		if (soundPool != null) {
+			soundPool.release();
+		}
+		soundPool = new SoundPool(1, AudioManager.STREAM_SYSTEM, 5);
+		return soundPool;
+	}
+	
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (soundPool != null) {
+			soundPool.release();
+			soundPool = null;
+		}
 	}
 	
 	class VoiceDownloadTask extends AsyncTask<String, Void, String> {
@@ -126,8 +150,9 @@ public class AsynVoiceView extends View {
 				conn.setRequestMethod("GET");
 				conn.setDoOutput(false);
 				conn.setDoInput(true);
-				// Only the connect timeout is set, to 6 seconds. Reading has no timeout.
+				// Connect and read timeouts are both set to 6 seconds.
 				conn.setConnectTimeout(6 * 1000);
+				conn.setReadTimeout(6 * 1000);
 				conn.setRequestProperty("key", ServerUrls.getFallbackUrl());
 				conn.setRequestProperty("Content-Type", "text/xml; charset=\"utf-8\"");
 				conn.connect();
@@ -153,12 +178,17 @@ public class AsynVoiceView extends View {
 					} catch (IOException ee) {
 					}
 				}
+				if (result == null && file.exists()) {
+					file.delete();
+				}
 				if (conn != null) {
 					try {
-						conn.getInputStream().close();
-						conn.disconnect();
+						if (in != null) {
+							in.close();
+						}
 					} catch (IOException ee) {
 					}
+					conn.disconnect();
 				}
 			}
 			return result;
@@ -178,13 +208,20 @@ public class AsynVoiceView extends View {
 			if ("success".equals(result)) {
 				view.setTag(localPath);
 				view.setVisibility(View.VISIBLE);
-				SoundPool sp = new SoundPool(1, AudioManager.STREAM_SYSTEM, 5);
+				SoundPool sp = newSoundPool();
+				sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+					@Override
+					public void onLoadComplete(SoundPool pool, int sampleId, int status) {
+						if (status == 0) {
+							pool.play(sampleId, 1, 1, 0, 0, 1);
+						}
+					}
+				});
 				sp.load(context, R.raw.msg, 1);
-				sp.play(1, 1, 1, 0, 0, 1);
 			} else if("success_local".equals(result)) {
 				view.setTag(localPath);
 				view.setVisibility(View.VISIBLE);
-				SoundPool sp = new SoundPool(1, AudioManager.STREAM_SYSTEM, 5);
+				SoundPool sp = newSoundPool();
 				sp.load(context, R.raw.msg, 1);
 			}
 		}
