@@ -53,7 +53,7 @@ public class BottomBar extends RelativeLayout {
     }
 
     public void setBtnBackground(ImageButton btn) {
-        btnOne.setBackgroundResource(R.color.transparent);
+        btn.setBackgroundResource(R.color.transparent);
     }
 
 }
