@@ -70,6 +70,7 @@ public class DownVoiceAsyn extends AsyncTask<String, Void, String> {
             urlConn.setDoOutput(false);
             urlConn.setDoInput(true);
             urlConn.setConnectTimeout(6000);
+            urlConn.setReadTimeout(6000);
             urlConn.setRequestProperty("key", ServerUrls.getFallbackUrl());
             urlConn.setRequestProperty("Content-Type", "text/xml; charset=\"utf-8\"");
             urlConn.connect();
@@ -97,14 +98,17 @@ public class DownVoiceAsyn extends AsyncTask<String, Void, String> {
                     os.close();
                 } catch (IOException e) {
                 }
+                if (result == null) {
+                    file.delete();
+                }
             }
             if (urlConn != null) {
                 try {
                     is = urlConn.getInputStream();
                     is.close();
-                    urlConn.disconnect();
                 } catch (IOException e) {
                 }
+                urlConn.disconnect();
             }
         }
         return result;
