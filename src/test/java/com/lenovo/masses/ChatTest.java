@@ -322,6 +322,13 @@ public class ChatTest extends AppTestBase {
         see(chat, "今天早上血压128/82，谢谢陈主任。");
         waitFor("the message sent", () -> !rows("group_messages", "LTNR", "今天早上血压128/82，谢谢陈主任。").isEmpty());
         assertEquals("00010000000004", rows("group_messages", "LTNR", "今天早上血压128/82，谢谢陈主任。").get(0).get("BRBH").getAsString());
+        // With the server out of reach the message stays listed, and the failure is told.
+        pointAt("http://127.0.0.1:1");
+        type(chat, R.id.edtChatMessage, "下午再量一次。");
+        tap(chat, "发送");
+        waitFor("the failure told", () -> "发送失败,请重试!".equals(ShadowToast.getTextOfLatestToast()));
+        see(chat, "下午再量一次。");
+        pointAt("http://127.0.0.1:" + server.getPort());
 
         inRow(chat.findViewById(R.id.chat_list), "各位患友好，本周三下午三点在线答疑，欢迎提问。", R.id.ivHeadGet).performClick();
         String card = shadowOf((WebView) next().findViewById(R.id.webView)).getLastLoadedUrl();

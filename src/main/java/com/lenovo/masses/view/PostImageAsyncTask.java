@@ -123,9 +123,10 @@ public class PostImageAsyncTask extends AsyncTask<String, Integer, String> {
 	// 上传图片
 	private String postUploadImage(Map<String, String> params,
 			String uploadFile){
+		HttpURLConnection conn = null;
 		try {
 			URL url = new URL(ServerUrls.getSetMessageUrl());
-			HttpURLConnection conn =  createConnection(url);
+			conn =  createConnection(url);
 			conn.setDoInput(true);
 			conn.setDoOutput(true);
 			conn.setUseCaches(false);
@@ -149,28 +150,41 @@ public class PostImageAsyncTask extends AsyncTask<String, Integer, String> {
 						new DataOutputStream(out);
 				File file = new File(uploadFile);
 				FileInputStream fStream = new FileInputStream(file);
-				// The file is sent in 8192-byte reads. A 20000-byte file goes out as 8192, 8192
-				// and 3616.
-				int bufferSize = 8192;
-				byte[] buffer = new byte[bufferSize];
-				int length =  -1;
-				while((length = fStream.read(buffer)) != -1){
-					ds.write(buffer, 0, length);
+				try {
+					// The file is sent in 8192-byte reads. A 20000-byte file goes out as 8192, 8192
+					// and 3616.
+					int bufferSize = 8192;
+					byte[] buffer = new byte[bufferSize];
+					int length =  -1;
+					while((length = fStream.read(buffer)) != -1){
+						ds.write(buffer, 0, length);
+					}
+				} finally {
+					fStream.close();
 				}
-				fStream.close();
 				ds.flush();
+				ds.close();
 			}else{
 				conn.setRequestProperty("Content-Length", "0");
 			}
 			// Only status 200 reads the body. Any other status, or any exception above, returns
 			// "".
 			if (conn.getResponseCode() == 200) {
-				return setInputStreamToString(conn.getInputStream());
+				InputStream in = conn.getInputStream();
+				try {
+					return setInputStreamToString(in);
+				} finally {
+					in.close();
+				}
 			}
 		} catch (RuntimeException e) {
 			e.getMessage();
 		}catch(Exception e){
 			e.getMessage();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return "";
 	}
@@ -234,7 +248,7 @@ public class PostImageAsyncTask extends AsyncTask<String, Integer, String> {
 					threadMessage.setDoubleData(0);
 				} else {
 					chatMessage.setStatus("sendFail");
-					threadMessage.setDoubleData(Double.valueOf(returnResult.getData().getRET_CODE()));
+					threadMessage.setDoubleData(returnResult != null ? Double.valueOf(returnResult.getData().getRET_CODE()) : -1);
 				}
 				List<ChatMessage> chatMessages = new ArrayList<ChatMessage>();
 				chatMessages.add(chatMessage);
@@ -247,7 +261,7 @@ public class PostImageAsyncTask extends AsyncTask<String, Integer, String> {
 					threadMessage.setDoubleData(0);
 				} else {
 					chatQLMessage.setStatus("sendFail");
-					threadMessage.setDoubleData(Double.valueOf(returnResult.getData().getRET_CODE()));
+					threadMessage.setDoubleData(returnResult != null ? Double.valueOf(returnResult.getData().getRET_CODE()) : -1);
 				}
 				// The current BRBH from the session is attached before the message is saved.
 				chatQLMessage.setCurrentBRBH(UserSession.getInstance().getBRBH());
