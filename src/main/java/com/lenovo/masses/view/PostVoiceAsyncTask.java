@@ -143,6 +143,7 @@ public class PostVoiceAsyncTask extends AsyncTask<String, Integer, String> {
 						new DataOutputStream(out);
 				File file = new File(uploadFile);
 				FileInputStream fStream = new FileInputStream(file);
+				try {
 				// The file is copied in 8192-byte chunks. A 10000-byte file is sent as 8192 then
 				// 1808.
 				int bufferSize = 8192;
@@ -151,19 +152,27 @@ public class PostVoiceAsyncTask extends AsyncTask<String, Integer, String> {
 				while((length = fStream.read(buffer)) != -1){
 					ds.write(buffer, 0, length);
 				}
-				fStream.close();
+				} finally {
+					fStream.close();
+				}
 				ds.flush();
 			}else{
 				conn.setRequestProperty("Content-Length", "0");
 			}
 			// Only HTTP 200 returns the body. Other statuses and exceptions give "".
 			if (conn.getResponseCode() == 200) {
-				return setInputStreamToString(conn.getInputStream());
+				InputStream in = conn.getInputStream();
+				try {
+					return setInputStreamToString(in);
+				} finally {
+					in.close();
+					conn.disconnect();
+				}
 			}
 		} catch (RuntimeException e) {
-			e.getMessage();
+			e.printStackTrace();
 		}catch(Exception e){
-			e.getMessage();
+			e.printStackTrace();
 		}
 		return "";
 	}
@@ -227,7 +236,7 @@ public class PostVoiceAsyncTask extends AsyncTask<String, Integer, String> {
 					threadMessage.setDoubleData(0);
 				} else {
 					chatMessage.setStatus("sendFail");
-					threadMessage.setDoubleData(Double.valueOf(returnResult.getData().getRET_CODE()));
+					threadMessage.setDoubleData(returnResult != null ? Double.valueOf(returnResult.getData().getRET_CODE()) : -1);
 				}
 				List<ChatMessage> chatMessages = new ArrayList<ChatMessage>();
 				chatMessages.add(chatMessage);
@@ -240,7 +249,7 @@ public class PostVoiceAsyncTask extends AsyncTask<String, Integer, String> {
 					threadMessage.setDoubleData(0);
 				} else {
 					chatQLMessage.setStatus("sendFail");
-					threadMessage.setDoubleData(Double.valueOf(returnResult.getData().getRET_CODE()));
+					threadMessage.setDoubleData(returnResult != null ? Double.valueOf(returnResult.getData().getRET_CODE()) : -1);
 				}
 				// The session's BRBH is attached before saving.
 				chatQLMessage.setCurrentBRBH(UserSession.getInstance().getBRBH());
@@ -256,6 +265,7 @@ public class PostVoiceAsyncTask extends AsyncTask<String, Integer, String> {
 			chatMessage = null;
 			chatQLMessage = null;
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 	}
