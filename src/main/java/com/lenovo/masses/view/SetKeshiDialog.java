@@ -85,11 +85,20 @@ public class SetKeshiDialog extends Dialog {
 						// Opened anew on every click. Any I/O or parse error is printed and tvOut
 						// keeps its previous text.
 						InputStream is = BaseActivity.currentActivity.getAssets().open("FloorInfo.xml");
-						readxml(is, edtName.getText().toString().trim());
-						// floorName is never reset between clicks, so a search with no match shows
-						// the previous result again.
+						floorName = null;
+						try {
+							readxml(is, edtName.getText().toString().trim());
+						}
+						finally {
+							is.close();
+						}
+						// floorName is reset before each search, so a search with no match clears
+						// the previous result.
 						if (floorName != null) {
 							tvOut.setText(floorName);
+						}
+						else {
+							tvOut.setText("");
 						}
 					}
 					catch (Exception e) {
