@@ -59,6 +59,8 @@ public class BigDepartmentAdapter extends BaseListAdapter<BigDepartment> {
 		String title = department.getMC();
 		if (!CommonUtils.isEmpty(title)) {
 			holder.title.setText(title);
+		} else {
+			holder.title.setText("");
 		}
 
 		return convertView;
