@@ -23,8 +23,8 @@ public class ChatDepartmentAdapter extends BaseListAdapter<ChatDepartment> {
 	}
 
 	/**
-	 * Each row shows only the department name from getBMMC(). An empty name leaves the text view
-	 * untouched.
+	 * Each row shows only the department name from getBMMC(). An empty name clears the text
+	 * view.
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -44,6 +44,8 @@ public class ChatDepartmentAdapter extends BaseListAdapter<ChatDepartment> {
 		String title = department.getBMMC();
 		if (!CommonUtils.isEmpty(title)) {
 			holder.typeName.setText(title);
+		} else {
+			holder.typeName.setText("");
 		}
 
 		return convertView;
