@@ -11,7 +11,7 @@ import com.wyyy.masses.zsqy.R;
 import java.util.List;
 
 /**
- * Binds check items as a name and a count. Each field is written only when its value is non-empty.
+ * Binds check items as a name and a count. An empty value clears its field.
  */
 public class CheckDetailAdapter extends BaseListAdapter<CheckItem> {
 	
@@ -38,11 +38,15 @@ public class CheckDetailAdapter extends BaseListAdapter<CheckItem> {
 		String checkName = ci.getXMMC();
 		if(!CommonUtils.isEmpty(checkName)){
 			viewHolder.checkName.setText(checkName);
+		}else{
+			viewHolder.checkName.setText("");
 		}
 		
 		String count = ci.getSL();
 		if(!CommonUtils.isEmpty(count)){
 			viewHolder.count.setText(count);
+		}else{
+			viewHolder.count.setText("");
 		}
 		
 		return convertView;
