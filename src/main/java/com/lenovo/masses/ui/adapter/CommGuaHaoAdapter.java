@@ -50,10 +50,14 @@ public class CommGuaHaoAdapter extends BaseListAdapter<CommGuaHao> {
 		String name = item.getName();
 		if (!CommonUtils.isEmpty(name))
 			holder.nameView.setText(name);
+		else
+			holder.nameView.setText("");
 
 		String phone = item.getPhone();
 		if (!CommonUtils.isEmpty(phone))
 			holder.phoneView.setText(phone);
+		else
+			holder.phoneView.setText("");
 
 		// Only gender "1" gets the sex_m colour; any other value gets sex_f.
 		if (item.getGander().equals("1")) {
