@@ -11,7 +11,7 @@ import com.wyyy.masses.zsqy.R;
 import java.util.List;
 
 /**
- * Binds consumption records. An empty field leaves that view's text as the recycled row had it.
+ * Binds consumption records. An empty field clears that view's text.
  */
 public class ConsumptionAdapter extends BaseListAdapter<Consumption.result> {
 
@@ -42,16 +42,22 @@ public class ConsumptionAdapter extends BaseListAdapter<Consumption.result> {
 		String sflx = item.getSFLX();
 		if (!CommonUtils.isEmpty(sflx))
 			holder.typeView.setText(sflx);
+		else
+			holder.typeView.setText("");
 
 		String sfsj = item.getSFSJ();
 		if (!CommonUtils.isEmpty(sfsj))
 			holder.timeView.setText(sfsj);
+		else
+			holder.timeView.setText("");
 
 		String xfje = item.getXFJE();
 		if (!CommonUtils.isEmpty(xfje)) {
 			// The amount gets a 元 suffix, so "12.5" shows as "12.5元".
 			xfje += "元";
 			holder.amountView.setText(xfje);
+		} else {
+			holder.amountView.setText("");
 		}
 
 		return convertView;
