@@ -43,20 +43,26 @@ public class DeliveryAddressAdapter extends BaseListAdapter<MyAddress> {
 		
 		final MyAddress address=getItemAt(position);
 		
-		// Name, phone and address are written only when not empty.
+		// Name, phone and address are cleared when empty.
 		String name=address.getSHRXM();
 		if(!CommonUtils.isEmpty(name)){
 			holder.nameText.setText(name);
+		} else {
+			holder.nameText.setText("");
 		}
 		
 		String phone=address.getLXDH();
 		if(!CommonUtils.isEmpty(phone)){
 			holder.phoneText.setText(phone);
+		} else {
+			holder.phoneText.setText("");
 		}
 		
 		String addressText=address.getLXDZ();
 		if(!CommonUtils.isEmpty(addressText)){
 			holder.addressText.setText(addressText);
+		} else {
+			holder.addressText.setText("");
 		}
 		
 		// The listener is set on every bind so it captures this row's address rather than the one
