@@ -38,15 +38,19 @@ public class DepartmentClassAdapter extends BaseListAdapter<SmallDepartment> {
 		}
 		
 		SmallDepartment item = getItemAt(position);
-		// BMID goes to the id view and ZKBM to the name view, each only when non-empty.
+		// BMID goes to the id view and ZKBM to the name view; an empty value clears its view.
 		String typeId = item.getBMID();
 		if (!CommonUtils.isEmpty(typeId)) {
 			vh.typeId.setText(typeId);
+		} else {
+			vh.typeId.setText("");
 		}
 		
 		String typeName = item.getZKBM();
 		if (!CommonUtils.isEmpty(typeName)) {
 			vh.typeName.setText(typeName);
+		} else {
+			vh.typeName.setText("");
 		}
 
 		return convertView;
