@@ -52,11 +52,15 @@ public class DiagnosisQuestionAdapter extends BaseListAdapter<Question> {
 		String symptomId = item.getXXZZID();
 		if (!CommonUtils.isEmpty(symptomId)) {
 			vh.symptomId.setText(symptomId);
+		} else {
+			vh.symptomId.setText("");
 		}
 		
 		String symptomName = item.getZZMC();
 		if (!CommonUtils.isEmpty(symptomName)) {
 			vh.symptomName.setText(symptomName);
+		} else {
+			vh.symptomName.setText("");
 		} 
 		
 		// Unboxing the map value throws if this position has no entry, so the map needs a key for
