@@ -111,6 +111,8 @@ public class DoctorArrangeByDayAdapter extends
                 }
                 
             }
+        } else {
+            holder.workDate.setText("");
         }
 
         // ZLLX 诊疗类型
@@ -140,6 +142,8 @@ public class DoctorArrangeByDayAdapter extends
                 holder.count.setText("余:" + textCount);
                 holder.count.setBackgroundColor(CommonUtils.getColor(R.color.sex_m_color));
             }
+        } else {
+            holder.count.setText("");
         }
         return convertView;
     }
