@@ -41,6 +41,8 @@ public class HealthDrugClassAdapter2 extends BaseListAdapter<HealthDrugClassPage
         String flText = classlist.getFL();
         if (!CommonUtils.isEmpty(flText)) {
             holder.drugClassText.setText(flText);
+        } else {
+            holder.drugClassText.setText("");
         }
 
         return view;
