@@ -41,6 +41,8 @@ public class HealthDrugSecondClassAdapter extends BaseListAdapter<HealthDrugSeco
         String flText = classlist.getFL();
         if (!CommonUtils.isEmpty(flText)) {
             holder.drugClassText.setText(flText);
+        } else {
+            holder.drugClassText.setText("");
         }
 
         return view;
