@@ -43,11 +43,15 @@ public class HealthFirstaidClassAdapter extends BaseListAdapter<HealthFirstaidCl
         String idText = Firstaidclass.getJJMC();
         if (!CommonUtils.isEmpty(idText)) {
             holder.idText.setText(idText);
+        } else {
+            holder.idText.setText("");
         }
 
         String nameText = Firstaidclass.getJJMC();
         if (!CommonUtils.isEmpty(nameText)) {
             holder.nameText.setText(nameText);
+        } else {
+            holder.nameText.setText("");
         }
 
 
