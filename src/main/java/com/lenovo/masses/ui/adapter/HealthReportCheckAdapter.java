@@ -41,11 +41,15 @@ public class HealthReportCheckAdapter extends BaseListAdapter<HealthReportCheck>
         String id = checklist.getFL();
         if(!CommonUtils.isEmpty(id)){
             holder.idText.setText(id);
+        }else{
+            holder.idText.setText("");
         }
 
         String name = checklist.getFL();
         if(!CommonUtils.isEmpty(name)){
             holder.nameText.setText(name);
+        }else{
+            holder.nameText.setText("");
         }
         return view;
     }
