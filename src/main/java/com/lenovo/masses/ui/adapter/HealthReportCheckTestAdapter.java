@@ -40,6 +40,8 @@ public class HealthReportCheckTestAdapter extends BaseListAdapter<HealthReportCh
         String hydmc = checktestlist.getHYDMC();
         if (!CommonUtils.isEmpty(hydmc)) {
             holder.checkTestText.setText(hydmc);
+        } else {
+            holder.checkTestText.setText("");
         }
 
         return view;
