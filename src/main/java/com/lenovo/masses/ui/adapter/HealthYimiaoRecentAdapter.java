@@ -40,6 +40,8 @@ public class HealthYimiaoRecentAdapter extends BaseListAdapter<HealthYimiaoRecen
             // For example, YMMC "X" and DATE "Y" give "X(Y)". A null DATE is printed as "null" by
             // Java string concatenation.
             holder.yimiaoText.setText(allText + "(" + timeText + ")");
+        } else {
+            holder.yimiaoText.setText("");
         }
 
 
