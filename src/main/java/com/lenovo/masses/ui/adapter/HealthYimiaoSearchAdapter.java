@@ -40,6 +40,8 @@ public class HealthYimiaoSearchAdapter extends BaseListAdapter<HealthYimiaoSearc
         String allText = yimiaoAll.getYMMC();
         if (!CommonUtils.isEmpty(allText)) {
             holder.yimiaoText.setText(allText);
+        } else {
+            holder.yimiaoText.setText("");
         }
 
         return view;
