@@ -58,11 +58,15 @@ public class HealthZXClassAdapter extends BaseListAdapter<HealthZXClass> {
         String titleText = onedc.getFLM();
         if (!CommonUtils.isEmpty(titleText)) {
             holder.titleText.setText(titleText);
+        } else {
+            holder.titleText.setText("");
         }
 
         String idText = onedc.getJKZXID();
         if (!CommonUtils.isEmpty(idText)) {
             holder.idText.setText(idText);
+        } else {
+            holder.idText.setText("");
         }
 
 
