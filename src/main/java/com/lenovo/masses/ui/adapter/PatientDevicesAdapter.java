@@ -52,10 +52,14 @@ public class PatientDevicesAdapter extends BaseListAdapter<PatientDevices> {
 		String zlmc = item.getZLMC();
 		if (!CommonUtils.isEmpty(zlmc))
 			holder.deviceNameView.setText(zlmc);
+		else
+			holder.deviceNameView.setText("");
 
 		String sbid = item.getSBID();
 		if (!CommonUtils.isEmpty(sbid))
 			holder.deviceIdView.setText("设备编号:" + sbid);
+		else
+			holder.deviceIdView.setText("");
 
 		String ybds = String.valueOf(item.getYBDS());
 		if (!CommonUtils.isEmpty(ybds)) {
