@@ -50,21 +50,29 @@ public class PatientFriendsByDepAdapter extends
 		String yhyName = pfbd.getHYHMC();
 		if (!CommonUtils.isEmpty(yhyName)) {
 			viewHolder.yhyName.setText(yhyName);
+		} else {
+			viewHolder.yhyName.setText("");
 		}
 
 		String ysName = pfbd.getYSXM();
 		if (!CommonUtils.isEmpty(ysName)) {
 			viewHolder.doctorName.setText(ysName);
+		} else {
+			viewHolder.doctorName.setText("");
 		}
 
 		String count = pfbd.getCount();
 		if (!CommonUtils.isEmpty(count)) {
 			viewHolder.count.setText("人数:" + count);
+		} else {
+			viewHolder.count.setText("");
 		}
 
 		String time = pfbd.getCJSJ();
 		if (!CommonUtils.isEmpty(time)) {
 			viewHolder.datetime.setText(time);
+		} else {
+			viewHolder.datetime.setText("");
 		}
 
 		// The listener is replaced on each bind, so a recycled row acts on its current position,
