@@ -55,16 +55,22 @@ public class QiandaoAdapter extends BaseListAdapter<QiandaoByName> {
 			// YYSJ must have at least 16 characters or substring throws. For a "yyyy-MM-dd HH:mm"
 			// value it keeps " HH:mm", leading space included.
 			vh.time.setText(time.substring(10, 16));
+		} else {
+			vh.time.setText("");
 		}
 		
 		String number = item.getYYXH();
 		if (!CommonUtils.isEmpty(number)) {
 			vh.number.setText(number);
+		} else {
+			vh.number.setText("");
 		}
 		
 		String newFlag = item.getYuanquDaima();
 		if (!CommonUtils.isEmpty(newFlag)) {
 			vh.newFlag.setText(newFlag);
+		} else {
+			vh.newFlag.setText("");
 		}
 		
 		// An empty FZYYID marks a special-examination entry, whose department and name come from
@@ -76,10 +82,14 @@ public class QiandaoAdapter extends BaseListAdapter<QiandaoByName> {
 			String department = item.getFJMC();
 			if (!CommonUtils.isEmpty(department)) {
 				vh.department.setText(department);
+			} else {
+				vh.department.setText("");
 			}
 			String doctorName = item.getFJWZ();
 			if (!CommonUtils.isEmpty(doctorName)) {
 				vh.doctorName.setText(doctorName);
+			} else {
+				vh.doctorName.setText("");
 			}
 			String bz = item.getBZ();
 			if (CommonUtils.isEmpty(bz)) {
@@ -95,10 +105,14 @@ public class QiandaoAdapter extends BaseListAdapter<QiandaoByName> {
 			String department = item.getRealKSMC();
 			if (!CommonUtils.isEmpty(department)) {
 				vh.department.setText(department);
+			} else {
+				vh.department.setText("");
 			}
 			String doctorName = item.getRealYSXM();
 			if (!CommonUtils.isEmpty(doctorName)) {
 				vh.doctorName.setText(doctorName);
+			} else {
+				vh.doctorName.setText("");
 			}
 			vh.remark.setVisibility(View.GONE);
 		}
