@@ -564,7 +564,11 @@ public class LX_MainActivity extends BaseActivity implements EasyPermissions.Per
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK) {
+        // 从Android 26安装权限返回：有了读写权限，检查更新
+        if (requestCode == 10086) {
+            ApkInstaller.prepare( );
+            ApkInstaller.checkUpdate( );
+        } else if (resultCode == RESULT_OK) {
             Bundle bundle = data.getExtras();
             try {
                 String scanResult = bundle.getString("result");
