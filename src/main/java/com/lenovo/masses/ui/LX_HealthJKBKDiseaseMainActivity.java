@@ -97,8 +97,8 @@ public class LX_HealthJKBKDiseaseMainActivity extends BaseActivity{
 				boolean ret = false;
 				// This fires on the keyboard search action or on Enter. The event can be null for
 				// keyboard actions, so it is checked before use.
-				if (actionId == EditorInfo.IME_ACTION_SEARCH
-						|| (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+				if (event == null ? actionId == EditorInfo.IME_ACTION_SEARCH
+						: event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 					if (!"".equalsIgnoreCase(etSearch.getText().toString().trim()) && 
 							etSearch.getText().toString() != null) {
 						startCOActivity(LX_HealthJKBKDiseaseSearchListActivity.class,
