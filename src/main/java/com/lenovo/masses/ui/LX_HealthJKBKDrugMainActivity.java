@@ -84,7 +84,7 @@ public class LX_HealthJKBKDrugMainActivity extends BaseActivity {
 				boolean isBack = false;
 				// event is null for some editor actions, so it is checked before reading the key
 				// code.
-				if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+				if (event == null ? actionId == EditorInfo.IME_ACTION_SEND : event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 					if ("".equalsIgnoreCase((etSearch.getText().toString().trim())) || etSearch.getText().toString() == null) {
 						CommonUtils.showToast("请输入查找关键字！", false);
 					} else {
