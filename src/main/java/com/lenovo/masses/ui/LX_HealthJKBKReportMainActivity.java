@@ -83,8 +83,8 @@ public class LX_HealthJKBKReportMainActivity extends BaseActivity {
 					KeyEvent event) {
 				// The send action covers soft keyboards, and the Enter check covers key events.
 				// The event is null for some editor actions, hence the guard.
-				if (actionId == EditorInfo.IME_ACTION_SEND
-						|| (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+				if (event == null ? actionId == EditorInfo.IME_ACTION_SEND
+						: event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 					if (!"".equalsIgnoreCase(etSearch.getText().toString()
 							.trim()) && etSearch.getText().toString() != null) {
 						startCOActivity(
