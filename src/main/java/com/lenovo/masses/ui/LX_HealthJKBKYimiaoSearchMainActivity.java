@@ -46,8 +46,8 @@ public class LX_HealthJKBKYimiaoSearchMainActivity extends BaseActivity {
 					KeyEvent event) {
 				// IME search actions can arrive with a null event, hence the null check. A
 				// hardware Enter also triggers the search.
-				if (actionId == EditorInfo.IME_ACTION_SEARCH
-						|| (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+				if (event == null ? actionId == EditorInfo.IME_ACTION_SEARCH
+						: event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 					if ("".equalsIgnoreCase(etSearch.getText().toString()
 							.trim())
 							|| etSearch.getText().toString() == null) {
