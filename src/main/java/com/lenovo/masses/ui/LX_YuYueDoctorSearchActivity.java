@@ -87,7 +87,7 @@ public class LX_YuYueDoctorSearchActivity extends BaseActivity {
 				boolean flag = false;
 				// Actions from the keyboard pass a null event, hence the null check before reading
 				// the key code.
-				if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+				if (event == null ? actionId == EditorInfo.IME_ACTION_SEARCH : event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 					if ("".equalsIgnoreCase(etDoctorSearch.getText().toString().trim()) || etDoctorSearch.getText().toString() == null) {
 						CommonUtils.showToast("请输入查找关键字！", false);
 						flag = false;
