@@ -89,7 +89,7 @@ public class LX_HealthJKBKYimiaoAllActivity extends BaseActivity {
 						return false;
 					}
 				} else {
-					if (keyCode == KeyEvent.KEYCODE_ENTER) {
+					if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 						getHealthYimiaoSearchData();
 						return true;
 					} else {
