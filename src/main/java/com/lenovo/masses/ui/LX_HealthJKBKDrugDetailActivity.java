@@ -91,9 +91,9 @@ public class LX_HealthJKBKDrugDetailActivity extends BaseActivity {
 			String jl = healthDetail.getJL();
 			if (!CommonUtils.isEmpty(jl)) {
 				// The text holds the escaped characters backslash-r-backslash-n, not real control
-				// characters. They become one newline before HTML parsing, so "a\\r\\nb" becomes
-				// "a\nb".
-				jl = jl.replace("\\r\\n", "\n");
+				// characters. They become a line break tag before HTML parsing, so "a\\r\\nb" becomes
+				// "a<br/>b".
+				jl = jl.replace("\\r\\n", "<br/>");
 				tvdose.setText(Html.fromHtml(jl));
 			} else {
 				// A null or empty field shows a placeholder, and each section has its own wording.
@@ -102,7 +102,7 @@ public class LX_HealthJKBKDrugDetailActivity extends BaseActivity {
 
 			String syz = healthDetail.getSYZ();
 			if (!CommonUtils.isEmpty(syz)) {
-				syz = syz.replace("\\r\\n", "\n");
+				syz = syz.replace("\\r\\n", "<br/>");
 				tvsymptom.setText(Html.fromHtml(syz));
 			} else {
 				tvsymptom.setText("暂无");
@@ -110,7 +110,7 @@ public class LX_HealthJKBKDrugDetailActivity extends BaseActivity {
 
 			String jj = healthDetail.getJJ();
 			if (!CommonUtils.isEmpty(jj)) {
-				jj = jj.replace("\\r\\n", "\n");
+				jj = jj.replace("\\r\\n", "<br/>");
 				tvtaboo.setText(Html.fromHtml(jj));
 			} else {
 				tvtaboo.setText("暂无禁忌");
@@ -118,7 +118,7 @@ public class LX_HealthJKBKDrugDetailActivity extends BaseActivity {
 
 			String zysx = healthDetail.getZYSX();
 			if (!CommonUtils.isEmpty(zysx)) {
-				zysx = zysx.replace("\\r\\n", "\n");
+				zysx = zysx.replace("\\r\\n", "<br/>");
 				tvnotice.setText(Html.fromHtml(zysx));
 			} else {
 				tvnotice.setText("暂无注意事项");
@@ -126,7 +126,7 @@ public class LX_HealthJKBKDrugDetailActivity extends BaseActivity {
 
 			String blfy = healthDetail.getBLFY();
 			if (!CommonUtils.isEmpty(blfy)) {
-				blfy = blfy.replace("\\r\\n", "\n");
+				blfy = blfy.replace("\\r\\n", "<br/>");
 				tveffect.setText(Html.fromHtml(blfy));
 			} else {
 				tveffect.setText("暂无不良反应");
