@@ -72,7 +72,7 @@ public class LX_HealthJKBKDrugInstrctionDetailActivity extends BaseActivity {
 		if (!CommonUtils.isEmpty(messageInfo)) {
 			// Replaces the literal four-character text \r\n, not real line breaks, before HTML
 			// parsing.
-			String message = messageInfo.replace("\\r\\n", "\n");
+			String message = messageInfo.replace("\\r\\n", "<br/>");
 			Spanned newsText = Html.fromHtml(message);
 			tvNewsText.setText(newsText);
 		} else
