@@ -151,6 +151,9 @@ public class LX_ZYPrestoreActivity extends BaseActivity {
             tvSYJE.setText(syje + "元");
                 
         } else {
+            tvYJJE.setText("");
+            tvYJCS.setText("");
+            tvSYJE.setText("");
             CommonUtils.showMessage("抱歉,找不到数据!", false);
         }
     }
