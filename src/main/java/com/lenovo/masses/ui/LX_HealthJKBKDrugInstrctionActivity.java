@@ -75,7 +75,7 @@ public class LX_HealthJKBKDrugInstrctionActivity extends BaseActivity implements
 		ThreadMessage msgObj = ThreadMessage.createThreadMessage("getHealthDrugInstrctionDataFinished",
 				NetRequestCodes.i_getHealthDrugInstrction);
 
-		if (isMore) {
+		if (isMore && DataHolder.getDrugInstrctionData() != null) {
 			// Paging stops once the current page equals the page count from the last response.
 			// Integer.parseInt throws if that count is not a plain integer.
 			if (pageObject.getCurrentPage() == Integer.parseInt(DataHolder.getDrugInstrctionData().getPageCount())) {
