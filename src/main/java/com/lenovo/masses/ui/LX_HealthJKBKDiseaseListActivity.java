@@ -121,7 +121,7 @@ PullToRefreshView.OnHeaderRefreshListener{
 		// with the page count from the last response. For example, pageCount "3" with index 3
 		// stops with a toast, while index 2 moves to getNextPageIndex(). A non-numeric pageCount
 		// makes parseInt throw.
-		if (isMore) {
+		if (isMore && DataHolder.getDiseasePage() != null) {
 			if (pageObject.getPageIndex() == Integer.parseInt(DataHolder.getDiseasePage().getPageCount())) {
 				hideProgressDialog();
 				// The footer spinner must be closed here because no request will come back to
@@ -167,7 +167,7 @@ PullToRefreshView.OnHeaderRefreshListener{
 		// The body-part id travels as the message's first string.
 		message.setStringData1(bodyPartId);
 		
-		if (isMore) {
+		if (isMore && DataHolder.getDiseasePage() != null) {
 			if (pageObject.getPageIndex() == Integer.parseInt(DataHolder.getDiseasePage().getPageCount())) {
 				hideProgressDialog();
 				mPullToRefreshView.onFooterRefreshComplete();
@@ -207,7 +207,7 @@ PullToRefreshView.OnHeaderRefreshListener{
 		// The department id travels as the message's first string.
 		message.setStringData1(departmentId);
 		
-		if (isMore) {
+		if (isMore && DataHolder.getDiseasePage() != null) {
 			if (pageObject.getPageIndex() == Integer.parseInt(DataHolder.getDiseasePage().getPageCount())) {
 				hideProgressDialog();
 				mPullToRefreshView.onFooterRefreshComplete();
