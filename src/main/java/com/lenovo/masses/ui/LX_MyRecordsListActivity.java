@@ -99,7 +99,7 @@ public class LX_MyRecordsListActivity extends BaseActivity implements PullToRefr
         // The request carries the logged-in user's BRBH, so a user must be logged in here.
         // onResume closes the page when there is none.
         tMsg.setStringData1(UserSession.getLoginUser().getBRBH());
-        if (isMore) {
+        if (isMore && PlanStore.getMyRecordsPage() != null) {
             // The page index is compared with the page count of the last response, which is parsed
             // from a string. E.g. index 3 with count "3" stops with a toast, while index 2 moves
             // on to getNextPageIndex().
