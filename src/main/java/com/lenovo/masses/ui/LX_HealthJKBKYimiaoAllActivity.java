@@ -68,7 +68,7 @@ public class LX_HealthJKBKYimiaoAllActivity extends BaseActivity {
 			public void onClick(View v) {
 				if ("".equalsIgnoreCase(etSearch.getText().toString().trim())
 						|| etSearch.getText().toString() == null) {
-					CommonUtils.a("请输入查找关键字！", false);
+					CommonUtils.showToast("请输入查找关键字！", false);
 					return;
 				}
 				getHealthYimiaoSearchData();
@@ -83,7 +83,7 @@ public class LX_HealthJKBKYimiaoAllActivity extends BaseActivity {
 				if ("".equalsIgnoreCase(etSearch.getText().toString().trim())
 						|| etSearch.getText().toString() == null) {
 					if (keyCode == KeyEvent.KEYCODE_ENTER) {
-						CommonUtils.a("请输入查找关键字！", false);
+						CommonUtils.showToast("请输入查找关键字！", false);
 						return false;
 					} else {
 						return false;
@@ -147,9 +147,9 @@ public class LX_HealthJKBKYimiaoAllActivity extends BaseActivity {
 		// A null result is reported as a load failure. An empty list is reported only as no match,
 		// and the rows already shown are kept.
 		if (list == null) {
-			CommonUtils.a("获取数据失败！", false);
+			CommonUtils.showToast("获取数据失败！", false);
 		} else if (list.size() == 0) {
-			CommonUtils.a("未查到该疫苗信息！", false);
+			CommonUtils.showToast("未查到该疫苗信息！", false);
 		} else {
 			// The recent list is cleared and the search adapter reattached because the screen may
 			// have been showing recent results.
@@ -180,7 +180,7 @@ public class LX_HealthJKBKYimiaoAllActivity extends BaseActivity {
 		List<HealthYimiaoSearch> list = AppointmentStore.a();
 		// Unlike the keyword search, an empty result is also reported here as a failure.
 		if (list == null || list.size() == 0) {
-			CommonUtils.a("获取数据失败！", false);
+			CommonUtils.showToast("获取数据失败！", false);
 		} else {
 			listHealthYimiaoSearch.clear();
 			listHealthYimiaoSearch.addAll(list);
@@ -208,7 +208,7 @@ public class LX_HealthJKBKYimiaoAllActivity extends BaseActivity {
 		hideProgressDialog();
 		List<HealthYimiaoRecent> list = AppointmentStore.c();
 		if (list == null) {
-			CommonUtils.a("获取数据失败！", false);
+			CommonUtils.showToast("获取数据失败！", false);
 		} else if (list.size() != 0) {
 			listHealthYimiaoRecent.clear();
 			listHealthYimiaoRecent.addAll(list);

@@ -51,7 +51,7 @@ public class LX_HealthJKBKYimiaoSearchMainActivity extends BaseActivity {
 					if ("".equalsIgnoreCase(etSearch.getText().toString()
 							.trim())
 							|| etSearch.getText().toString() == null) {
-						CommonUtils.a("请输入疫苗名字！", false);
+						CommonUtils.showToast("请输入疫苗名字！", false);
 						// Returning false on empty input leaves the action to the editor's default
 						// handling.
 						return false;
@@ -78,7 +78,7 @@ public class LX_HealthJKBKYimiaoSearchMainActivity extends BaseActivity {
 			public void onClick(View v) {
 				if ("".equalsIgnoreCase(etSearch.getText().toString().trim())
 						|| etSearch.getText().toString() == null) {
-					CommonUtils.a("请输入疫苗名字!", false);
+					CommonUtils.showToast("请输入疫苗名字!", false);
 					return;
 				}
 				Bundle bundle = new Bundle();

@@ -58,16 +58,16 @@ public class LX_HealthToolBMIActivity extends BaseActivity {
 				// 设置精确到小数点后2位
 				numberFormat.setMaximumFractionDigits(2);
 				String mH = etheigh.getText().toString().trim();
-				if (CommonUtils.a(mH)) {
-					CommonUtils.a("请先输入身高！", false);
+				if (CommonUtils.isEmpty(mH)) {
+					CommonUtils.showToast("请先输入身高！", false);
 					return;
 				}
 				float h = Float.parseFloat(mH);
 				// Height is entered in centimetres and converted to metres.
 				float m = h / 100;
 				String mW = etweight.getText().toString().trim();
-				if (CommonUtils.a(mW)) {
-					CommonUtils.a("请先输入体重！", false);
+				if (CommonUtils.isEmpty(mW)) {
+					CommonUtils.showToast("请先输入体重！", false);
 					return;
 				}
 				float w = Float.parseFloat(mW);

@@ -67,7 +67,7 @@ public class SetKeshiDialog extends Dialog {
 
 		window.setAttributes(wl);
 		/** 默认传入的数据 */
-		String age = CommonUtils.b("age");
+		String age = CommonUtils.getPreference("age");
 
 		edtName = (EditText) findViewById(R.id.edtName);
 		edtName.setText(age);
@@ -78,7 +78,7 @@ public class SetKeshiDialog extends Dialog {
 			@Override
 			public void onClick(View view) {
 				if ("".equalsIgnoreCase(edtName.getText().toString().trim()) || edtName.getText().toString() == null) {
-					CommonUtils.a("请输入您要查找的科室名称！", false);
+					CommonUtils.showToast("请输入您要查找的科室名称！", false);
 				}
 				else {
 					try {

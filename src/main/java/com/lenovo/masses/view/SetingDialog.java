@@ -58,21 +58,21 @@ public class SetingDialog extends Dialog {
 		btnFemale = (Button) findViewById(R.id.btnFemale);
 
 		/** 默认传入的数据 */
-		String age = CommonUtils.b("age");
+		String age = CommonUtils.getPreference("age");
 
 		edtAge = (EditText) findViewById(R.id.edtAge);
 		edtAge.setText(age);
 		// Places the cursor after the prefilled age.
 		edtAge.setSelection(edtAge.length());
-		String gender = CommonUtils.b("gender");
+		String gender = CommonUtils.getPreference("gender");
 
 		// M为男， F为女
 		if (gender.equals("M")) {
 			isMale = true;
-			btnMale.setBackgroundColor(CommonUtils.c(R.color.btn_colors_press));
+			btnMale.setBackgroundColor(CommonUtils.getColor(R.color.btn_colors_press));
 		} else if (gender.equals("F")) {
 			isMale = false;
-			btnFemale.setBackgroundColor(CommonUtils.c(R.color.btn_colors_press));
+			btnFemale.setBackgroundColor(CommonUtils.getColor(R.color.btn_colors_press));
 		}
 
 		/** ok按钮的操作 */
@@ -81,21 +81,21 @@ public class SetingDialog extends Dialog {
 			@Override
 			public void onClick(View view) {
 				String inputStr = edtAge.getText().toString().trim();
-				if (!(CommonUtils.a(inputStr))) {
+				if (!(CommonUtils.isEmpty(inputStr))) {
 					int inputAge = Integer.valueOf(inputStr);
 					// Accepts 0 to 100 inclusive; 101 shows the message and returns, leaving the
 					// dialog open with nothing saved.
 					if ((inputAge >= 0) && (inputAge <= 100)) {
-						CommonUtils.b("age", edtAge.getText()
+						CommonUtils.savePreference("age", edtAge.getText()
 								.toString().trim());
 						// Gender is saved only together with a valid age.
 						if (isMale) {
-							CommonUtils.b("gender", "M");
+							CommonUtils.savePreference("gender", "M");
 						} else {
-							CommonUtils.b("gender", "F");
+							CommonUtils.savePreference("gender", "F");
 						}
 					} else {
-						CommonUtils.a("年龄只能为0-100", false);
+						CommonUtils.showToast("年龄只能为0-100", false);
 						return;
 					}
 				}
@@ -121,9 +121,9 @@ public class SetingDialog extends Dialog {
 			public void onClick(View v) {
 				isMale = true;
 				btnMale.setBackgroundColor(CommonUtils
-						.c(R.color.btn_colors_press));
+						.getColor(R.color.btn_colors_press));
 				btnFemale.setBackgroundColor(CommonUtils
-						.c(R.color.btn_colors_normal));
+						.getColor(R.color.btn_colors_normal));
 			}
 		});
 
@@ -133,9 +133,9 @@ public class SetingDialog extends Dialog {
 			public void onClick(View v) {
 				isMale = false;
 				btnFemale.setBackgroundColor(CommonUtils
-						.c(R.color.btn_colors_press));
+						.getColor(R.color.btn_colors_press));
 				btnMale.setBackgroundColor(CommonUtils
-						.c(R.color.btn_colors_normal));
+						.getColor(R.color.btn_colors_normal));
 			}
 		});
 	}
