@@ -1,7 +1,5 @@
-// Stand-in for the Material Dialogs library's MaterialDialog, whose Builder the code calls with
-// renamed members: a(String) title, b(String) text, c(String) positive button, d(String) negative
-// button, theme(Theme), a(boolean) cancelable, a(callback) on positive, b(callback) on negative,
-// c() build and show. It shows a plain android.app.AlertDialog and calls the callback of the
+// Stand-in for the Material Dialogs library's MaterialDialog, with the Builder members the code
+// calls. It shows a plain android.app.AlertDialog and calls the callback of the
 // pressed button with the dialog and the DialogAction of that button.
 package com.afollestad.materialdialogs;
 
@@ -41,25 +39,25 @@ public class MaterialDialog {
         }
 
         /** Title. */
-        public Builder a(String title) {
+        public Builder title(String title) {
             this.title = title;
             return this;
         }
 
         /** Message text. */
-        public Builder b(String content) {
+        public Builder content(String content) {
             this.content = content;
             return this;
         }
 
         /** Text of the positive button. */
-        public Builder c(String positiveText) {
+        public Builder positiveText(String positiveText) {
             this.positiveText = positiveText;
             return this;
         }
 
         /** Text of the negative button. */
-        public Builder d(String negativeText) {
+        public Builder negativeText(String negativeText) {
             this.negativeText = negativeText;
             return this;
         }
@@ -70,25 +68,25 @@ public class MaterialDialog {
         }
 
         /** Whether back and a touch outside close the dialog. */
-        public Builder a(boolean cancelable) {
+        public Builder cancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
 
         /** Called when the positive button is pressed. */
-        public Builder a(SingleButtonCallback callback) {
+        public Builder onPositive(SingleButtonCallback callback) {
             this.onPositive = callback;
             return this;
         }
 
         /** Called when the negative button is pressed. */
-        public Builder b(SingleButtonCallback callback) {
+        public Builder onNegative(SingleButtonCallback callback) {
             this.onNegative = callback;
             return this;
         }
 
         /** Builds the dialog and shows it. */
-        public MaterialDialog c() {
+        public MaterialDialog show() {
             AlertDialog alert = new AlertDialog.Builder(context, theme.styleRes)
                     .setTitle(title)
                     .setMessage(content)

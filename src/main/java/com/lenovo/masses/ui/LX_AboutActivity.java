@@ -106,13 +106,13 @@ public class LX_AboutActivity extends BaseActivity implements EasyPermissions.Pe
 						boolean b = getPackageManager().canRequestPackageInstalls(); //接受返回的权限状态的布尔值
 						if (!b) { //如果没有安装其他外部应用的权限，弹出窗口提示用户打开
 							new MaterialDialog.Builder(LX_AboutActivity.this)
-									.a("提示")
-									.b("请去设置中开启允许安装未知来源应用的权限！")
-									.c("设置")
-									.d("取消")
+									.title("提示")
+									.content("请去设置中开启允许安装未知来源应用的权限！")
+									.positiveText("设置")
+									.negativeText("取消")
 									.theme(Theme.LIGHT)
-									.a(false)
-									.a(new MaterialDialog.SingleButtonCallback() {
+									.cancelable(false)
+									.onPositive(new MaterialDialog.SingleButtonCallback() {
 										@Override
 										public void onClick(MaterialDialog dialog, DialogAction which)
 										{
@@ -122,7 +122,7 @@ public class LX_AboutActivity extends BaseActivity implements EasyPermissions.Pe
 											}
 										}
 									})
-									.b(new MaterialDialog.SingleButtonCallback() {
+									.onNegative(new MaterialDialog.SingleButtonCallback() {
 										@Override
 										public void onClick(MaterialDialog dialog, DialogAction which)
 										{
@@ -132,7 +132,7 @@ public class LX_AboutActivity extends BaseActivity implements EasyPermissions.Pe
 											finish();
 										}
 									})
-									.c();
+									.show();
 						} else {
 
 							showProgressDialog(R.string.ProgressDialog_string);

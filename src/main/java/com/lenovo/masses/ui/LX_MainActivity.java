@@ -153,13 +153,13 @@ public class LX_MainActivity extends BaseActivity implements EasyPermissions.Per
                     boolean b = getPackageManager().canRequestPackageInstalls();
                     if( ! b ){
                         new MaterialDialog.Builder(this)
-                                .a("提示")
-                                .b("请去设置中开启允许安装未知来源应用的权限！")
-                                .c("设置")
-                                .d("取消")
+                                .title("提示")
+                                .content("请去设置中开启允许安装未知来源应用的权限！")
+                                .positiveText("设置")
+                                .negativeText("取消")
                                 .theme(Theme.LIGHT)
-                                .a(false)
-                                .a(new MaterialDialog.SingleButtonCallback() { // 确认按钮
+                                .cancelable(false)
+                                .onPositive(new MaterialDialog.SingleButtonCallback() { // 确认按钮
                                     @Override
                                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                         dialog.dismiss();
@@ -170,13 +170,13 @@ public class LX_MainActivity extends BaseActivity implements EasyPermissions.Per
                                         }
                                     }
                                 })
-                                .b(new MaterialDialog.SingleButtonCallback() {
+                                .onNegative(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                         dialog.dismiss();
                                     }
                                 })
-                                .c();
+                                .show();
                     }else{// 有了读写权限，向后台发送请求，检查更新
                         ApkInstaller.prepare( );
                         ApkInstaller.checkUpdate( );
