@@ -3,6 +3,7 @@ package com.lenovo.masses.ui;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -173,7 +174,7 @@ public class LX_ChatDepartmentListActivity extends BaseActivity {
                 // Search runs for this action id or for an Enter key event. Returning true marks
                 // the action handled. An empty keyword returns false so default handling still
                 // runs.
-                if (event == null ? actionId == KeyEvent.KEYCODE_BACK
+                if (event == null ? actionId == EditorInfo.IME_ACTION_SEND
                         : event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     String hz = edtSearch.getText().toString();
                     if (CommonUtils.isEmpty(hz)) {

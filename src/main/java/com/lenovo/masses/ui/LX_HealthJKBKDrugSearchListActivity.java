@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -104,8 +105,8 @@ public class LX_HealthJKBKDrugSearchListActivity extends BaseActivity
 					KeyEvent event) {
 				// Returns true only when a search was started. Otherwise the editor keeps its
 				// default handling.
-				if (event == null ? actionId == 4
-						: event.getKeyCode() == 66 && event.getAction() == KeyEvent.ACTION_DOWN) {
+				if (event == null ? actionId == EditorInfo.IME_ACTION_SEND
+						: event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 					if ("".equalsIgnoreCase(etSearch.getText().toString()
 							.trim())
 							|| etSearch.getText().toString() == null) {
