@@ -7,8 +7,7 @@ import com.lenovo.masses.domain.YiMiaoDetail;
 import java.util.List;
 
 /**
- * Vaccines. LX_HealthJKBKYimiaoAllActivity reads the vaccine list as a() and the recent
- * vaccinations as c().
+ * Vaccines: the vaccine list, the recent vaccinations and one vaccine's detail.
  */
 public class AppointmentStore {
 
@@ -20,7 +19,7 @@ public class AppointmentStore {
         yimiaoSearchList = list;
     }
 
-    public static List<HealthYimiaoSearch> a() {
+    public static List<HealthYimiaoSearch> getHealthYimiaoSearchList() {
         return yimiaoSearchList;
     }
 
@@ -28,7 +27,7 @@ public class AppointmentStore {
         yimiaoRecentList = list;
     }
 
-    public static List<HealthYimiaoRecent> c() {
+    public static List<HealthYimiaoRecent> getHealthYimiaoRecentList() {
         return yimiaoRecentList;
     }
 

@@ -30,7 +30,7 @@ public class LX_HealthJKBKYimiaoActivity extends BaseActivity {
 	protected void initViews() {
 		setContentView(R.layout.lx_health_jkbk_yimiao_activity);
 		mTopBar.setVisibility(View.VISIBLE);
-		mTopBar.a("疫苗接种提醒");
+		mTopBar.setTitle("疫苗接种提醒");
 		mBottombar.setVisibility(View.GONE);
 		lv = (ListView) findViewById(R.id.jkbk_Yimiao_Listview);
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();

@@ -48,7 +48,7 @@ public class LX_HealthJKBKYimiaoAllActivity extends BaseActivity {
 	protected void initViews() {
 		setContentView(R.layout.lx_health_jkbk_yimiaoall_activity);
 		mTopBar.setVisibility(View.VISIBLE);
-		mTopBar.a("疫苗查询");
+		mTopBar.setTitle("疫苗查询");
 		mBottombar.setVisibility(View.GONE);
 		// Callers must supply SEARCH_TYPE, because init dereferences it without a null check.
 		searchType = this.getIntent().getStringExtra(SEARCH_TYPE);
@@ -143,7 +143,7 @@ public class LX_HealthJKBKYimiaoAllActivity extends BaseActivity {
 		// This is switched before the result is checked. After any keyword search, clicks read the
 		// search list, even on a screen opened in RecentByDate mode.
 		this.searchType = "HZ";
-		List<HealthYimiaoSearch> list = AppointmentStore.a();
+		List<HealthYimiaoSearch> list = AppointmentStore.getHealthYimiaoSearchList();
 		// A null result is reported as a load failure. An empty list is reported only as no match,
 		// and the rows already shown are kept.
 		if (list == null) {
@@ -177,7 +177,7 @@ public class LX_HealthJKBKYimiaoAllActivity extends BaseActivity {
 	 */
 	public void getHealthYimiaoAllByDateFinished(ThreadMessage message) {
 		hideProgressDialog();
-		List<HealthYimiaoSearch> list = AppointmentStore.a();
+		List<HealthYimiaoSearch> list = AppointmentStore.getHealthYimiaoSearchList();
 		// Unlike the keyword search, an empty result is also reported here as a failure.
 		if (list == null || list.size() == 0) {
 			CommonUtils.showToast("获取数据失败！", false);
@@ -206,7 +206,7 @@ public class LX_HealthJKBKYimiaoAllActivity extends BaseActivity {
 	 */
 	public void getHealthYimiaoRecentByDateFinished(ThreadMessage message) {
 		hideProgressDialog();
-		List<HealthYimiaoRecent> list = AppointmentStore.c();
+		List<HealthYimiaoRecent> list = AppointmentStore.getHealthYimiaoRecentList();
 		if (list == null) {
 			CommonUtils.showToast("获取数据失败！", false);
 		} else if (list.size() != 0) {

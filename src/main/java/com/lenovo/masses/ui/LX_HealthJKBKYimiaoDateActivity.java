@@ -30,7 +30,7 @@ public class LX_HealthJKBKYimiaoDateActivity extends BaseActivity {
 	protected void initViews() {
 		setContentView(R.layout.lx_health_jkbk_yimiao_date_activity);
 		mTopBar.setVisibility(View.VISIBLE);
-		mTopBar.a("疫苗查询");
+		mTopBar.setTitle("疫苗查询");
 		mBottombar.setVisibility(View.GONE);
 		dpDate = (DatePicker) findViewById(R.id.mDatePicker);
 		btnAll = (Button) findViewById(R.id.button_all);

@@ -28,7 +28,7 @@ public class LX_HealthJKBKYimiaoSearchMainActivity extends BaseActivity {
 		setContentView(R.layout.lx_health_jkbk_yimiaosearch_activity);
 		mTopBar.setVisibility(View.VISIBLE);
 		mBottombar.setVisibility(View.GONE);
-		mTopBar.a("疫苗查询");
+		mTopBar.setTitle("疫苗查询");
 		intent = this.getIntent();
 		etSearch = (EditText) findViewById(R.id.edit);
 		ibSearch = (Button) findViewById(R.id.start);

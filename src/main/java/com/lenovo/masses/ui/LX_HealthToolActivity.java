@@ -18,7 +18,7 @@ public class LX_HealthToolActivity extends BaseActivity {
 	protected void initViews() {
 		setContentView(R.layout.lx_health_jkbk_healthtool_activity);
 		mTopBar.setVisibility(View.VISIBLE);
-		mTopBar.a("健康小工具");
+		mTopBar.setTitle("健康小工具");
 		mBottombar.setVisibility(View.GONE);
 		iv_duedate = (ImageView) findViewById(R.id.iv_duedate);
 		iv_BMI = (ImageView) findViewById(R.id.iv_BMI);

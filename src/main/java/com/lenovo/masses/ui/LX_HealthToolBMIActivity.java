@@ -34,7 +34,7 @@ public class LX_HealthToolBMIActivity extends BaseActivity {
 	protected void initViews() {
 		setContentView(R.layout.lx_health_jkbk_tool_bmi_activity);
 		mTopBar.setVisibility(View.VISIBLE);
-		mTopBar.a("BMI自测");
+		mTopBar.setTitle("BMI自测");
 		mBottombar.setVisibility(View.GONE);
 		btnjisuan = (Button) findViewById(R.id.btnjisuan);
 		tvMBI = (TextView) findViewById(R.id.tvMBI);

@@ -64,7 +64,7 @@ public class LX_MainMenuShortActivity extends BaseActivity {
 	protected void initViews() {
 		setContentView(R.layout.lx_dslv_list_activity);
 		mTopBar.setVisibility(View.VISIBLE);
-		mTopBar.a("模块排序");
+		mTopBar.setTitle("模块排序");
 		mTopBar.getRlRight().setVisibility(View.GONE);
 		mBottombar.setVisibility(View.VISIBLE);
 		mBottombar.getBtnOne().setText("完 成");

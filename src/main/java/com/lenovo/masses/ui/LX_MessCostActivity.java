@@ -32,7 +32,7 @@ public class LX_MessCostActivity extends BaseActivity {
 		setContentView(R.layout.lx_mess_cost_list_activity);
 		mTopBar.setVisibility(View.VISIBLE);
 		mBottombar.setVisibility(View.GONE);
-		mTopBar.a("食堂费用查询");
+		mTopBar.setTitle("食堂费用查询");
 		
 		tvTitle=(TextView) findViewById(R.id.tvTitle);
 		tvTitle.setText("卡号:"+UserSession.getCurrentUser().getBRBH()+"最近一个月的消费记录");

@@ -28,7 +28,7 @@ public class LX_MoreShareActivity extends BaseActivity {
 	protected void initViews() {
 		setContentView(R.layout.lx_more_share_activity);
 		mTopBar.setVisibility(View.VISIBLE);
-		mTopBar.a("软件分享");
+		mTopBar.setTitle("软件分享");
 		mBottombar.setVisibility(View.GONE);
 		
 		imageView=(ImageView) findViewById(R.id.ivCode);

@@ -26,7 +26,7 @@ public class LX_MyAdviceDetailActivity extends BaseActivity {
 	protected void initViews() {
 		setContentView(R.layout.lx_advice_detail_activity);
 		mTopBar.setVisibility(View.VISIBLE);
-		mTopBar.a("反馈信息");
+		mTopBar.setTitle("反馈信息");
 		mBottombar.setVisibility(View.GONE);
 		
 		tvQuestion=(TextView) findViewById(R.id.tvQuestion);

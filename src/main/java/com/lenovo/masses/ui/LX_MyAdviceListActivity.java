@@ -30,7 +30,7 @@ public class LX_MyAdviceListActivity extends BaseActivity {
 	protected void initViews() {
 		setContentView(R.layout.lx_advice_list_activity);
 		mTopBar.setVisibility(View.VISIBLE);
-		mTopBar.a("我的反馈");
+		mTopBar.setTitle("我的反馈");
 		mBottombar.setVisibility(View.VISIBLE);
 		mBottombar.getBtnOne().setText("我要反馈");
 		mBottombar.setWeightSum(1);

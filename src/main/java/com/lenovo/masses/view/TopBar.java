@@ -117,8 +117,4 @@ public class TopBar extends RelativeLayout {
 	public void setTitleText(String title) {
 		tvName.setText(title);
 	}
-
-	public void a(String title) {
-		tvName.setText(title);
-	}
 }
