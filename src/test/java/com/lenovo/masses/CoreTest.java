@@ -36,7 +36,7 @@ public class CoreTest {
         message.setStringData1("P01");
         message.setStringData2("Y07");
         assertEquals(Map.of("LS_PBID", "P01", "LS_YSYHID", "Y07"),
-                form(ThreadResponseBuilder.buildResponse(message).getBody()));
+                form(ThreadResponseBuilder.buildRequest(message).getBody()));
     }
 
     @Test
@@ -50,7 +50,7 @@ public class CoreTest {
         message.setStringData5("Z9");
         assertEquals(Map.of("LS_BRBH", "B100", "LS_PBID", "P01", "LS_YYSJ", "2024-05-06 上午",
                         "LS_YYXH", "3", "LS_CZZID", "Z9"),
-                form(ThreadResponseBuilder.buildResponse(message).getBody()));
+                form(ThreadResponseBuilder.buildRequest(message).getBody()));
     }
 
     @Test

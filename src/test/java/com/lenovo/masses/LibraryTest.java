@@ -114,7 +114,7 @@ public class LibraryTest extends AppTestBase {
         TreeMap<Integer, String> hotAreas = new TreeMap<>();
         for (String map : new String[] {"men_up.xml", "men_down.xml", "women_up.xml", "women_down.xml"}) {
             try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(map)) {
-                for (HotArea area : HotAreaXmlParser.getInstance(RuntimeEnvironment.getApplication()).parse2(in).getAreas()) {
+                for (HotArea area : HotAreaXmlParser.getInstance(RuntimeEnvironment.getApplication()).parse(in).getAreas()) {
                     hotAreas.put(Integer.valueOf(area.getDesc()), area.getTitle());
                 }
             }

@@ -45,10 +45,6 @@ public class AppDataStore {
         return selectedKeshi;
     }
 
-    public static KeshiDynamic getInstance() {
-        return selectedKeshi;
-    }
-
     /** The chosen doctor; i_getDoctorIsYYGT replaces it with the server's record of that doctor. */
     public static void setHealthSpecial(HealthSpecial value) {
         healthSpecial = value;

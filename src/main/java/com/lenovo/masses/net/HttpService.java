@@ -84,7 +84,7 @@ public class HttpService extends Service {
     /** Runs on the executor: sends the request, dispatches the reply, then answers the screen. */
     private void send(final ThreadMessage message) {
         try {
-            RequestBuilder request = ThreadResponseBuilder.buildResponse(message);
+            RequestBuilder request = ThreadResponseBuilder.buildRequest(message);
             String url = ServerUrls.getServerUrl() + "/" + message.getOperateCode().name();
             AppLog.log("3:发送请求:" + url);
             String reply = post(url, request.getBody());

@@ -46,7 +46,7 @@ public class HotAreaXmlParser {
 		return instance;
 	}
 	
-	public HotArea parse2(InputStream in){
+	public HotArea parse(InputStream in){
 		HotArea ha = new HotArea();
 		DocumentBuilderFactory documentBuilderFactory = DocumentBuilderFactory.newInstance();
 		try {

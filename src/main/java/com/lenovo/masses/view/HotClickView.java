@@ -56,7 +56,7 @@ public class HotClickView extends ImageView {
 	 * decoded bitmap is kept.
 	 */
 	public void loadHotAreas(InputStream xml, InputStream img, short fitMode, String imgName) {
-		rootArea = HotAreaXmlParser.getInstance(getContext()).parse2(xml);
+		rootArea = HotAreaXmlParser.getInstance(getContext()).parse(xml);
 		if (bitmap == null || imgName == null || !imgName.equals(this.imgName)) {
 			bitmap = BitmapFactory.decodeStream(img);
 			this.imgName = imgName;

@@ -16,7 +16,7 @@ public class ThreadResponseBuilder {
 	 * throw NullPointerException. On the default path the result is never null. On every other
 	 * path it is whatever the chosen factory method returns.
 	 */
-	public static RequestBuilder buildResponse(ThreadMessage tMessage){
+	public static RequestBuilder buildRequest(ThreadMessage tMessage){
 		// This fresh builder is the fallback for codes with no case. Each listed case discards it
 		// and replaces it with the factory's result. A caller passing an unlisted code therefore
 		// gets a builder that RequestFactory never filled in, not an error.

@@ -87,12 +87,12 @@ public class DepartmentArrangeAdapter extends
 		if (!CommonUtils.isEmpty(sbsj)) {
 
 			// sbsj must have at least ten characters. Its first ten are taken as the day and
-			// compared with 11:59:59 of that day. WorkTime becomes 0 when isBeforeNoon is true,
+			// compared with 11:59:59 of that day. WorkTime becomes 0 when isAfternoon is true,
 			// else 1.
-			boolean isBeforeNoon = CommonUtils.isBeforeNoon(sbsj,
+			boolean isAfternoon = CommonUtils.isAfter(sbsj,
 					sbsj.substring(0, 10) + " 11:59:59");
 			int WorkTime;
-			if (isBeforeNoon) {
+			if (isAfternoon) {
 				// Characters 5 to 9 of sbsj form the date label.
 				holder.workDateView.setText(sbsj.subSequence(5, 10) + " 下午");
 				WorkTime = 0;

@@ -88,8 +88,8 @@ public class ExpandableChatJkzsAdapter extends BaseListAdapter<ChatJKZS> {
 		}
 
 		// Edit and delete are hidden when ZTBZ is "1", or when compareDate of the current date
-		// against subDate(date, 3) is true. Otherwise both are shown.
-		String now = CommonUtils.subDate(date, 3);
+		// against shiftDate(date, 3) is true. Otherwise both are shown.
+		String now = CommonUtils.shiftDate(date, 3);
 		if (jkzs.getZTBZ().equals("1")||CommonUtils.compareDate(CommonUtils.getNowDate(),now)) {
 			holder.editButton.setVisibility(View.INVISIBLE);
 			holder.deleteButton.setVisibility(View.INVISIBLE);

@@ -88,7 +88,7 @@ public class HealthSpecialAdapter extends BaseListAdapter<HealthSpecial> {
         
         // Department comes from the app-wide store, not from the item, so every row shows the same
         // value.
-        String text2 = AppDataStore.getInstance().getMC();
+        String text2 = AppDataStore.getSelectedKeshi().getMC();
         if (!CommonUtils.isEmpty(text2)){
         	holder.department.setText(text2);
         }
