@@ -178,7 +178,7 @@ public abstract class BaseActivity extends Activity {
         if (null != mInentFilter && broadcastReceiverFromService != null) {
             // The RECEIVER_NOT_EXPORTED flag exists from API 33 and keeps broadcasts from other
             // apps out of this receiver.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(broadcastReceiverFromService, mInentFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 registerReceiver(broadcastReceiverFromService, mInentFilter);

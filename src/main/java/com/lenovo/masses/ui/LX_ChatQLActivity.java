@@ -657,7 +657,7 @@ public class LX_ChatQLActivity extends BaseActivity {
 			targetId = brbh;
 		List<ChatQLMessage> list = qlMessageTable.listMessages(brbh, hyhid,
 				targetId);
-		if (CommonUtils.isNotEmpty((Object) list)) { // 本地数据库有聊天信息的情况
+		if (CommonUtils.isNotEmpty(list)) { // 本地数据库有聊天信息的情况
 			// The in-memory list is replaced by the stored messages, so entries that exist only in
 			// memory are dropped on reload.
 			listmessages.clear();

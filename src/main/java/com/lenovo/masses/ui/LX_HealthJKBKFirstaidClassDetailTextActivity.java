@@ -138,7 +138,7 @@ public class LX_HealthJKBKFirstaidClassDetailTextActivity extends BaseActivity {
 				conn.setRequestProperty("Content-Type",
 						"text/xml; charset=\"utf-8\"");
 				conn.connect();
-				if (conn.getResponseCode() == 200) {
+				if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					InputStream is = conn.getInputStream();
 					btp = BitmapFactory.decodeStream(is);
 					return btp;

@@ -149,7 +149,7 @@ public class LX_MainActivity extends BaseActivity implements EasyPermissions.Per
             // 检查读写存储权限
             if(EasyPermissions.hasPermissions( this ,perms ) ){
                 //如果是26及以上,需要检查是否有安装未知应用的权限
-                if ( Build.VERSION.SDK_INT >= 26 ){
+                if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ){
                     boolean b = getPackageManager().canRequestPackageInstalls();
                     if( ! b ){
                         new MaterialDialog.Builder(this)
@@ -165,7 +165,7 @@ public class LX_MainActivity extends BaseActivity implements EasyPermissions.Per
                                         dialog.dismiss();
                                         // The repeated version check keeps the call to the API 26
                                         // method guarded inside the callback.
-                                        if ( Build.VERSION.SDK_INT >= 26 ){
+                                        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ){
                                             startInstallPermissionSettingActivity();
                                         }
                                     }

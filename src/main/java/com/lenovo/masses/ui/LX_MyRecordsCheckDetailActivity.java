@@ -168,7 +168,7 @@ public class LX_MyRecordsCheckDetailActivity extends BaseActivity {
 				result = checkDetail.getResult();
 				fuzhi();
 			}
-			if(CommonUtils.isNotNull((Object) checkDetail.getXmList())){
+			if(CommonUtils.isNotNull(checkDetail.getXmList())){
 				listCheckDetail.addAll(checkDetail.getXmList());
 				adapter.notifyDataSetChanged();
 			}

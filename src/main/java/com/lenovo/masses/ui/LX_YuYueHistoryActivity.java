@@ -146,7 +146,7 @@ public class LX_YuYueHistoryActivity extends BaseActivity {
         // The login route sends the patient number BRBH, not the typed name, and sends LXDH as the
         // phone or YDDH when LXDH is empty.
         message.setStringData1(UserSession.getPatient().getBRBH());
-        message.setStringData2(CommonUtils.isNotEmpty((Object) UserSession.getPatient().getLXDH()) ? UserSession.getPatient().getLXDH() : UserSession.getPatient().getYDDH());
+        message.setStringData2(CommonUtils.isNotEmpty(UserSession.getPatient().getLXDH()) ? UserSession.getPatient().getLXDH() : UserSession.getPatient().getYDDH());
 
         sendToBackgroud(message);
     }

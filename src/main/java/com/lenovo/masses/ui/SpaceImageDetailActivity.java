@@ -3,6 +3,7 @@ package com.lenovo.masses.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -41,11 +42,11 @@ public class SpaceImageDetailActivity extends Activity {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         fileName = intent.getStringExtra(FILEPATH);
-        final float screenWidth = CommonUtils.getScreenWidth();
-        final float screenHeight = CommonUtils.getScreenHeight();
+        final int screenWidth = CommonUtils.getScreenWidth();
+        final int screenHeight = CommonUtils.getScreenHeight();
         rlImageDetail = new RelativeLayout(this);
         rlImageDetail.setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        rlImageDetail.setBackgroundColor(0xFF000000);
+        rlImageDetail.setBackgroundColor(Color.BLACK);
         rlImageDetail.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -59,7 +60,7 @@ public class SpaceImageDetailActivity extends Activity {
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         imageView.setLayoutParams(params);
         imageView.setScaleType(ScaleType.FIT_XY);
-        imageView.setBackgroundColor(0xFF000000);
+        imageView.setBackgroundColor(Color.BLACK);
 
         // Paths without "WZHospital" go through loadInternalBitmap; all others go through
         // BitmapCache.getBitmap.
@@ -75,7 +76,7 @@ public class SpaceImageDetailActivity extends Activity {
         }
         // Scaled to the screen width. The height passed in is not used by getBitmap, so the height
         // keeps the image's ratio.
-        imageView.setImageBitmap(getBitmap(bitmap, (int) screenWidth, bitmap.getHeight()));
+        imageView.setImageBitmap(getBitmap(bitmap, screenWidth, bitmap.getHeight()));
 
         imageView.setmActivity(this);
 
@@ -93,8 +94,8 @@ public class SpaceImageDetailActivity extends Activity {
 
                     getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
                     state_height = frame.top;
-                    imageView.setScreen_H((int) screenHeight - state_height);
-                    imageView.setScreen_W((int) screenWidth);
+                    imageView.setScreen_H(screenHeight - state_height);
+                    imageView.setScreen_W(screenWidth);
                 }
             }
         });

@@ -77,7 +77,7 @@ public class DownVoiceAsyn extends AsyncTask<String, Void, String> {
 
             // Only a 200 response writes the file. Any other code, or any exception, leaves result
             // null, so no message is sent.
-            if (urlConn.getResponseCode() == 200) {
+            if (urlConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 byte[] buffer = new byte[1024];
                 is = urlConn.getInputStream();
 

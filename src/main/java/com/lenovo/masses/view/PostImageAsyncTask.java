@@ -169,7 +169,7 @@ public class PostImageAsyncTask extends AsyncTask<String, Integer, String> {
 			}
 			// Only status 200 reads the body. Any other status, or any exception above, returns
 			// "".
-			if (conn.getResponseCode() == 200) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream in = conn.getInputStream();
 				try {
 					return setInputStreamToString(in);

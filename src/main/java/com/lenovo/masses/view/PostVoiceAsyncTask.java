@@ -160,7 +160,7 @@ public class PostVoiceAsyncTask extends AsyncTask<String, Integer, String> {
 				conn.setRequestProperty("Content-Length", "0");
 			}
 			// Only HTTP 200 returns the body. Other statuses and exceptions give "".
-			if (conn.getResponseCode() == 200) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream in = conn.getInputStream();
 				try {
 					return setInputStreamToString(in);
