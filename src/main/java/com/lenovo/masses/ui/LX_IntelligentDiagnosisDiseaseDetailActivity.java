@@ -147,8 +147,8 @@ public class LX_IntelligentDiagnosisDiseaseDetailActivity extends BaseActivity{
 		tvPrevention.setText(detail.getYF().replace("\\r\\n", "\n"));
 		tvConcurrent.setText(detail.getBFZ().replace("\\r\\n", "\n"));
 		String temp = detail.getZL().replace("\\r\\n", "\n");
-		String sisi = temp.length() > 0 ? temp.substring(0,1) : "";
-		if (sisi.equals("\"")) {
+		String firstChar = temp.length() > 0 ? temp.substring(0,1) : "";
+		if (firstChar.equals("\"")) {
 			temp = temp.substring(1, temp.length());
 		}
 		tvTreatment.setText(temp);
@@ -207,16 +207,16 @@ public class LX_IntelligentDiagnosisDiseaseDetailActivity extends BaseActivity{
 	}
 
 	private void RandomGuaHao(){
-		Random radom = new Random();
+		Random random = new Random();
 		Log.e("Radom", listOnekeyYuYues.size()+"one");
-		int doctorNum = radom.nextInt(listOnekeyYuYues.size());
+		int doctorNum = random.nextInt(listOnekeyYuYues.size());
 		OnekeyYuYue mOnekeyYuYue = listOnekeyYuYues.get(doctorNum);
 		Log.e("Radom", mOnekeyYuYue.getSJD().size()+"two");
 		if (mOnekeyYuYue.getSJD().size() == 0) {
 			CommonUtils.showToast("已无适合你的号源！", false);
 			return;
 		}
-		int guahaoNum = radom.nextInt(mOnekeyYuYue.getSJD().size());
+		int guahaoNum = random.nextInt(mOnekeyYuYue.getSJD().size());
 		OnekeyYuYue.YuYueHao mYuYueHaoguahao = listOnekeyYuYues.get(doctorNum).getSJD().get(guahaoNum);
 		Bundle bundle = new Bundle();
 		bundle.putString("ArrangeId", mOnekeyYuYue.getM_YSPB().getPBID());

@@ -53,10 +53,10 @@ public class LX_MainMZActivity extends BaseActivity {
         if(listMain==null){
             listMain = new ArrayList<MainModule>();
             for (int i = 0; i < mainName.length; i++) {
-                MainModule mm=new MainModule();
-                mm.setImageId(icoId[i]);
-                mm.setName(mainName[i]);
-                listMain.add(mm);
+                MainModule module=new MainModule();
+                module.setImageId(icoId[i]);
+                module.setName(mainName[i]);
+                listMain.add(module);
             }
         }
         return listMain;

@@ -57,18 +57,18 @@ public class HealthSpecialAdapter extends BaseListAdapter<HealthSpecial> {
         // Blanks the row first, so a field that is empty for this item shows nothing rather than
         // text left on a recycled view by an earlier item.
         clearViews();
-        HealthSpecial worm = getItemAt(position);
-        String textTitle = worm.getXM().trim();
+        HealthSpecial doctor = getItemAt(position);
+        String textTitle = doctor.getXM().trim();
         if (!CommonUtils.isEmpty(textTitle)) {
             holder.title.setText(textTitle);
         }
         
-        String imageUrl = worm.getURL();
+        String imageUrl = doctor.getURL();
         if (!CommonUtils.isEmpty(imageUrl)) {
         	holder.image.setImageUrl(imageUrl);
         }
         
-        String text = worm.getJSNR().trim();
+        String text = doctor.getJSNR().trim();
         // Removes every full-width space, including ones inside the text. trim() alone keeps this
         // character because it only strips characters up to U+0020.
         text = text.replace("　", "");
@@ -76,12 +76,12 @@ public class HealthSpecialAdapter extends BaseListAdapter<HealthSpecial> {
             holder.content.setText(text);
         }
         
-        String textPosition = worm.getZW();
+        String textPosition = doctor.getZW();
         if (!CommonUtils.isEmpty(textPosition)) {
         	holder.position.setText(textPosition);
         }
         
-        String serialNoText = worm.getID();
+        String serialNoText = doctor.getID();
         if (!CommonUtils.isEmpty(serialNoText)) {
         	holder.serialNo.setText(serialNoText);
         }

@@ -40,10 +40,10 @@ public class HealthZXClassAdapter extends BaseListAdapter<HealthZXClass> {
             holder = (ViewHolder) view.getTag();
         }
 
-        HealthZXClass onedc = getItemAt(i);
+        HealthZXClass healthClass = getItemAt(i);
 
         // The icon URL field holds the name of a drawable resource
-        String imgT = onedc.getTBURL();
+        String imgT = healthClass.getTBURL();
         if (!CommonUtils.isEmpty(imgT)) {
             // Requires BaseActivity.currentActivity to be set, because the name is looked up among
             // this app package's drawables.
@@ -55,14 +55,14 @@ public class HealthZXClassAdapter extends BaseListAdapter<HealthZXClass> {
             holder.iconImage.setImageResource(imgResid);
         }
 
-        String titleText = onedc.getFLM();
+        String titleText = healthClass.getFLM();
         if (!CommonUtils.isEmpty(titleText)) {
             holder.titleText.setText(titleText);
         } else {
             holder.titleText.setText("");
         }
 
-        String idText = onedc.getJKZXID();
+        String idText = healthClass.getJKZXID();
         if (!CommonUtils.isEmpty(idText)) {
             holder.idText.setText(idText);
         } else {

@@ -34,18 +34,18 @@ public class MZQueueAdapter extends BaseListAdapter<MZQueue> {
             holder = (ViewHolder) view.getTag();
         }
 
-        MZQueue uns = getItemAt(i);
+        MZQueue queue = getItemAt(i);
 
-        String unsText = uns.getYYXH();
-        if (!CommonUtils.isEmpty(unsText)) {
-            holder.queueNoText.setText(unsText);
+        String queueNo = queue.getYYXH();
+        if (!CommonUtils.isEmpty(queueNo)) {
+            holder.queueNoText.setText(queueNo);
         } else {
             // Clearing empty fields stops a recycled row from showing the text of the item it
             // displayed before.
             holder.queueNoText.setText("");
         }
 
-        String patientNameText = uns.getBRXM();
+        String patientNameText = queue.getBRXM();
         if (!CommonUtils.isEmpty(patientNameText)) {
             holder.patientNameText.setText(patientNameText);
         } else {
@@ -53,7 +53,7 @@ public class MZQueueAdapter extends BaseListAdapter<MZQueue> {
             holder.patientNameText.setText("");
         }
 
-        String statusText = uns.getZTBZ();
+        String statusText = queue.getZTBZ();
         if (!CommonUtils.isEmpty(statusText)) {
             holder.statusText.setText(statusText);
             // Every branch sets a colour, so a recycled row never keeps the green or orange of its

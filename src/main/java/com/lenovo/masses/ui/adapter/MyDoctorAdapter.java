@@ -33,9 +33,9 @@ public class MyDoctorAdapter extends BaseListAdapter<MyDoctor> {
 		}
 		
 		MyDoctor mod=getItemAt(position);
-		String divid = mod.getXM();
-		if (!CommonUtils.isEmpty(divid)) {
-			holder.typeName.setText(divid);
+		String doctorName = mod.getXM();
+		if (!CommonUtils.isEmpty(doctorName)) {
+			holder.typeName.setText(doctorName);
 		} else {
 			holder.typeName.setText("");
 		}
