@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The codes of one job, added to {@link Routes}: Booking an appointment, the appointment history
+ * The request codes of one area, added to {@link Routes}: Booking an appointment, the appointment history
  * and cancelling.
  *
  * <p>Tables: "departments" (BMID, name MC, class FL and its name FLMC, introduction JS), "doctors"

@@ -23,7 +23,7 @@ import java.util.regex.Pattern;
 import stubserver.Routes.Call;
 
 /**
- * The codes of one job, added to {@link Routes}: Doctor chat, health notes, patient groups.
+ * The request codes of one area, added to {@link Routes}: Doctor chat, health notes, patient groups.
  *
  * <p>Tables: "consultations" (JLID, patient BRBH, doctor YSYHID, title BT, content NR, opened
  * JLSJ, closed GBZXSJ or "", SFWD 1 while a reply is unread), "chat_messages" (JLID, YSYHID 0

@@ -17,7 +17,7 @@ import java.util.Map;
 import stubserver.Routes.Call;
 
 /**
- * The codes of one job, added to {@link Routes}: Check-in to the day's bookings (the table
+ * The request codes of one area, added to {@link Routes}: Check-in to the day's bookings (the table
  * "bookings" of {@link BookingRoutes}) and special examinations ("exam_bookings": JCH, BRBH, BRXM,
  * BRXB, CSRQ, LXDH, DAY days from today, TIME, YYXH, ZTBZ, room FJMC, its triage desk FJMC_FZ and
  * place FJWZ, part JCBW, diagnosis LCZD, note BZ, campus YQDM). "clinic_rooms" holds where each

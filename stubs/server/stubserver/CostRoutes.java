@@ -19,7 +19,7 @@ import java.util.Map;
 import stubserver.Routes.Call;
 
 /**
- * The codes of one job, added to {@link Routes}: Costs and inpatient services. Rows keep their
+ * The request codes of one area, added to {@link Routes}: Costs and inpatient services. Rows keep their
  * dates as a day offset from today (DAY, RYDAY, CYDAY) and a time of day (TIME, RYTIME, CYTIME);
  * the answers carry them as "yyyy-MM-dd HH:mm:ss" from today's date. A list that finds no row is
  * answered {"Data": null}, which the screens take for "nothing found".

@@ -16,7 +16,7 @@ import java.util.Map;
 import stubserver.Routes.Call;
 
 /**
- * The codes of one job, added to {@link Routes}: Family health devices.
+ * The request codes of one area, added to {@link Routes}: Family health devices.
  *
  * <p>Tables: "device_types" (SBZLID, name ZLMC, and Unit: the limits of each measure, name MC,
  * unit DW, upper SXZ and lower XXZ; a reading is normal strictly between them), "devices" (SBLBID,

@@ -20,7 +20,7 @@ import java.util.TreeMap;
 import stubserver.Routes.Call;
 
 /**
- * The codes of one job, added to {@link Routes}: First aid, report interpretation, vaccines and
+ * The request codes of one area, added to {@link Routes}: First aid, report interpretation, vaccines and
  * health news. A paged list answers {"result": [the page's rows], "pageCount": n}, where n is the
  * index of the last page (pages from 0): the screens ask for no page past the one whose index
  * equals it. A search (HZ) finds the rows whose name holds every word typed.

@@ -9,7 +9,7 @@ import static stubserver.Routes.where;
 import com.google.gson.JsonNull;
 
 /**
- * The codes of one job, added to {@link Routes}: About the hospital: news, departments, doctors.
+ * The request codes of one area, added to {@link Routes}: About the hospital: news, departments, doctors.
  * The departments and doctors are the tables described in {@link BookingRoutes}.
  */
 final class HospitalRoutes {

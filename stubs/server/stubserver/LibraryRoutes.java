@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BiPredicate;
 
-/** The codes of one job, added to {@link Routes}: The disease library and the drug library. */
+/** The request codes of one area, added to {@link Routes}: The disease library and the drug library. */
 final class LibraryRoutes {
 
     private static final BiPredicate<Routes.Call, JsonObject> ANY = (call, row) -> true;

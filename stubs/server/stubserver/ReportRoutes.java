@@ -16,7 +16,7 @@ import java.util.Comparator;
 import java.util.Map;
 
 /**
- * The codes of one job, added to {@link Routes}: Reports and my medical records. A lab report
+ * The request codes of one area, added to {@link Routes}: Reports and my medical records. A lab report
  * (reports) is a sample with its barcode TXM and result lines (reportlines, by sample number
  * YBH); a special examination (specialexams) has its report and an image file TP under the
  * files folder. A visit (visits) has its assays (by barcode), checks (whose JCH is the special

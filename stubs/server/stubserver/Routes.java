@@ -16,8 +16,8 @@ import java.util.Random;
  * that pick its rows (parameter, column, ...: a row matches when every column equals its
  * parameter, so a missing parameter matches nothing) and the answer, in the JSON shape that the
  * app's ResponseParser method for that code reads, with the domain classes' field names. To serve
- * another code, add its line: here for the start and the account, in its job's class for the other
- * jobs, which use the helpers below.
+ * another code, add its line: here for the start and the account, in its area's class for the other
+ * areas, which use the helpers below.
  */
 final class Routes {
 
@@ -43,7 +43,7 @@ final class Routes {
         // The push id of the logged-in patient.
         add("i_getYMID",               "patients", where("BRBH", "BRBH"),                  first("Data"));
         add("i_setYMID",               "patients", where("BRBH", "BRBH"),                  set("YMID", "DEVICE"));
-        // The other jobs' codes, one class a job.
+        // The other areas' codes, one class an area.
         BookingRoutes.addRoutes();
         HospitalRoutes.addRoutes();
         ReportRoutes.addRoutes();

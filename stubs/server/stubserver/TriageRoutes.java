@@ -15,7 +15,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The codes of one job, added to {@link Routes}: Triage: body parts, symptoms, questions, diseases. */
+/** The request codes of one area, added to {@link Routes}: Triage: body parts, symptoms, questions, diseases. */
 final class TriageRoutes {
 
     private TriageRoutes() {

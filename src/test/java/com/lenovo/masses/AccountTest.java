@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The side menu's account jobs and the app-wide ones: patient choice, personal center, log out,
+ * The side menu's account functions and the app-wide ones: patient choice, personal center, log out,
  * feedback, addresses, module order, update, share, about. On a phone-sized screen, so that the
  * lists show all their rows.
  */
