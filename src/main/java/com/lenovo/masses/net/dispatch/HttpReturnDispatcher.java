@@ -24,18 +24,18 @@ public class HttpReturnDispatcher {
 		// without raising an error.
 		switch (operateCode) {
 		case i_UserLogin:
-			ResponseHandlers.handleFirstResult(returnMessage);
+			ResponseHandlers.handleUserLogin(returnMessage);
 			// Every case ends in break. Dropping one would also run the next code's handler on the
 			// same message.
 			break;
 		case i_UpdateURL:
-			ResponseHandlers.handleAlbumAndTags(returnMessage);
+			ResponseHandlers.handleUpdateURL(returnMessage);
 			break;
 		case i_getAppAddress:
-			ResponseHandlers.handleSecondary(returnMessage);
+			ResponseHandlers.handleAppAddress(returnMessage);
 			break;
 		case i_getSetting:
-			ResponseHandlers.handleVoiceResult(returnMessage);
+			ResponseHandlers.handleSetting(returnMessage);
 			break;
 		case i_getUser:
 			// i_getUser and i_SetPeople share handleLogResult, so that handler receives both
@@ -46,22 +46,22 @@ public class HttpReturnDispatcher {
 			ResponseHandlers.handleLogResult(returnMessage);
 			break;
 		case i_getDepartmentClass:
-			ResponseHandlers.handleSettingResult(returnMessage);
+			ResponseHandlers.handleDepartmentClass(returnMessage);
 			break;
 		case i_getSmallDepartmentClass:
-			ResponseHandlers.handleQuota(returnMessage);
+			ResponseHandlers.handleSmallDepartmentClass(returnMessage);
 			break;
 		case i_getDepartmentArrange:
-			ResponseHandlers.handleStatus(returnMessage);
+			ResponseHandlers.handleDepartmentArrange(returnMessage);
 			break;
 		case i_getDoctorArrange:
-			ResponseHandlers.handleNotice(returnMessage);
+			ResponseHandlers.handleDoctorArrange(returnMessage);
 			break;
 		case i_getDirectYuYueSubmit:
-			ResponseHandlers.handleCount(returnMessage);
+			ResponseHandlers.handleDirectYuYueSubmit(returnMessage);
 			break;
 		case i_getYanZhengMaResult:
-			ResponseHandlers.handleDoctorList(returnMessage);
+			ResponseHandlers.handleYanZhengMaResult(returnMessage);
 			break;
 		case i_getPatientListByPhone:
 			ResponseHandlers.handlePatientList(returnMessage);
@@ -70,91 +70,91 @@ public class HttpReturnDispatcher {
 			ResponseHandlers.handleLoginPatient(returnMessage);
 			break;
 		case i_setYMID:
-			ResponseHandlers.handleCertificate(returnMessage);
+			ResponseHandlers.handleSetYMID(returnMessage);
 			break;	
 		case i_getYMID:
-			ResponseHandlers.handleCourse(returnMessage);
+			ResponseHandlers.handleYMID(returnMessage);
 			break;	
 		case i_getLoginYuYueSubmit:
-			ResponseHandlers.handleDeviceInfo(returnMessage);
+			ResponseHandlers.handleLoginYuYueSubmit(returnMessage);
 			break;	
 		case i_getDoctorSearch:
-			ResponseHandlers.handleDeleteResult(returnMessage);
+			ResponseHandlers.handleDoctorSearch(returnMessage);
 			break;
 		case i_getDoctorArrangeByDay:
-			ResponseHandlers.handleUpdateResult(returnMessage);
+			ResponseHandlers.handleDoctorArrangeByDay(returnMessage);
 			break;
 		case i_getDoctorIntroduction:
-			ResponseHandlers.handleAvatar(returnMessage);
+			ResponseHandlers.handleDoctorIntroduction(returnMessage);
 			break;	
 		case i_getHistoryYuYuebyDirect:
-			ResponseHandlers.handleBindResult(returnMessage);
+			ResponseHandlers.handleHistoryYuYuebyDirect(returnMessage);
 			break;
 		case i_getHistoryYuYuebyLogin:
-			ResponseHandlers.handleUnbindResult(returnMessage);
+			ResponseHandlers.handleHistoryYuYuebyLogin(returnMessage);
 			break;	
 		case i_getCancelYuYue:
-			ResponseHandlers.handleVerifyCode(returnMessage);
+			ResponseHandlers.handleCancelYuYue(returnMessage);
 			break;
 		case i_getMyMedicalRecords:
-			ResponseHandlers.handleRegisterResult(returnMessage);
+			ResponseHandlers.handleMyMedicalRecords(returnMessage);
 			break;
 		case i_getMyRecordsAssay:
-			ResponseHandlers.handleLoginCode(returnMessage);
+			ResponseHandlers.handleMyRecordsAssay(returnMessage);
 			break;
 		case i_geMyRecordsAssayDetail:
-			ResponseHandlers.handleLoginCodeRetry(returnMessage);
+			ResponseHandlers.handleMyRecordsAssayDetail(returnMessage);
 			break;	
 		case i_getMyRecordsCheck:
-			ResponseHandlers.handleCancelResult(returnMessage);
+			ResponseHandlers.handleMyRecordsCheck(returnMessage);
 			break;
 		case i_getMyRecordsCheckDetail:
-			ResponseHandlers.handleRefreshResult(returnMessage);
+			ResponseHandlers.handleMyRecordsCheckDetail(returnMessage);
 			break;
 		case i_getMyRecordsDrug:
-			ResponseHandlers.handleUploadResult(returnMessage);
+			ResponseHandlers.handleMyRecordsDrug(returnMessage);
 			break;
 		case i_getAllReportList:
-			ResponseHandlers.handleReminderCreate(returnMessage);
+			ResponseHandlers.handleAllReportList(returnMessage);
 			break;
 		case i_getReportList:
-			ResponseHandlers.handleReminderDelete(returnMessage);
+			ResponseHandlers.handleReportList(returnMessage);
 			break;
 		case i_getReportDetail:
-			ResponseHandlers.handleReminderUpdate(returnMessage);
+			ResponseHandlers.handleReportDetail(returnMessage);
 			break;
 		case i_getTejianDetail:
-			ResponseHandlers.handleReminderQuery(returnMessage);
+			ResponseHandlers.handleTejianDetail(returnMessage);
 			break;
 		case i_getTejianImgURL:
-			ResponseHandlers.handleReminderList(returnMessage);
+			ResponseHandlers.handleTejianImgURL(returnMessage);
 			break;	
 		case i_getBodyParts:
 			ResponseHandlers.handleBodyParts(returnMessage);
 			break;
 		case i_getSymptom:
-			ResponseHandlers.handleHealthTips(returnMessage);
+			ResponseHandlers.handleSymptom(returnMessage);
 			break;
 		case i_getQuestion:
-			ResponseHandlers.handleBodyPartUpdate(returnMessage);
+			ResponseHandlers.handleQuestion(returnMessage);
 			break;
 		case i_getDiseaseByBigId:
-			ResponseHandlers.handleBodyPartDelete(returnMessage);
+			ResponseHandlers.handleDiseaseByBigId(returnMessage);
 			break;
 		case i_getDiseaseBySmallId:
-			ResponseHandlers.handleBodyPartRemove(returnMessage);
+			ResponseHandlers.handleDiseaseBySmallId(returnMessage);
 			break;
 		case i_getDiseaseDetail:
-			ResponseHandlers.handleBodyPartDetail(returnMessage);
+			ResponseHandlers.handleDiseaseDetail(returnMessage);
 			break;
 		case i_getOnekeyYuYue:
-			ResponseHandlers.handleBodyPartStatus(returnMessage);
+			ResponseHandlers.handleOnekeyYuYue(returnMessage);
 			break;
 		case i_getKSIDByKSMC:
-			ResponseHandlers.handleBodyPartSave(returnMessage);
+			ResponseHandlers.handleKSIDByKSMC(returnMessage);
 			break;
 		case i_getDetailData:
-			ResponseHandlers.handleSessionToken(returnMessage);
+			ResponseHandlers.handleDetailData(returnMessage);
 			break;
 		case i_getHealthClassData:
 			ResponseHandlers.handleHealthClasses(returnMessage);
@@ -163,143 +163,143 @@ public class HttpReturnDispatcher {
 			ResponseHandlers.handleHealthSpecialData(returnMessage);
 			break;
 		case i_getHealthNewsData:
-			ResponseHandlers.handleSymptomList(returnMessage);
+			ResponseHandlers.handleHealthNewsData(returnMessage);
 			break;
 		case i_getHealthDrugClassData:
-			ResponseHandlers.handleFeedback(returnMessage);
+			ResponseHandlers.handleHealthDrugClassData(returnMessage);
 			break;
 		case i_getHealthFirstaidMainData:
-			ResponseHandlers.handleArticleA(returnMessage);
+			ResponseHandlers.handleHealthFirstaidMainData(returnMessage);
 			break;
 		case i_getHealthFirstaidClassData:
-			ResponseHandlers.handleArticleB(returnMessage);
+			ResponseHandlers.handleHealthFirstaidClassData(returnMessage);
 			break;
 		case i_getFirstaidByCondition:
-			ResponseHandlers.handleArticleC(returnMessage);
+			ResponseHandlers.handleFirstaidByCondition(returnMessage);
 			break;
 		case i_getHealthFirstaidClassDetailTextData:
-			ResponseHandlers.handleRecordList(returnMessage);
+			ResponseHandlers.handleHealthFirstaidClassDetailTextData(returnMessage);
 			break;
 		case i_getHealthYimiaoSearch:
-			ResponseHandlers.handleAppointment(returnMessage);
+			ResponseHandlers.handleHealthYimiaoSearch(returnMessage);
 			break;
 		case i_getHealthYimiaoAllByDate:
-			ResponseHandlers.handleAppointmentAlt(returnMessage);
+			ResponseHandlers.handleHealthYimiaoAllByDate(returnMessage);
 			break;	
 		case i_getHealthYimiaoRecentByDate:
-			ResponseHandlers.handleAppointmentCancel(returnMessage);
+			ResponseHandlers.handleHealthYimiaoRecentByDate(returnMessage);
 			break;	
 		case i_getYiMiaoDetail:
-			ResponseHandlers.handleAppointmentQuery(returnMessage);
+			ResponseHandlers.handleYiMiaoDetail(returnMessage);
 			break;
 		case i_getCommDisease:
-			ResponseHandlers.handleVisitRecord(returnMessage);
+			ResponseHandlers.handleCommDisease(returnMessage);
 			break;	
 		case i_getDiseaseByBodyPart:
-			ResponseHandlers.handleVisitRecordAlt(returnMessage);
+			ResponseHandlers.handleDiseaseByBodyPart(returnMessage);
 			break;	
 		case i_getDiseaseByAlphabet:
-			ResponseHandlers.handleVisitRecordDelete(returnMessage);
+			ResponseHandlers.handleDiseaseByAlphabet(returnMessage);
 			break;
 		case i_getHealthDrugByComm:
-			// i_getHealthDrugByComm and i_getHealthDrugByRecsue both go to handleMedicalDiary,
+			// i_getHealthDrugByComm and i_getHealthDrugByRecsue both go to handleHealthDrugList,
 			// matching their shared buildIdPagedDetailRequest on the request side.
-			ResponseHandlers.handleMedicalDiary(returnMessage);
+			ResponseHandlers.handleHealthDrugList(returnMessage);
 			break;	
 		case i_getHealthDrugByRecsue:
-			ResponseHandlers.handleMedicalDiary(returnMessage);
+			ResponseHandlers.handleHealthDrugList(returnMessage);
 			break;	
 		case i_getHealthDrugByqiangjiu:
-			ResponseHandlers.handleMedicalDiaryAlt(returnMessage);
+			ResponseHandlers.handleHealthDrugByQiangjiu(returnMessage);
 			break;	
 		case i_getDrugByCondition:
-			ResponseHandlers.handleMedicalDiaryAltTwo(returnMessage);
+			ResponseHandlers.handleDrugByCondition(returnMessage);
 			break;
 		case i_getHealthDrugDetail:
 			ResponseHandlers.handleDrugInfo(returnMessage);
 			break;
 		case i_getHealthDrugFirstClassData:
-			ResponseHandlers.handleDrugUsage(returnMessage);
+			ResponseHandlers.handleHealthDrugFirstClassData(returnMessage);
 			break;	
 		case i_getHealthDrugSecondClassData:
-			ResponseHandlers.handleDrugRemind(returnMessage);
+			ResponseHandlers.handleHealthDrugSecondClassData(returnMessage);
 			break;	
 		case i_getHealthDrugInstrction:
-			ResponseHandlers.handleDrugStock(returnMessage);
+			ResponseHandlers.handleHealthDrugInstrction(returnMessage);
 			break;	
 		case i_getHealthDrugInstrctionDetail:
-			ResponseHandlers.handleDrugOrder(returnMessage);
+			ResponseHandlers.handleHealthDrugInstrctionDetail(returnMessage);
 			break;
 		case i_getHealthReport:
-			ResponseHandlers.handleDrugReturn(returnMessage);
+			ResponseHandlers.handleHealthReport(returnMessage);
 			break;
 		case i_getHealthReportCheck:
-			ResponseHandlers.handleDrugPay(returnMessage);
+			ResponseHandlers.handleHealthReportCheck(returnMessage);
 			break;
 		case i_getReportdByCondition:
-			ResponseHandlers.handleDrugRefund(returnMessage);
+			ResponseHandlers.handleReportByCondition(returnMessage);
 			break;	
 		case i_getHealthReportCheckTest:
-			ResponseHandlers.handleDrugRefundAlt(returnMessage);
+			ResponseHandlers.handleHealthReportCheckTest(returnMessage);
 			break;	
 		case i_getHealthReportDetail:
-			ResponseHandlers.handleDrugStatus(returnMessage);
+			ResponseHandlers.handleHealthReportDetail(returnMessage);
 			break;	
 		case i_getBigDepartment:
-			ResponseHandlers.handleDrugPrice(returnMessage);
+			ResponseHandlers.handleBigDepartment(returnMessage);
 			break;
 		case i_getSmallDepartment:
-			ResponseHandlers.handleDrugPriceAlt(returnMessage);
+			ResponseHandlers.handleSmallDepartment(returnMessage);
 			break;	
 		case i_getDiseaseByDepartment:
-			ResponseHandlers.handleDrugSummary(returnMessage);
+			ResponseHandlers.handleDiseaseByDepartment(returnMessage);
 			break;	
 		case i_getDiseaseByCondition:
-			ResponseHandlers.handleDrugSummaryAndRecord(returnMessage);
+			ResponseHandlers.handleDiseaseByCondition(returnMessage);
 			break;	
 		case i_getAdviceList:
-			ResponseHandlers.handleChatAck(returnMessage);
+			ResponseHandlers.handleAdviceList(returnMessage);
 			break;
 		case i_getActivity:
-			ResponseHandlers.handleChatSend(returnMessage);
+			ResponseHandlers.handleActivity(returnMessage);
 			break;
 		case i_getQiandao:
-			ResponseHandlers.handleVideoA(returnMessage);
+			ResponseHandlers.handleQiandao(returnMessage);
 			break;
 		case i_getQiandaoById:
-			// i_getQiandaoById and i_getPatientByName both end in handleVideoE, although their
+			// i_getQiandaoById and i_getPatientByName both end in handleQiandaoByNameList, although their
 			// requests are built by different factory methods.
-			ResponseHandlers.handleVideoE(returnMessage);
+			ResponseHandlers.handleQiandaoByNameList(returnMessage);
 			break;
 		case i_getPatientByName:
-			ResponseHandlers.handleVideoE(returnMessage);
+			ResponseHandlers.handleQiandaoByNameList(returnMessage);
 			break;
 		case i_getQiandaoSpecial:
-			ResponseHandlers.handleVideoF(returnMessage);
+			ResponseHandlers.handleQiandaoSpecial(returnMessage);
 			break;	
 		case i_getQiandaoDetail_SignInCard:
-			ResponseHandlers.handleVideoB(returnMessage);
+			ResponseHandlers.handleQiandaoDetailSignInCard(returnMessage);
 			break;	
 		case i_getQiandaoDetail_SignInNoCard:
-			ResponseHandlers.handleVideoC(returnMessage);
+			ResponseHandlers.handleQiandaoDetailSignInNoCard(returnMessage);
 			break;	
 		case i_getQiandaoDetail_GetBrbhByPhone:
-			ResponseHandlers.handleVideoD(returnMessage);
+			ResponseHandlers.handleQiandaoDetailGetBrbhByPhone(returnMessage);
 			break;	
 		case i_getUserXFJL:
-			ResponseHandlers.handleSearch(returnMessage);
+			ResponseHandlers.handleUserXFJL(returnMessage);
 			break;
 		case i_getKeshiDynamic:
-			ResponseHandlers.handleHistory(returnMessage);
+			ResponseHandlers.handleKeshiDynamic(returnMessage);
 			break;
 		case i_getHospitalDynamic:
-			ResponseHandlers.handleHistoryAlt(returnMessage);
+			ResponseHandlers.handleHospitalDynamic(returnMessage);
 			break;
 		case i_getChatDepartment:
-			ResponseHandlers.handleAlbum(returnMessage);
+			ResponseHandlers.handleChatDepartment(returnMessage);
 			break;	
 		case i_getChatDoctor:
-			ResponseHandlers.handleAlbumAlt(returnMessage);
+			ResponseHandlers.handleChatDoctor(returnMessage);
 			break;	
 		case i_getChatRecord:
 			// i_getChatRecord and i_getNewChatRecord share handleChatHistory, although their
@@ -310,108 +310,108 @@ public class HttpReturnDispatcher {
 			ResponseHandlers.handleChatHistory(returnMessage);
 			break;
 		case i_getHistoryMessage:
-			ResponseHandlers.handleChatBatch(returnMessage);
+			ResponseHandlers.handleHistoryMessage(returnMessage);
 			break;	
 		case i_addChatRecord:
-			ResponseHandlers.handleVoiceMessage(returnMessage);
+			ResponseHandlers.handleAddChatRecord(returnMessage);
 			break;	
 		case i_getNewMessage:
-			ResponseHandlers.handleVoiceMessageDownload(returnMessage);
+			ResponseHandlers.handleNewMessage(returnMessage);
 			break;
 		case i_setMessage:
-			ResponseHandlers.handleVoiceMessageRetry(returnMessage);
+			ResponseHandlers.handleSetMessage(returnMessage);
 			break;	
 		case i_getDevicesUserInfo:
-			ResponseHandlers.handleMediaA(returnMessage);
+			ResponseHandlers.handleDevicesUserInfo(returnMessage);
 			break;	
 		case i_getPatientDevices:
-			ResponseHandlers.handleMediaB(returnMessage);
+			ResponseHandlers.handlePatientDevices(returnMessage);
 			break;
 		case i_getSBZLBySBID:
-			ResponseHandlers.handleMediaC(returnMessage);
+			ResponseHandlers.handleSBZLBySBID(returnMessage);
 			break;
 		case i_getDeviceInfo:
-			ResponseHandlers.handleMediaD(returnMessage);
+			ResponseHandlers.handleDeviceInfo(returnMessage);
 			break;	
 		case i_getBindDevice:
-			ResponseHandlers.handleMediaE(returnMessage);
+			ResponseHandlers.handleBindDevice(returnMessage);
 			break;
 		case i_getDivertDevice:
-			ResponseHandlers.handleMediaF(returnMessage);
+			ResponseHandlers.handleDivertDevice(returnMessage);
 			break;
 		case i_getMyDeliveryAddress:
-			ResponseHandlers.handleSettingSave(returnMessage);
+			ResponseHandlers.handleMyDeliveryAddress(returnMessage);
 			break;
 		case i_getAddAddress:
-			ResponseHandlers.handleNoticeA(returnMessage);
+			ResponseHandlers.handleAddAddress(returnMessage);
 			break;	
 		case i_getDeletAddress:
-			ResponseHandlers.handleNoticeB(returnMessage);
+			ResponseHandlers.handleDeleteAddress(returnMessage);
 			break;
 		case i_getEditAddress:
-			ResponseHandlers.handleNoticeC(returnMessage);
+			ResponseHandlers.handleEditAddress(returnMessage);
 			break;	
 		case i_getJKZSList:
-			ResponseHandlers.handlePhoto(returnMessage);
+			ResponseHandlers.handleJKZSList(returnMessage);
 			break;
 		case i_getYHYList:
 			ResponseHandlers.handleFriendList(returnMessage);
 			break;
 		case i_setAddJKZS:
-			// handleNotifyA serves seven codes: i_setAddJKZS, i_setDelJKZS,
+			// handleChatSetResult serves seven codes: i_setAddJKZS, i_setDelJKZS,
 			// i_setJoinGroupApplyState, i_setApplyJoinGroup, i_setNickName,
 			// i_setExitPatientFriends and i_setPBAPP. To give one of them its own handling,
-			// replace its call here; editing handleNotifyA changes all seven.
-			ResponseHandlers.handleNotifyA(returnMessage);
+			// replace its call here; editing handleChatSetResult changes all seven.
+			ResponseHandlers.handleChatSetResult(returnMessage);
 			break;
 		case i_setDelJKZS:
-			ResponseHandlers.handleNotifyA(returnMessage);
+			ResponseHandlers.handleChatSetResult(returnMessage);
 			break;	
 		case i_getJoinGroupApplylist:
-			ResponseHandlers.handleScheduleC(returnMessage);
+			ResponseHandlers.handleJoinGroupApplylist(returnMessage);
 			break;	
 		case i_setJoinGroupApplyState:
-			ResponseHandlers.handleNotifyA(returnMessage);
+			ResponseHandlers.handleChatSetResult(returnMessage);
 			break;
 		case i_getPatientFriendsByDep:
-			// i_getPatientFriendsByDep and i_getSearchPatientFriends share handleScheduleA, so
+			// i_getPatientFriendsByDep and i_getSearchPatientFriends share handlePatientFriendsByDep, so
 			// both responses must fit what it reads.
-			ResponseHandlers.handleScheduleA(returnMessage);
+			ResponseHandlers.handlePatientFriendsByDep(returnMessage);
 			break;
 		case i_getSearchPatientFriends:
-			ResponseHandlers.handleScheduleA(returnMessage);
+			ResponseHandlers.handlePatientFriendsByDep(returnMessage);
 			break;
 		case i_setApplyJoinGroup:
-			ResponseHandlers.handleNotifyA(returnMessage);
+			ResponseHandlers.handleChatSetResult(returnMessage);
 			break;
 		case i_getQLMessage:
-			// i_getQLMessage and i_getPrivateMessage share handleFriendGroupList, so both
+			// i_getQLMessage and i_getPrivateMessage share handleQLMessageList, so both
 			// responses must fit what it reads.
-			ResponseHandlers.handleFriendGroupList(returnMessage);
+			ResponseHandlers.handleQLMessageList(returnMessage);
 			break;	
 		case i_getPrivateMessage:
-			ResponseHandlers.handleFriendGroupList(returnMessage);
+			ResponseHandlers.handleQLMessageList(returnMessage);
 			break;
 		case i_getPatientInfo:
-			ResponseHandlers.handleScheduleB(returnMessage);
+			ResponseHandlers.handlePatientInfo(returnMessage);
 			break;	
 		case i_setNickName:
-			ResponseHandlers.handleNotifyA(returnMessage);
+			ResponseHandlers.handleChatSetResult(returnMessage);
 			break;
 		case i_setExitPatientFriends:
-			ResponseHandlers.handleNotifyA(returnMessage);
+			ResponseHandlers.handleChatSetResult(returnMessage);
 			break;
 		case i_setPBAPP:
-			ResponseHandlers.handleNotifyA(returnMessage);
+			ResponseHandlers.handleChatSetResult(returnMessage);
 			break;	
 		case i_getXWGG:
 			ResponseHandlers.handleAdList(returnMessage);
 			break;	
 		case i_getPBYYPD:
-			ResponseHandlers.handleSurgeryA(returnMessage);
+			ResponseHandlers.handlePBYYPD(returnMessage);
 			break;	
 		case i_getSSSBQ:
-			ResponseHandlers.handleSurgeryDetail(returnMessage);
+			ResponseHandlers.handleSSSBQ(returnMessage);
 			break;
 		case i_getSSSByBRBH:
 			ResponseHandlers.handleSurgeryFirst(returnMessage);
@@ -420,28 +420,28 @@ public class HttpReturnDispatcher {
 			ResponseHandlers.handleSurgeryList(returnMessage);
 			break;
 		case i_getMessCost:
-			ResponseHandlers.handleSurgeryUpdate(returnMessage);
+			ResponseHandlers.handleMessCost(returnMessage);
 			break;
 		case i_getzyd:
-			ResponseHandlers.handleSurgeryRemove(returnMessage);
+			ResponseHandlers.handleZyd(returnMessage);
 			break;	
 		case i_getDoctorIsYYGT:
-			ResponseHandlers.handleStartupPage(returnMessage);
+			ResponseHandlers.handleDoctorIsYYGT(returnMessage);
 			break;	
 		case i_getZYJL:
-			ResponseHandlers.handleHospitalList(returnMessage);
+			ResponseHandlers.handleZYJL(returnMessage);
 			break;	
 		case i_getInpatientCostDetails:
-			ResponseHandlers.handleDepartmentList(returnMessage);
+			ResponseHandlers.handleInpatientCostDetails(returnMessage);
 			break;	
 		case i_getInpatientPaymentDetails:
-			ResponseHandlers.handleDoctorDetail(returnMessage);
+			ResponseHandlers.handleInpatientPaymentDetails(returnMessage);
 			break;	
 		case i_getDoctorListByHZ:
-			ResponseHandlers.handleFileInfo(returnMessage);
+			ResponseHandlers.handleDoctorListByHZ(returnMessage);
 			break;	
 		case i_getZBDoctorlist:
-			ResponseHandlers.handleMessageReplace(returnMessage);
+			ResponseHandlers.handleZBDoctorlist(returnMessage);
 			break;	
 		}
 	}

@@ -44,12 +44,12 @@ import java.util.List;
  */
 public class ResponseHandlers {
 
-    public static void handleFirstResult(HttpReturnMessage hrm) {
+    public static void handleUserLogin(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         AppConfig.setResult(ResponseParser.parseUser(result));
     }
 
-    public static void handleAlbumAndTags(HttpReturnMessage hrm) {
+    public static void handleUpdateURL(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         AlbumTagStore.setText(ResponseParser.parseVersionCode(result));
         AlbumTagStore.setText(ResponseParser.parseDownloadUrl(result));
@@ -57,7 +57,7 @@ public class ResponseHandlers {
         AlbumTagStore.setResult(ResponseParser.parseAppIntro(result));
     }
 
-    public static void handleSecondary(HttpReturnMessage hrm) {
+    public static void handleAppAddress(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         AlbumTagStore.setContent(ResponseParser.extractData(result));
     }
@@ -71,37 +71,37 @@ public class ResponseHandlers {
         CommonUtils.logResult(result, false);
     }
 
-    public static void handleVoiceResult(HttpReturnMessage hrm) {
+    public static void handleSetting(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         AppConfig.setResult(ResponseParser.parseSetting(result));
     }
 
-    public static void handleSettingResult(HttpReturnMessage hrm) {
+    public static void handleDepartmentClass(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         UserSession.setBigDepartments(ResponseParser.parseBigDepartmentList(result));
     }
 
-    public static void handleQuota(HttpReturnMessage hrm) {
+    public static void handleSmallDepartmentClass(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         UserSession.setSmallDepartments(ResponseParser.parseSmallDepartmentList(result));
     }
 
-    public static void handleStatus(HttpReturnMessage hrm) {
+    public static void handleDepartmentArrange(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         UserSession.setResult(ResponseParser.parseDepartmentArrange(result));
     }
 
-    public static void handleNotice(HttpReturnMessage hrm) {
+    public static void handleDoctorArrange(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         UserSession.setResult(ResponseParser.parseDoctorArrange(result));
     }
 
-    public static void handleCertificate(HttpReturnMessage hrm) {
+    public static void handleSetYMID(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         UserSession.setResult(ResponseParser.parseResultData(result));
     }
 
-    public static void handleDoctorList(HttpReturnMessage hrm) {
+    public static void handleYanZhengMaResult(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         AppConfig.setResultList(ResponseParser.parseBooleanResult(result));
     }
@@ -137,102 +137,102 @@ public class ResponseHandlers {
         }
     }
 
-    public static void handleVerifyCode(HttpReturnMessage hrm) {
+    public static void handleCancelYuYue(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         AppConfig.setResult(ResponseParser.parseSubmitResult(result));
     }
 
-    public static void handleCount(HttpReturnMessage hrm) {
+    public static void handleDirectYuYueSubmit(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         AppConfig.setResult(ResponseParser.parseYuYueDirectResult(result));
     }
 
-    public static void handleDeviceInfo(HttpReturnMessage hrm) {
+    public static void handleLoginYuYueSubmit(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         UserSession.setYuYueLoginResult(ResponseParser.parseYuYueLoginResult(result));
     }
 
-    public static void handleDeleteResult(HttpReturnMessage hrm) {
+    public static void handleDoctorSearch(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         UserSession.setDoctorSearchList(ResponseParser.parseDoctorSearchList(result));
     }
 
-    public static void handleUpdateResult(HttpReturnMessage hrm) {
+    public static void handleDoctorArrangeByDay(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         UserSession.setDoctorArrangeByDayList(ResponseParser.parseDoctorArrangeByDayList(result));
     }
 
-    public static void handleAvatar(HttpReturnMessage hrm) {
+    public static void handleDoctorIntroduction(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         UserSession.setDoctorIntroduction(ResponseParser.parseDoctorIntroduction(result));
     }
 
-    public static void handleBindResult(HttpReturnMessage hrm) {
+    public static void handleHistoryYuYuebyDirect(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         UserSession.setHistoryYuYueList(ResponseParser.parseHistoryYuYueList(result));
     }
 
-    public static void handleUnbindResult(HttpReturnMessage hrm) {
+    public static void handleHistoryYuYuebyLogin(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         UserSession.setHistoryYuYueList(ResponseParser.parseHistoryYuYueList(result));
     }
 
-    public static void handleCourse(HttpReturnMessage hrm) {
+    public static void handleYMID(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         UserSession.setResult(ResponseParser.parseYmid(result));
     }
 
-    public static void handleRegisterResult(HttpReturnMessage hrm) {
+    public static void handleMyMedicalRecords(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         ReportStore.setResult(ResponseParser.parseMyRecords(result));
     }
 
-    public static void handleReminderUpdate(HttpReturnMessage hrm) {
+    public static void handleReportDetail(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         ReportStore.setDetailList(ResponseParser.parseReportDetailList(result));
     }
 
-    public static void handleReminderList(HttpReturnMessage hrm) {
+    public static void handleTejianImgURL(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         ReportStore.setResult(ResponseParser.parseTejianImgUrl(result));
     }
 
-    public static void handleReminderQuery(HttpReturnMessage hrm) {
+    public static void handleTejianDetail(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         ReportStore.setResult(ResponseParser.parseTejianDetail(result));
     }
 
-    public static void handleReminderDelete(HttpReturnMessage hrm) {
+    public static void handleReportList(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         ReportStore.setResult(ResponseParser.parseReportList(result));
     }
 
-    public static void handleReminderCreate(HttpReturnMessage hrm) {
+    public static void handleAllReportList(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         ReportStore.setAllReports(ResponseParser.parseAllReportList(result));
     }
 
-    public static void handleLoginCode(HttpReturnMessage hrm) {
+    public static void handleMyRecordsAssay(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         PlanStore.setMyRecordsAssayList(ResponseParser.parseMyRecordsAssayList(result));
     }
 
-    public static void handleLoginCodeRetry(HttpReturnMessage hrm) {
+    public static void handleMyRecordsAssayDetail(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         ReportStore.setDetailList(ResponseParser.parseReportDetailList(result));
     }
 
-    public static void handleCancelResult(HttpReturnMessage hrm) {
+    public static void handleMyRecordsCheck(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         PlanStore.setMyRecordsChecks(ResponseParser.parseMyRecordsCheckList(result));
     }
 
-    public static void handleRefreshResult(HttpReturnMessage hrm) {
+    public static void handleMyRecordsCheckDetail(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         PlanStore.setCheckDetail(ResponseParser.parseCheckDetail(result));
     }
 
-    public static void handleUploadResult(HttpReturnMessage hrm) {
+    public static void handleMyRecordsDrug(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         PlanStore.setMyRecordsDrugs(ResponseParser.parseMyRecordsDrugsList(result));
     }
@@ -248,44 +248,44 @@ public class ResponseHandlers {
         BodyPartRepository.setResult(ResponseParser.parseInteBodyPartList(result));
     }
 
-    public static void handleHealthTips(HttpReturnMessage hrm) {
+    public static void handleSymptom(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         BodyPartRepository.setResult(ResponseParser.parseSymptom(result));
         // The page info is read from the same raw body, not from the parsed list.
         PageInfo.update(result);
     }
 
-    public static void handleBodyPartUpdate(HttpReturnMessage hrm) {
+    public static void handleQuestion(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         BodyPartRepository.setQuestionList(ResponseParser.parseQuestionList(result));
     }
 
-    public static void handleBodyPartDelete(HttpReturnMessage hrm) {
+    public static void handleDiseaseByBigId(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         BodyPartRepository.setDiseaseListByBigId(ResponseParser.parseIntelDiseaseList(result));
     }
 
-    public static void handleBodyPartRemove(HttpReturnMessage hrm) {
+    public static void handleDiseaseBySmallId(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         BodyPartRepository.setDiseaseListBySmallId(ResponseParser.parseIntelDiseaseList(result));
     }
 
-    public static void handleBodyPartDetail(HttpReturnMessage hrm) {
+    public static void handleDiseaseDetail(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         BodyPartRepository.setResult(ResponseParser.parseDiseaseDetail(result));
     }
 
-    public static void handleBodyPartSave(HttpReturnMessage hrm) {
+    public static void handleKSIDByKSMC(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         BodyPartRepository.setDepartmentCode(ResponseParser.parseResultText(result));
     }
 
-    public static void handleBodyPartStatus(HttpReturnMessage hrm) {
+    public static void handleOnekeyYuYue(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         BodyPartRepository.setOnekeyYuYueList(ResponseParser.parseOnekeyYuYueList(result));
     }
 
-    public static void handleSessionToken(HttpReturnMessage hrm) {
+    public static void handleDetailData(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         AppConfig.setResult(ResponseParser.parseUser(result));
     }
@@ -300,7 +300,7 @@ public class ResponseHandlers {
         HealthClassStore.setResult(ResponseParser.parseHealthZXClassList(result));
     }
 
-    public static void handleStartupPage(HttpReturnMessage hrm) {
+    public static void handleDoctorIsYYGT(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         AdStore.setResult(ResponseParser.parseHealthSpecial(result));
     }
@@ -310,27 +310,27 @@ public class ResponseHandlers {
         AdStore.setResult(ResponseParser.parseHealthSpecialList(result));
     }
 
-    public static void handleHospitalList(HttpReturnMessage hrm) {
+    public static void handleZYJL(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         UserSession.setPrestoreList(ResponseParser.parsePrestoreList(result));
     }
 
-    public static void handleDepartmentList(HttpReturnMessage hrm) {
+    public static void handleInpatientCostDetails(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         UserSession.setInpatientCostList(ResponseParser.parseInpatientCostList(result));
     }
 
-    public static void handleDoctorDetail(HttpReturnMessage hrm) {
+    public static void handleInpatientPaymentDetails(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         UserSession.setInpatientPaymentList(ResponseParser.parseInpatientPaymentList(result));
     }
 
-    public static void handleFileInfo(HttpReturnMessage hrm) {
+    public static void handleDoctorListByHZ(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         AlbumStore.setResult(ResponseParser.parseChatDoctor(result));
     }
 
-    public static void handleMessageReplace(HttpReturnMessage hrm) {
+    public static void handleZBDoctorlist(HttpReturnMessage hrm) {
         // replaceAll treats "Data" as a regular expression, which here matches the literal word.
         // It rewrites every occurrence in the body, keys and values alike, so a key "DataList"
         // would become "resultList". The body must be non-null for that call.
@@ -339,82 +339,82 @@ public class ResponseHandlers {
         UserSession.setResult(ResponseParser.parseDepartmentArrange(result.replaceAll("Data", "result")));
     }
 
-    public static void handleSymptomList(HttpReturnMessage hrm) {
+    public static void handleHealthNewsData(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         HealthNewsStore.setResult(ResponseParser.parseHealthNews(result));
     }
 
-    public static void handleFeedback(HttpReturnMessage hrm) {
+    public static void handleHealthDrugClassData(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         DataHolder.setResult(ResponseParser.parseHealthDrugClassList(result));
     }
 
-    public static void handleArticleA(HttpReturnMessage hrm) {
+    public static void handleHealthFirstaidMainData(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         ArticleStore.setResult(ResponseParser.parseHealthFirstaidMainList(result));
     }
 
-    public static void handleArticleB(HttpReturnMessage hrm) {
+    public static void handleHealthFirstaidClassData(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         ArticleStore.setResult(ResponseParser.parseHealthFirstaidClass(result));
     }
 
-    public static void handleArticleC(HttpReturnMessage hrm) {
+    public static void handleFirstaidByCondition(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         ArticleStore.setResult(ResponseParser.parseHealthFirstaidClass(result));
     }
 
-    public static void handleRecordList(HttpReturnMessage hrm) {
+    public static void handleHealthFirstaidClassDetailTextData(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         DetailTextHolder.setResult(ResponseParser.parseHealthFirstaidClassDetailText(result));
     }
 
-    public static void handleAppointment(HttpReturnMessage hrm) {
+    public static void handleHealthYimiaoSearch(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         AppointmentStore.setResult(ResponseParser.parseHealthYimiaoSearchList(result));
     }
 
-    public static void handleAppointmentAlt(HttpReturnMessage hrm) {
+    public static void handleHealthYimiaoAllByDate(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         AppointmentStore.setResult(ResponseParser.parseHealthYimiaoSearchList(result));
     }
 
-    public static void handleAppointmentCancel(HttpReturnMessage hrm) {
+    public static void handleHealthYimiaoRecentByDate(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         AppointmentStore.setHealthYimiaoRecentList(ResponseParser.parseHealthYimiaoRecentList(result));
     }
 
-    public static void handleAppointmentQuery(HttpReturnMessage hrm) {
+    public static void handleYiMiaoDetail(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         AppointmentStore.setResult(ResponseParser.parseYiMiaoDetail(result));
     }
 
-    public static void handleVisitRecord(HttpReturnMessage hrm) {
+    public static void handleCommDisease(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         DataHolder.setResult(ResponseParser.parseDisease(result));
     }
 
-    public static void handleVisitRecordAlt(HttpReturnMessage hrm) {
+    public static void handleDiseaseByBodyPart(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         DataHolder.setResult(ResponseParser.parseDisease(result));
     }
 
-    public static void handleVisitRecordDelete(HttpReturnMessage hrm) {
+    public static void handleDiseaseByAlphabet(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         DataHolder.setResult(ResponseParser.parseHealthDiseaseList(result));
     }
 
-    public static void handleMedicalDiary(HttpReturnMessage hrm) {
+    public static void handleHealthDrugList(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         DataHolder.setResult(ResponseParser.parseHealthDrug(result));
     }
 
-    public static void handleMedicalDiaryAlt(HttpReturnMessage hrm) {
+    public static void handleHealthDrugByQiangjiu(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         DataHolder.setResult(ResponseParser.parseHealthDrug(result));
     }
 
-    public static void handleMedicalDiaryAltTwo(HttpReturnMessage hrm) {
+    public static void handleDrugByCondition(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         DataHolder.setResult(ResponseParser.parseHealthDrug(result));
     }
@@ -424,135 +424,135 @@ public class ResponseHandlers {
         DataHolder.setResult(ResponseParser.parseHealthDrugDetail(result));
     }
 
-    public static void handleDrugUsage(HttpReturnMessage hrm) {
+    public static void handleHealthDrugFirstClassData(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         DataHolder.setResult(ResponseParser.parseHealthDrugClassPage(result));
     }
 
-    public static void handleDrugRemind(HttpReturnMessage hrm) {
+    public static void handleHealthDrugSecondClassData(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         DataHolder.setResult(ResponseParser.parseHealthDrugSecondClassList(result));
     }
 
-    public static void handleDrugStock(HttpReturnMessage hrm) {
+    public static void handleHealthDrugInstrction(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         DataHolder.setResult(ResponseParser.parseHealthDrugInstruction(result));
     }
 
-    public static void handleDrugOrder(HttpReturnMessage hrm) {
+    public static void handleHealthDrugInstrctionDetail(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         DataHolder.setResult(ResponseParser.parseHealthDrugInstructionDetail(result));
     }
 
-    public static void handleDrugReturn(HttpReturnMessage hrm) {
+    public static void handleHealthReport(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         DataHolder.setResult(ResponseParser.parseHealthReportList(result));
     }
 
-    public static void handleDrugPay(HttpReturnMessage hrm) {
+    public static void handleHealthReportCheck(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         DataHolder.setResult(ResponseParser.parseHealthReportCheckList(result));
     }
 
-    public static void handleDrugRefund(HttpReturnMessage hrm) {
+    public static void handleReportByCondition(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         DataHolder.setResult(ResponseParser.parseHealthReportCheckTest(result));
     }
 
-    public static void handleDrugRefundAlt(HttpReturnMessage hrm) {
+    public static void handleHealthReportCheckTest(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         DataHolder.setResult(ResponseParser.parseHealthReportCheckTest(result));
     }
 
-    public static void handleDrugStatus(HttpReturnMessage hrm) {
+    public static void handleHealthReportDetail(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         DataHolder.setResult(ResponseParser.parseHealthReportDetail(result));
     }
 
-    public static void handleDrugPrice(HttpReturnMessage hrm) {
+    public static void handleBigDepartment(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         DataHolder.setResult(ResponseParser.parseHealthDepartmentList(result));
     }
 
-    public static void handleDrugPriceAlt(HttpReturnMessage hrm) {
+    public static void handleSmallDepartment(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         DataHolder.setResult(ResponseParser.parseHealthDepartmentList(result));
     }
 
-    public static void handleDrugSummary(HttpReturnMessage hrm) {
+    public static void handleDiseaseByDepartment(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         DataHolder.setResult(ResponseParser.parseDisease(result));
     }
 
-    public static void handleDrugSummaryAndRecord(HttpReturnMessage hrm) {
+    public static void handleDiseaseByCondition(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         DataHolder.setResult(ResponseParser.parseDisease(result));
-        // The parse matches handleDrugSummary. Page info is also updated from the raw body, after
+        // The parse matches handleDiseaseByDepartment. Page info is also updated from the raw body, after
         // the parsed result is stored.
         PageInfo.update(result);
     }
 
-    public static void handleChatAck(HttpReturnMessage hrm) {
+    public static void handleAdviceList(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         AdviceRepository.setResult(ResponseParser.parseAdviceList(result));
     }
 
-    public static void handleChatSend(HttpReturnMessage hrm) {
+    public static void handleActivity(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         AppConfig.setResult(ResponseParser.parseBooleanResultLogged(result));
     }
 
-    public static void handleVideoA(HttpReturnMessage hrm) {
+    public static void handleQiandao(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         QiandaoCache.setResult(ResponseParser.parseQiandao(result));
     }
 
-    public static void handleVideoB(HttpReturnMessage hrm) {
+    public static void handleQiandaoDetailSignInCard(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         QiandaoCache.setResult(ResponseParser.parseQiandaoFromResult(result));
     }
 
-    public static void handleVideoC(HttpReturnMessage hrm) {
+    public static void handleQiandaoDetailSignInNoCard(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         QiandaoCache.setResult(ResponseParser.parseQiandaoFromResult(result));
     }
 
-    public static void handleVideoD(HttpReturnMessage hrm) {
+    public static void handleQiandaoDetailGetBrbhByPhone(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         QiandaoCache.setResult(ResponseParser.parseQiandaoByPhoneList(result));
     }
 
-    public static void handleVideoE(HttpReturnMessage hrm) {
+    public static void handleQiandaoByNameList(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         QiandaoCache.setNameList(ResponseParser.parseQiandaoByNameList(result));
     }
 
-    public static void handleVideoF(HttpReturnMessage hrm) {
+    public static void handleQiandaoSpecial(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         QiandaoCache.setResult(ResponseParser.parseQiandaoFromResult(result));
     }
 
-    public static void handleSearch(HttpReturnMessage hrm) {
+    public static void handleUserXFJL(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         ConsumptionCache.setResult(ResponseParser.parseConsumption(result));
     }
 
-    public static void handleHistory(HttpReturnMessage hrm) {
+    public static void handleKeshiDynamic(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         AppDataStore.setResult(ResponseParser.parseKeshiDynamicList(result));
     }
 
-    public static void handleHistoryAlt(HttpReturnMessage hrm) {
+    public static void handleHospitalDynamic(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         AppDataStore.setHospitalDynamicList(ResponseParser.parseHospitalDynamicList(result));
     }
 
-    public static void handleAlbum(HttpReturnMessage hrm) {
+    public static void handleChatDepartment(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         AlbumStore.setResult(ResponseParser.parseChatDepartment(result));
     }
 
-    public static void handleAlbumAlt(HttpReturnMessage hrm) {
+    public static void handleChatDoctor(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         AlbumStore.setResult(ResponseParser.parseChatDoctor(result));
     }
@@ -575,7 +575,7 @@ public class ResponseHandlers {
         }
     }
 
-    public static void handleChatBatch(HttpReturnMessage hrm) {
+    public static void handleHistoryMessage(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         // parseChatMessage must return a non-null wrapper; only the data list inside it is checked
         // for null or empty.
@@ -590,12 +590,12 @@ public class ResponseHandlers {
         }
     }
 
-    public static void handleVoiceMessage(HttpReturnMessage hrm) {
+    public static void handleAddChatRecord(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         AlbumStore.setResult(ResponseParser.parseReturnResult(result));
     }
 
-    public static void handleVoiceMessageDownload(HttpReturnMessage hrm) {
+    public static void handleNewMessage(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         // The whole body is searched, so ".mp3" anywhere in it marks the thread message. Without a
         // match, the field keeps whatever value it already held.
@@ -622,42 +622,42 @@ public class ResponseHandlers {
         }
     }
 
-    public static void handleVoiceMessageRetry(HttpReturnMessage hrm) {
+    public static void handleSetMessage(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         AlbumStore.setResult(ResponseParser.parseReturnResult(result));
     }
 
-    public static void handleMediaA(HttpReturnMessage hrm) {
+    public static void handleDevicesUserInfo(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         DeviceDataCache.setResult(ResponseParser.parseDevicesUserInfoList(result));
     }
 
-    public static void handleMediaB(HttpReturnMessage hrm) {
+    public static void handlePatientDevices(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         DeviceDataCache.setPatientDevicesList(ResponseParser.parsePatientDevicesList(result));
     }
 
-    public static void handleMediaC(HttpReturnMessage hrm) {
+    public static void handleSBZLBySBID(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         DeviceDataCache.setDevicesZLList(ResponseParser.parseDevicesZLList(result));
     }
 
-    public static void handleMediaD(HttpReturnMessage hrm) {
+    public static void handleDeviceInfo(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         DeviceDataCache.setResult(ResponseParser.parseDeviceInfo(result));
     }
 
-    public static void handleMediaE(HttpReturnMessage hrm) {
+    public static void handleBindDevice(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         DeviceDataCache.setResult(ResponseParser.parseResultDataFromData(result));
     }
 
-    public static void handleMediaF(HttpReturnMessage hrm) {
+    public static void handleDivertDevice(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         DeviceDataCache.setResult(ResponseParser.parseResultDataFromData(result));
     }
 
-    public static void handlePhoto(HttpReturnMessage hrm) {
+    public static void handleJKZSList(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         PlanStore.setResult(ResponseParser.parseChatJKZSList(result));
     }
@@ -675,7 +675,7 @@ public class ResponseHandlers {
         }
     }
 
-    public static void handleFriendGroupList(HttpReturnMessage hrm) {
+    public static void handleQLMessageList(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         List<ChatQLMessage> qlMessages = ResponseParser.parseChatQLMessageList(result);
         // Group messages go into the fourth SQLAsyncTask slot. A null or empty list sets the flag
@@ -688,7 +688,7 @@ public class ResponseHandlers {
         }
     }
 
-    public static void handleNotifyA(HttpReturnMessage hrm) {
+    public static void handleChatSetResult(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         AppConfig.setResult(ResponseParser.parseReturnResult(result));
     }
@@ -705,7 +705,7 @@ public class ResponseHandlers {
         }
     }
 
-    public static void handleSurgeryA(HttpReturnMessage hrm) {
+    public static void handlePBYYPD(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         UserSession.setMZQueueList(ResponseParser.parseMZQueueList(result));
     }
@@ -722,52 +722,52 @@ public class ResponseHandlers {
         UserSession.setSurgeryList(ResponseParser.parseSurgeryList(result));
     }
 
-    public static void handleSurgeryUpdate(HttpReturnMessage hrm) {
+    public static void handleMessCost(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         UserSession.setMessCostList(ResponseParser.parseMessCostList(result));
     }
 
-    public static void handleSurgeryRemove(HttpReturnMessage hrm) {
+    public static void handleZyd(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         UserSession.setResult(ResponseParser.parseInHospital(result));
     }
 
-    public static void handleSurgeryDetail(HttpReturnMessage hrm) {
+    public static void handleSSSBQ(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         UserSession.setEndemicList(ResponseParser.parseEndemicList(result));
     }
 
-    public static void handleScheduleA(HttpReturnMessage hrm) {
+    public static void handlePatientFriendsByDep(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         PlanStore.setPatientFriends(ResponseParser.parsePatientFriendsByDepList(result));
     }
 
-    public static void handleScheduleB(HttpReturnMessage hrm) {
+    public static void handlePatientInfo(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         PlanStore.setResult(ResponseParser.parseChatPatientInfo(result));
     }
 
-    public static void handleScheduleC(HttpReturnMessage hrm) {
+    public static void handleJoinGroupApplylist(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         PlanStore.setGroupApplyList(ResponseParser.parseGroupApplyList(result));
     }
 
-    public static void handleSettingSave(HttpReturnMessage hrm) {
+    public static void handleMyDeliveryAddress(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         UserSession.setResult(ResponseParser.parseMyAddressList(result));
     }
 
-    public static void handleNoticeA(HttpReturnMessage hrm) {
+    public static void handleAddAddress(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         AppConfig.setResult(ResponseParser.parseReturnResult(result));
     }
 
-    public static void handleNoticeB(HttpReturnMessage hrm) {
+    public static void handleDeleteAddress(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         AppConfig.setResult(ResponseParser.parseReturnResult(result));
     }
 
-    public static void handleNoticeC(HttpReturnMessage hrm) {
+    public static void handleEditAddress(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
         AppConfig.setResult(ResponseParser.parseReturnResult(result));
     }
