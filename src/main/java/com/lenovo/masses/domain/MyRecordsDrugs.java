@@ -65,9 +65,8 @@ public class MyRecordsDrugs {
 
 	public String getGG() {
 		// 规格
-		String gg = (JL == null ? "" : JL) + "*" + (BZL == null ? "" : BZL)
+		return (JL == null ? "" : JL) + "*" + (BZL == null ? "" : BZL)
 				+ "/" + (DW == null ? "" : DW);
-		return gg;
 	}
 
 	/**
@@ -75,8 +74,7 @@ public class MyRecordsDrugs {
 	 */
 	public String getYL() {
 		// 用量
-		String gg = (YCYL == null ? "" : YCYL) + (JLDW == null ? "" : JLDW);
-		return gg;
+		return (YCYL == null ? "" : YCYL) + (JLDW == null ? "" : JLDW);
 	}
 
 	/**
@@ -84,9 +82,8 @@ public class MyRecordsDrugs {
 	 */
 	public String getYF() {
 		// 用法
-		String gg = (FF == null ? "" : FF) + (PL == null ? "" : PL)
+		return (FF == null ? "" : FF) + (PL == null ? "" : PL)
 				+ (GYSJ == null ? "" : GYSJ) + (TSYF == null ? "" : TSYF);
-		return gg;
 	}
 
 	public String getSL() {

@@ -22,8 +22,7 @@ public class QlMessageTable extends TableHelper {
 
 	public List<ChatQLMessage> listMessages(String currentBRBH, String hyhID, String ltdx) {
 		Cursor cursor = queryWhere(new String[]{"CurrentBRBH", "HYHID", "LTDX"}, new String[]{currentBRBH, hyhID, ltdx}, null);
-		List<ChatQLMessage> list = fromCursor(cursor);
-		return list;
+		return fromCursor(cursor);
 	}
 
 	/**

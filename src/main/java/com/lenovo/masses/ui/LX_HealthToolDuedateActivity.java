@@ -236,7 +236,6 @@ public class LX_HealthToolDuedateActivity extends BaseActivity {
 	 */
 	public static SpannableString light(CharSequence source) {  
         //SpannableString是有关textview各类特效的处理类  
-        SpannableString spStr = new SpannableString(source);   
-        return spStr;  
+        return new SpannableString(source);
     }  
 }

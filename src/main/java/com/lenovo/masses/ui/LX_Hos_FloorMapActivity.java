@@ -214,8 +214,7 @@ public class LX_Hos_FloorMapActivity extends BaseActivity {
 		FloorSearchHandler handler = new FloorSearchHandler(fuzzyParams);
 		reader.setContentHandler(handler);
 		reader.parse(new InputSource(inputStream));
-		List<String> floors = handler.getResults();
-		return floors;
+		return handler.getResults();
 	}
 
 	// Both streams are closed in finally, even if loadMap fails, so loadMap must finish reading

@@ -44,9 +44,7 @@ public class GuideGallery extends Gallery {
     }
 
     private boolean isMovingRight(MotionEvent e1, MotionEvent e2) {
-        boolean result = e2.getX() > e1.getX();
-
-        return result;
+        return e2.getX() > e1.getX();
     }
 
     @Override
