@@ -12,7 +12,7 @@ public class AlbumTagStore {
     private static int updateType;
     private static String appIntro;
 
-    public static void setContent(String address) {
+    public static void setAppAddress(String address) {
         appAddress = address;
     }
 
@@ -20,19 +20,19 @@ public class AlbumTagStore {
         return appAddress;
     }
 
-    public static void setText(int code) {
+    public static void setVersionCode(int code) {
         versionCode = code;
     }
 
-    public static void setText(String url) {
+    public static void setDownloadUrl(String url) {
         downloadUrl = url;
     }
 
-    public static void setResult(int type) {
+    public static void setUpdateType(int type) {
         updateType = type;
     }
 
-    public static void setResult(String intro) {
+    public static void setAppIntro(String intro) {
         appIntro = intro;
     }
 }

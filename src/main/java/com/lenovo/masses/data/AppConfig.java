@@ -67,7 +67,7 @@ public class AppConfig {
     }
 
     /** The reply of i_getYanZhengMaResult. */
-    public static void setResultList(Boolean sent) {
+    public static void setYanZhengMaSent(Boolean sent) {
         yanZhengMaSent = sent;
     }
 

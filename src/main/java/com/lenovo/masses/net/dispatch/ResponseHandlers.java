@@ -51,15 +51,15 @@ public class ResponseHandlers {
 
     public static void handleUpdateURL(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
-        AlbumTagStore.setText(ResponseParser.parseVersionCode(result));
-        AlbumTagStore.setText(ResponseParser.parseDownloadUrl(result));
-        AlbumTagStore.setResult(ResponseParser.parseUpdateType(result));
-        AlbumTagStore.setResult(ResponseParser.parseAppIntro(result));
+        AlbumTagStore.setVersionCode(ResponseParser.parseVersionCode(result));
+        AlbumTagStore.setDownloadUrl(ResponseParser.parseDownloadUrl(result));
+        AlbumTagStore.setUpdateType(ResponseParser.parseUpdateType(result));
+        AlbumTagStore.setAppIntro(ResponseParser.parseAppIntro(result));
     }
 
     public static void handleAppAddress(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
-        AlbumTagStore.setContent(ResponseParser.extractData(result));
+        AlbumTagStore.setAppAddress(ResponseParser.extractData(result));
     }
 
     /**
@@ -103,7 +103,7 @@ public class ResponseHandlers {
 
     public static void handleYanZhengMaResult(HttpReturnMessage hrm) {
         String result = hrm.getResultContent();
-        AppConfig.setResultList(ResponseParser.parseBooleanResult(result));
+        AppConfig.setYanZhengMaSent(ResponseParser.parseBooleanResult(result));
     }
 
     public static void handlePatientList(HttpReturnMessage hrm) {
