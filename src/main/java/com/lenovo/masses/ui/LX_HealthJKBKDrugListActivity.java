@@ -81,6 +81,21 @@ public class LX_HealthJKBKDrugListActivity extends BaseActivity implements
 
 	}
 
+	/**
+	 * Both paths stop once the current page equals the page count of the last response, ending the
+	 * footer with a notice. Integer.parseInt throws if that count is not a plain integer.
+	 */
+	private boolean stopAtLastPage() {
+		if (pageObject.getCurrentPage() == Integer.parseInt(DataHolder
+				.getDrugData().getPageCount())) {
+			hideProgressDialog();
+			mPullToRefreshView.onRefreshComplete();
+			CommonUtils.showToast("已经是最后一页！", false);
+			return true;
+		}
+		return false;
+	}
+
 	// get 常见药物
 	private void getHealthDrugByCommData() {
 		showProgressDialog(R.string.ProgressDialog_string);
@@ -89,13 +104,7 @@ public class LX_HealthJKBKDrugListActivity extends BaseActivity implements
 				NetRequestCodes.i_getHealthDrugByComm);
 		msgObj.setStringData1(getIntent().getStringExtra(DRUGCLASS_ID));
 		if (isMore) {
-			// The common path stops once the current page equals the page count of the last
-			// response. Integer.parseInt throws if that count is not a plain integer.
-			if (pageObject.getCurrentPage() == Integer.parseInt(DataHolder
-					.getDrugData().getPageCount())) {
-				hideProgressDialog();
-				mPullToRefreshView.onRefreshComplete();
-				CommonUtils.showToast("已经是最后一页！", false);
+			if (stopAtLastPage()) {
 				return;
 			}
 			pageObject.setCurrentPage(pageObject.getNextPage());
@@ -132,13 +141,8 @@ public class LX_HealthJKBKDrugListActivity extends BaseActivity implements
 		ThreadMessage msgObj = ThreadMessage.createThreadMessage(
 				"getHealthDrugByRecsueDataFinished",
 				NetRequestCodes.i_getHealthDrugByRecsue);
-		// This path stops once the current page equals the page count of the last response.
 		if(isMore){
-			if (pageObject.getCurrentPage() == Integer.parseInt(DataHolder
-					.getDrugData().getPageCount())) {
-				hideProgressDialog();
-				mPullToRefreshView.onRefreshComplete();
-				CommonUtils.showToast("已经是最后一页！", false);
+			if (stopAtLastPage()) {
 				return;
 			}
 			pageObject.setCurrentPage(pageObject.getNextPage());
