@@ -150,6 +150,21 @@ public class LX_ChatUserInfoActivity extends BaseActivity{
         }
     }
 
+    /** Switches pbapp between "0" (reminders on) and "1" (off), and the label with it. */
+    private void toggleNotifi() {
+        if (!pbapp.equals("1")) {
+            pbapp = "1";
+            tvNotifi.setText(" 消息不提醒");
+            tvNotifi.setTextColor(CommonUtils.getColor(R.color.gray));
+            CommonUtils.setDrawableLeft(R.drawable.ic_social_notifications_off, tvNotifi);
+        } else {
+            pbapp = "0";
+            tvNotifi.setText(" 消息提醒");
+            tvNotifi.setTextColor(CommonUtils.getColor(R.color.white));
+            CommonUtils.setDrawableLeft(R.drawable.ic_social_notifications_white_on, tvNotifi);
+        }
+    }
+
     /**
      * 修改是否接受提醒
      *
@@ -161,17 +176,7 @@ public class LX_ChatUserInfoActivity extends BaseActivity{
         if (mReturnResult == null || !mReturnResult.getHasError().equals("0")) {
             CommonUtils.showToast("设置失败,请检查网络或重试！", false);
             // 设置失败时恢复为原来的提醒状态
-            if (pbapp.equals("1")) {
-                pbapp = "0";
-                tvNotifi.setText(" 消息提醒");
-                tvNotifi.setTextColor(CommonUtils.getColor(R.color.white));
-                CommonUtils.setDrawableLeft(R.drawable.ic_social_notifications_white_on, tvNotifi);
-            } else {
-                pbapp = "1";
-                tvNotifi.setText(" 消息不提醒");
-                tvNotifi.setTextColor(CommonUtils.getColor(R.color.gray));
-                CommonUtils.setDrawableLeft(R.drawable.ic_social_notifications_off, tvNotifi);
-            }
+            toggleNotifi();
         } else {
             CommonUtils.showToast("设置成功!", false);
             // 刷新本地数据库
@@ -231,17 +236,7 @@ public class LX_ChatUserInfoActivity extends BaseActivity{
 
             @Override
             public void onClick(View v) {
-                if (!pbapp.equals("1")) {
-                    pbapp = "1";
-                    tvNotifi.setText(" 消息不提醒");
-                    tvNotifi.setTextColor(CommonUtils.getColor(R.color.gray));
-                    CommonUtils.setDrawableLeft(R.drawable.ic_social_notifications_off, tvNotifi);
-                } else {
-                    pbapp = "0";
-                    tvNotifi.setText(" 消息提醒");
-                    tvNotifi.setTextColor(CommonUtils.getColor(R.color.white));
-                    CommonUtils.setDrawableLeft(R.drawable.ic_social_notifications_white_on, tvNotifi);
-                }
+                toggleNotifi();
                 ThreadMessage setPBAPP = ThreadMessage.createThreadMessage(
                         "setPBAPPFinished", NetRequestCodes.i_setPBAPP);
                 setPBAPP.setStringData1(hyhid);
