@@ -122,6 +122,10 @@ public class HealthTest extends AppTestBase {
         see(recent, "乙肝疫苗 第3剂(" + due + ")", "A群流脑多糖疫苗 第1剂(" + due + ")");
         assertEquals(2, rows(recent, R.id.lv_yimiaoall_search));
 
+        // A name search that finds nothing leaves the due doses listed, and a tap opens the one tapped.
+        type(recent, R.id.search_et, "狂犬");
+        tap(recent, "搜索");
+        waitFor("no vaccine found", () -> "未查到该疫苗信息！".equals(ShadowToast.getTextOfLatestToast()));
         tap(recent, "乙肝疫苗 第3剂(" + due + ")");
         Activity detail = next();
         replyTo("getYiMiaoDetailDataFinished");

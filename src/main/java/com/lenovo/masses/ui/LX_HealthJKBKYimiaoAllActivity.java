@@ -140,9 +140,6 @@ public class LX_HealthJKBKYimiaoAllActivity extends BaseActivity {
 	 */
 	public void getHealthYimiaoSearchFinished(ThreadMessage message) {
 		hideProgressDialog();
-		// This is switched before the result is checked. After any keyword search, clicks read the
-		// search list, even on a screen opened in RecentByDate mode.
-		this.searchType = "HZ";
 		List<HealthYimiaoSearch> list = AppointmentStore.getHealthYimiaoSearchList();
 		// A null result is reported as a load failure. An empty list is reported only as no match,
 		// and the rows already shown are kept.
@@ -152,7 +149,8 @@ public class LX_HealthJKBKYimiaoAllActivity extends BaseActivity {
 			CommonUtils.showToast("未查到该疫苗信息！", false);
 		} else {
 			// The recent list is cleared and the search adapter reattached because the screen may
-			// have been showing recent results.
+			// have been showing recent results; from here on, clicks read the search list.
+			this.searchType = "HZ";
 			listHealthYimiaoRecent.clear();
 			listHealthYimiaoSearch.clear();
 			listHealthYimiaoSearch.addAll(list);
