@@ -4,14 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.lenovo.masses.base.BaseApp;
+import com.lenovo.masses.data.AppConfig;
 import com.lenovo.masses.data.UserSession;
 import com.lenovo.masses.net.ThreadMessage;
 import com.lenovo.masses.ui.LX_LoginActivity;
+import com.lenovo.masses.ui.LX_MyRecordsListActivity;
+import com.lenovo.masses.utils.CommonUtils;
 import com.wyyy.masses.zsqy.R;
 
 import org.junit.Before;
@@ -57,6 +62,18 @@ public class LoginTest extends AppTestBase {
         assertEquals("王建国", UserSession.getPatient().getBRXM());
         assertEquals("00010000000004", UserSession.getPatient().getBRBH());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theChosenPageOpensOnceWhenThePushIdIsSentToo() {
+        CommonUtils.savePreference(AppConfig.YMID_KEY, "channel-1");
+        screen = Robolectric.buildActivity(LX_LoginActivity.class,
+                new Intent().putExtra(LX_LoginActivity.LOGIN_TYPE, 1)).setup().get();
+        loginByCard("00010000000004", "13700001111");
+        replyTo("getPatinetDateFinished");
+        replyTo("setYMIDFinished");
+        assertEquals(LX_MyRecordsListActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test

@@ -356,8 +356,9 @@ public class LX_LoginActivity extends BaseActivity {
 	public void setYMIDFinished(ThreadMessage msg) {
 		hideProgressDialog();
 		ResultData rd = AppConfig.getYMIDResult();
-		// A HasError value of "0" is the only case treated as success.
-		if (rd != null && rd.getHasError().equals("0")) {
+		// A HasError value of "0" is the only case treated as success. The login that sent the id
+		// has already opened its page, unless its patient had no BRBH.
+		if (rd != null && rd.getHasError().equals("0") && !isFinishing()) {
 			gotoActivity();
 		}
 	}
