@@ -10,7 +10,9 @@ import android.view.KeyEvent;
 import android.widget.Gallery;
 
 import com.lenovo.masses.base.BaseActivity;
+import com.lenovo.masses.data.AppDataStore;
 import com.lenovo.masses.data.UserSession;
+import com.lenovo.masses.domain.HospitalDynamic;
 import com.lenovo.masses.ui.LX_LoginActivity;
 import com.lenovo.masses.ui.LX_MainActivity;
 import com.lenovo.masses.ui.LX_MyRecordsListActivity;
@@ -20,6 +22,8 @@ import com.wyyy.masses.zsqy.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.List;
 
 public class StartTest extends AppTestBase {
 
@@ -71,5 +75,12 @@ public class StartTest extends AppTestBase {
         assertEquals(server.rows("ads").size(), ads.getAdapter().getCount());
         String[] titles = server.rows("news").stream().map(row -> row.get("BT").getAsString()).toArray(String[]::new);
         assertArrayEquals(titles, ((ScrollTextView) main.findViewById(R.id.mutil_text_layout)).getTextArray());
+
+        // With one news item, a tap on the ticker opens it.
+        HospitalDynamic only = AppDataStore.getNewsList().get(0);
+        AppDataStore.setHospitalDynamicList(List.of(only));
+        main.getNewsFinished(null);
+        main.findViewById(R.id.mutil_text_layout).performClick();
+        assertEquals(only.getBT(), shadowOf(main).getNextStartedActivity().getStringExtra("WEB_HTTP_TITLE"));
     }
 }

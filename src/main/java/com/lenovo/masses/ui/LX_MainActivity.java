@@ -678,17 +678,12 @@ public class LX_MainActivity extends BaseActivity implements EasyPermissions.Per
 
         newslist.clear();
         newslist.addAll(hospitalDynamics);
-        String temp = "";
+        // One ticker entry per title, so the ticker's index is the news item's.
+        String[] mStrings = new String[newslist.size()];
 
         for(int i = 0; i < newslist.size(); i++){
-            if(CommonUtils.isEmpty(temp))
-                temp = newslist.get(i).getBT();
-            else
-                temp += "|" + newslist.get(i).getBT();
+            mStrings[i] = newslist.get(i).getBT();
         }
-        // Titles are joined with "|" and split back into one array entry per title for the ticker.
-        // A title that itself contains "|" becomes several entries.
-        String[] mStrings = temp.split("\\|");
         scrollText.setTextArray(mStrings);
     }
 

@@ -137,6 +137,8 @@ public class ScrollTextView extends LinearLayout {
 		// 如果只有一个值，只显示
 		if (this.textArray.length < 2) {
 			textView.setText(this.textArray[0]);
+			// As after a slide in, getIndex is one past the shown item.
+			index = 1;
 		} else {
 			handler.postDelayed(slideInRunnable, duration);
 		}
