@@ -18,11 +18,13 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lenovo.masses.data.UserSession;
+import com.lenovo.masses.ui.LX_IntelligentDiagnosisBodyTouchActicity;
 import com.lenovo.masses.view.TopBar;
 import com.wyyy.masses.zsqy.R;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -115,6 +117,12 @@ public class TriageTest extends AppTestBase {
     private static Activity openRow(Activity screen, String text) {
         tap(screen, text);
         return next();
+    }
+
+    @Test
+    public void theBodyTouchPageOpensTheTappedPartsSymptoms() {
+        Activity touchPage = Robolectric.buildActivity(LX_IntelligentDiagnosisBodyTouchActicity.class).setup().get();
+        assertEquals("头部", title(part(touchPage, 150, 60)));
     }
 
     @Test

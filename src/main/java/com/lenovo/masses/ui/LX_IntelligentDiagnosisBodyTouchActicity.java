@@ -37,8 +37,9 @@ public class LX_IntelligentDiagnosisBodyTouchActicity extends Activity{
 			case CLICK_TYPE:
 				HotArea hotArea = (HotArea) msg.obj;//传递点击热点数据
 				Intent intent = new Intent();
-				intent.setClass(LX_IntelligentDiagnosisBodyTouchActicity.this, LX_IntelligentDiagnosisBodyTouchActicity.class);
-				intent.putExtra("HotArea", hotArea);
+				intent.setClass(LX_IntelligentDiagnosisBodyTouchActicity.this, LX_IntelligentDiagnosisSymptomListActivity.class);
+				intent.putExtra(LX_IntelligentDiagnosisSymptomListActivity.BODYPART_ID, hotArea.getDesc());
+				intent.putExtra(LX_IntelligentDiagnosisSymptomListActivity.BODYPART_NAME, hotArea.getTitle());
 				startActivity(intent);
 				break;
 			}
